@@ -1,0 +1,17 @@
+package com.telnotix.component.wheel;
+
+/**
+ * 滚轮的滚动事件监听器
+ */
+public interface OnWheelScrollListener {
+    /**
+     * 滚动开始
+     * @param wheel 滚轮视图
+     */
+    public void onScrollingStarted(WheelTimeView wheel);
+    /**
+     * 滚动结束
+     * @param wheel 滚轮视图
+     */
+    public void onScrollingFinished(WheelTimeView wheel);
+}

@@ -1,0 +1,100 @@
+package com.telnotix.hamster.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telnotix.hamster.activity.TelnoTixChoosePayActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.order.activity.OrderDetailActivity;
+import com.telnotix.shop.R;
+import com.telnotix.util.PriceUtil;
+import com.telnotix.util.event.EventMessage;
+
+import de.greenrobot.event.d;
+
+/**
+ * Result page for a balance payment. Every value comes from the hosting TelnoTixChoosePayActivity,
+ * whose fields must be filled before this view is created.
+ */
+public class TelnoTixPayBalanceFragment extends Fragment implements View.OnClickListener {
+
+    private TelnoTixChoosePayActivity payActivity;
+    private TextView orderSnText;
+    private TextView totalFeeText;
+    private Button scanOrderButton;
+    private Button continueShoppingButton;
+    private TextView payFeeText;
+    private TextView paymentText;
+    private TextView successTitle;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Throws ClassCastException if the fragment is attached to any other activity.
+        payActivity = (TelnoTixChoosePayActivity) activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_choosepay_balance, container, false);
+
+        initViews(view);
+        // Must run after initViews because it writes into the views found there.
+        bindData();
+        return view;
+    }
+
+    private void initViews(View view) {
+        orderSnText = (TextView) view.findViewById(R.id.choosepay_succeed_order_sn);
+        paymentText = (TextView) view.findViewById(R.id.choosepay_succeed_order_payment);
+        totalFeeText = (TextView) view.findViewById(R.id.choosepay_succeed_order_total_fee);
+        scanOrderButton = (Button) view.findViewById(R.id.choosepay_succeed_scan_order);
+        continueShoppingButton = (Button) view.findViewById(R.id.choosepay_succeed_comtinue_shopping);
+        successTitle = (TextView) view.findViewById(R.id.success_title);
+        payFeeText = (TextView) view.findViewById(R.id.choose_pay_fee);
+
+
+        scanOrderButton.setOnClickListener(this);
+        continueShoppingButton.setOnClickListener(this);
+    }
+
+    private void bindData() {
+        totalFeeText.setText("¥" + PriceUtil.formatPrice(payActivity.payAmount));
+        orderSnText.setText(payActivity.orderSn);
+        paymentText.setText(payActivity.payDisplayName);
+        payFeeText.setText(payActivity.payFeeText);
+        // balancePayData goes into the sentence as it is, so it must already be in display form.
+        successTitle.setText("余额支付成功，您的可用余额为" + payActivity.balancePayData + "。");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.choosepay_succeed_scan_order:
+                Intent it = new Intent(getActivity(), OrderDetailActivity.class);
+                it.putExtra("pay_code", payActivity.paymentRequest.payCode);
+                // Concatenating with "" sends the id as a String extra whatever the field's type;
+                // a null becomes "null".
+                it.putExtra("order_id", ""+payActivity.orderId);
+                startActivity(it);
+                getActivity().finish();
+                // overridePendingTransition has to follow finish() directly for the animation to
+                // apply to this exit.
+                getActivity().overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+                break;
+
+            case R.id.choosepay_succeed_comtinue_shopping:
+                startActivity(new Intent(getActivity(),TelnoTixMainActivity.class));
+                getActivity().finish();
+                d.a().d(new EventMessage("tabone"));
+                break;
+        }
+    }
+}
