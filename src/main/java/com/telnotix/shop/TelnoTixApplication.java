@@ -58,7 +58,7 @@ import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 						+ ".PushNotificationsActivity}")
 						.equals(getTopActivity(getApplicationContext()))) {
 					EventMessage event = new EventMessage("");
-					d.a().d(event);
+					EventBus.getDefault().post(event);
 
 				}
 				dialog.dismiss();
@@ -237,7 +237,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 						+ ".PushNotificationsActivity}")
 						.equals(getTopActivity(getApplicationContext()))) {
 					EventMessage event = new EventMessage("");
-					d.a().d(event);
+					EventBus.getDefault().post(event);
 				}
 				dialog.dismiss();
 
@@ -252,7 +252,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 						+ ".PushNotificationsActivity}")
 						.equals(getTopActivity(getApplicationContext()))) {
 					EventMessage event = new EventMessage("");
-					d.a().d(event);
+					EventBus.getDefault().post(event);
 				}
 				dialog.dismiss();
 
@@ -340,7 +340,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 	boolean loginDownloaded = false;
 
 	@Override
-	public void onApiResponse(String api, String content, ApiResult status) {
+	public void onHttpResponse(String api, String content, ApiResult status) {
 		if (api.equals("shop/config")) {
 			DownloadUtil.download(shopConfigLoader.shopConfig.getLoginBackground(), loginHandler);
 		}
@@ -479,13 +479,13 @@ public class TelnoTixApplication extends MultiDexApplication implements
 					if (("ComponentInfo{" + packageName + "/" + packageName + ".PushActivity}").equals(getTopActivity(getApplicationContext()))) {
 						EventMessage event = new EventMessage("");
 						event.setPushMessage(formMessageModal);
-						d.a().d(event);
+						EventBus.getDefault().post(event);
 
 					} else if (("ComponentInfo{" + packageName + "/com.telnotix.module.home.HomeMainActivity}")
 							.equals(getTopActivity(getApplicationContext()))) {
 						EventMessage event = new EventMessage("");
 						event.setPushMessage(formMessageModal);
-						d.a().d(event);
+						EventBus.getDefault().post(event);
 					}
 
 					Message pushmsg = new Message();

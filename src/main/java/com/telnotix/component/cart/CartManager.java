@@ -128,7 +128,7 @@ public class CartManager extends ApiRequest {
         batchIndex = 0;
 
         // Without this registration onResponse would never receive replies.
-        requestManager.addResponseListener(this);
+        httpClient.addResponseListener(this);
     }
 
 
@@ -150,13 +150,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post("cart/list", object.toString());
+        httpClient.post("cart/list", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("cart/list");
+                httpClient.cancel("cart/list");
             }
         });
     }
@@ -172,13 +172,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post("cart/list", object.toString());
+        httpClient.post("cart/list", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("cart/list");
+                httpClient.cancel("cart/list");
             }
         });
     }
@@ -196,13 +196,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post("cart/delete", object.toString());
+        httpClient.post("cart/delete", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("cart/delete");
+                httpClient.cancel("cart/delete");
             }
         });
     }
@@ -230,7 +230,7 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 
     public void updateCartItemNumber(int rec_id, int num) {
@@ -243,13 +243,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post("cart/update", object.toString());
+        httpClient.post("cart/update", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("cart/update");
+                httpClient.cancel("cart/update");
             }
         });
     }
@@ -286,13 +286,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -325,13 +325,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -353,13 +353,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post("cart/create", object.toString());
+        httpClient.post("cart/create", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("cart/create");
+                httpClient.cancel("cart/create");
             }
         });
     }
@@ -408,7 +408,7 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 
     public void deleteCartItems(String sellerId, List<String> list, String productId) {
@@ -442,7 +442,7 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 
     public void setItemChecked(String sellerId, String rec_id, boolean isChecked) {
@@ -470,7 +470,7 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 
     /* <---------------------------------------------------------------------->
@@ -626,13 +626,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -660,13 +660,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -710,13 +710,13 @@ public class CartManager extends ApiRequest {
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -769,13 +769,13 @@ public class CartManager extends ApiRequest {
             if (!TextUtils.isEmpty(taxid)) object.put("inv_tax_no", taxid);
         } catch (JSONException exception) {
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(ApiConfig.getApiUrl() + currentAction);
+                httpClient.cancel(ApiConfig.getApiUrl() + currentAction);
             }
         });
     }
@@ -826,13 +826,13 @@ public class CartManager extends ApiRequest {
             if (!TextUtils.isEmpty(tax_no)) object.put("inv_tax_no", tax_no);
         } catch (JSONException exception) {
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel(ApiConfig.getApiUrl() + currentAction);
+                httpClient.cancel(ApiConfig.getApiUrl() + currentAction);
             }
         });
     }
@@ -1141,7 +1141,7 @@ public class CartManager extends ApiRequest {
             Logger.debug("===" + API + "返回===" + result);
         }
 
-        onResponseFinished(result);
+        checkResponse(result);
     }
 
     /**
@@ -1426,7 +1426,7 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 
     /**
@@ -1483,6 +1483,6 @@ public class CartManager extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestManager.post(currentAction, object.toString());
+        httpClient.post(currentAction, object.toString());
     }
 }

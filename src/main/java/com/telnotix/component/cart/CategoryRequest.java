@@ -45,7 +45,7 @@ public class CategoryRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel("merchant/goods/category");
 			}
 		});
@@ -78,7 +78,7 @@ public class CategoryRequest extends ApiRequest {
 			}
 			// Dismissing and notifying run for any parseable response, including failures. A JSON
 			// parse error skips both, but checkResponse always runs.
-			dismissProgressDialog();
+			dismissProgress();
 			notifyResponse(request, result,apiResult);
 		} catch (JSONException e) {
 			e.printStackTrace();

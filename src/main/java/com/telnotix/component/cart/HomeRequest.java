@@ -54,7 +54,7 @@ public class HomeRequest extends ApiRequest {
         mobileMenus = new ArrayList<BannerItem>();
         homeAdsenses = new ArrayList<Adsense>();
         suggestGoods = new ArrayList<CartGoods>();
-        requestManager.addListener(this);
+        httpClient.addResponseListener(this);
         this.context = context;
     }
 
@@ -69,7 +69,7 @@ public class HomeRequest extends ApiRequest {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("city_id", getCityId());
             object.put("location", getLocation().toJson());
             object.put("token", getToken());
@@ -79,13 +79,13 @@ public class HomeRequest extends ApiRequest {
             e1.printStackTrace();
         }
 
-        requestManager.request("merchant/home/data", object.toString());
+        httpClient.post("merchant/home/data", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("merchant/home/data");
+                httpClient.cancel("merchant/home/data");
             }
         });
     }
@@ -94,7 +94,7 @@ public class HomeRequest extends ApiRequest {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("token", getToken());
             object.put("store_id", getSellerId());
 
@@ -102,13 +102,13 @@ public class HomeRequest extends ApiRequest {
             e1.printStackTrace();
         }
 
-        requestManager.request("merchant/home/category", object.toString());
+        httpClient.post("merchant/home/category", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("merchant/home/category");
+                httpClient.cancel("merchant/home/category");
             }
         });
 
@@ -121,7 +121,7 @@ public class HomeRequest extends ApiRequest {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("city_id", getCityId());
             object.put("location", getLocation().toJson());
             object.put("token", getToken());
@@ -131,13 +131,13 @@ public class HomeRequest extends ApiRequest {
             e1.printStackTrace();
         }
 
-        requestManager.request("merchant/config", object.toString());
+        httpClient.post("merchant/config", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("merchant/config");
+                httpClient.cancel("merchant/config");
             }
         });
 
@@ -147,7 +147,7 @@ public class HomeRequest extends ApiRequest {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("city_id", getCityId());
             object.put("location", getLocation().toJson());
             object.put("token", getToken());
@@ -157,13 +157,13 @@ public class HomeRequest extends ApiRequest {
             e1.printStackTrace();
         }
 
-        requestManager.request("merchant/config", object.toString());
+        httpClient.post("merchant/config", object.toString());
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                requestManager.cancel("merchant/config");
+                httpClient.cancel("merchant/config");
             }
         });
 
@@ -181,7 +181,7 @@ public class HomeRequest extends ApiRequest {
         try {
             object.put("token", getToken());
             object.put("action_type", selltype_id);
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("location", getLocation().toJson());
             object.put("city_id", getCityId());
             object.put("seller_id", getSellerId());
@@ -191,7 +191,7 @@ public class HomeRequest extends ApiRequest {
         }
 
 
-        requestManager.request("merchant/goods/suggestlist", object.toString());
+        httpClient.post("merchant/goods/suggestlist", object.toString());
     }
 
     public void loadMoreSuggestGoods(String selltype_id) {
@@ -206,7 +206,7 @@ public class HomeRequest extends ApiRequest {
         try {
             object.put("token", getToken());
             object.put("action_type", selltype_id);
-            object.put("device", deviceInfo.toJson());
+            object.put("device", device.toJson());
             object.put("location", getLocation().toJson());
             object.put("seller_id", getSellerId());
             object.put("city_id", getCityId());
@@ -216,7 +216,7 @@ public class HomeRequest extends ApiRequest {
         }
 
 
-        requestManager.request("merchant/goods/suggestlist", object.toString());
+        httpClient.post("merchant/goods/suggestlist", object.toString());
     }
 
     @Override

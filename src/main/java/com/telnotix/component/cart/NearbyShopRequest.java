@@ -59,7 +59,7 @@ public class NearbyShopRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel("merchant/nearby");
 			}
 		});
@@ -92,7 +92,7 @@ public class NearbyShopRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel("merchant/nearby");
 			}
 		});
@@ -122,7 +122,7 @@ public class NearbyShopRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel(configAction);
 			}
 		});
@@ -162,7 +162,7 @@ public class NearbyShopRequest extends ApiRequest {
 			}
 			// Reached for every parseable response. A JSON parse error skips dismissal and
 			// notification.
-			dismissProgressDialog();
+			dismissProgress();
 			notifyResponse(request, result,apiResult);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ public class NotificationService extends ApiRequest {
 
     public NotificationService(Context context) {
         super(context);
-        networkClient.addResponseListener(this);
+        httpClient.addResponseListener(this);
     }
 
     public void loadFirstPage() {
@@ -48,14 +48,14 @@ public class NotificationService extends ApiRequest {
         } catch (JSONException e) {
         }
         
-        networkClient.sendRequest(apiPath, json.toString());
+        httpClient.post(apiPath, json.toString());
         
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				networkClient.cancelRequest(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
     }
@@ -79,7 +79,7 @@ public class NotificationService extends ApiRequest {
         	e.printStackTrace();
         }
         
-        networkClient.sendRequest(apiPath, json.toString());
+        httpClient.post(apiPath, json.toString());
     }
 
     public void markAsRead(String messageId) {
@@ -95,14 +95,14 @@ public class NotificationService extends ApiRequest {
         } catch (JSONException e) {
         }
 
-        networkClient.sendRequest(apiPath, json.toString());
+        httpClient.post(apiPath, json.toString());
         
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				networkClient.cancelRequest(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
     }
@@ -133,14 +133,14 @@ public class NotificationService extends ApiRequest {
             }
             
             dismissProgress();
-            notifyListeners(api, url, status);
+            notifyResponse(api, url, status);
             
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.log("==="+api+""+url);
 		}
         
-        handleResponse(url);
+        checkResponse(url);
     }
 
 }

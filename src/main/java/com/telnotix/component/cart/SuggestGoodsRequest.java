@@ -59,7 +59,7 @@ public class SuggestGoodsRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel("merchant/goods/suggestlist");
 			}
 		});
@@ -93,7 +93,7 @@ public class SuggestGoodsRequest extends ApiRequest {
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				dismissProgressDialog();
+				dismissProgress();
 				httpClient.cancel("merchant/goods/suggestlist");
 			}
 		});
@@ -182,7 +182,7 @@ public class SuggestGoodsRequest extends ApiRequest {
 				break;
 			}
 			// Runs for every parseable response, even when no dialog was shown.
-			dismissProgressDialog();
+			dismissProgress();
 			notifyResponse(request, result, apiResult);
 		} catch (JSONException e) {
 			e.printStackTrace();

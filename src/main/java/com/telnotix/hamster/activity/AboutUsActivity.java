@@ -66,11 +66,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         // With no cached config, the views are filled later in onRequestResult once shop/config
         // returns; with a cached one they are filled right away below.
-        if(app.getConfig()==null){
+        if(app.getShopModel()==null){
             configRequest.addResponseListener(this);
             configRequest.requestShopConfig();
         }else{
-            shopConfig = app.getConfig();
+            shopConfig = app.getShopModel();
         }
 
         // The listener is registered here, before requestShopInfo is sent at the end of onCreate.
@@ -173,7 +173,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestResult(String data,String data1,ApiResult result) {
+    public void onHttpResponse(String data,String data1,ApiResult result) {
         if (data == "shop/config"){//店铺配置信息
             if(result.getSucceed() ==1){
                 // Replaces the placeholder config with the one the request parsed, then repaints

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.shop.R;
 import com.telnotix.util.PayIconUtil;
@@ -74,9 +74,9 @@ public class DepositSuccessActivity extends BaseActivity implements HttpResponse
 
         // The phone is written only when a config with a non-empty service phone exists; otherwise
         // the layout text stays.
-        if(app.getConfig()!=null){
-            if(!TextUtils.isEmpty(app.getConfig().getServicePhone())){
-                offi_phone.setText(app.getConfig().getServicePhone());
+        if(app.getShopModel()!=null){
+            if(!TextUtils.isEmpty(app.getShopModel().getServicePhone())){
+                offi_phone.setText(app.getShopModel().getServicePhone());
             }
         }
     }
@@ -88,7 +88,7 @@ public class DepositSuccessActivity extends BaseActivity implements HttpResponse
     }
 
     @Override
-    public void onRequestResult(String url, String data, ApiResult netResult) {
+    public void onHttpResponse(String url, String data, ApiResult netResult) {
 
     }
 

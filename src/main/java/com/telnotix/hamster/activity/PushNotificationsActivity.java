@@ -107,7 +107,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
     }
 
     @Override
-    public void onResponse(String url, String urlPath, ApiResult json) {
+    public void onHttpResponse(String url, String urlPath, ApiResult json) {
 
         if (url == "user/notifications") {
             if (json.getSucceed() == 1) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.shop.R;
 
 public class RechargePaymentActivity$$ViewBinder<T extends RechargePaymentActivity> implements ViewBinder<T> {

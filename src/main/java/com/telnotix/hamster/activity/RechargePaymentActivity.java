@@ -18,7 +18,7 @@ import com.telnotix.component.cart.AccountInfoRequest;
 import com.telnotix.component.cart.PayBalanceHelper;
 import com.telnotix.component.cart.RegionManager;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.paycenter.alipay.AlipayPayTask;
 import com.telnotix.hamster.paycenter.payment.AlipayPayment;
@@ -177,7 +177,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
     }
 
     @Override
-    public void onResponse(String url, String urlPath, ApiResult json) {
+    public void onHttpResponse(String url, String urlPath, ApiResult json) {
 
         if (url.equals("user/account/pay")) {
             if (json.getSucceed() == 1) {

@@ -46,7 +46,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
         // 开启友盟app启动数据统计
         PushAgent.getInstance(this).onAppStart();
         // 注册EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // 请求账户接口
         accountRequest = new AccountInfoRequest(this);
         accountRequest.addResponseListener(this);
@@ -143,8 +143,8 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
     private void refreshMoney() {
         // The balance is written only when a user with non-empty money exists; otherwise the
         // previous text stays.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getUserMoney())) {
-            moneyView.setText(app.getUser().getFormattedUserMoney());
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getUserMoney())) {
+            moneyView.setText(app.getCart().getFormattedUserMoney());
         }
     }
 
@@ -152,16 +152,16 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
     protected void onDestroy() {
         super.onDestroy();
         // 注销EventBus
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Reacts only to the "changed" message and reads app.getUser() without a check, so a user must
+     * Reacts only to the "changed" message and reads app.getCart() without a check, so a user must
      * exist when it arrives.
      */
     public void onEvent(EventMessage msg) {
         if ("changed".equals(msg.getMessage())) {
-            moneyView.setText(app.getUser().getFormattedUserMoney());
+            moneyView.setText(app.getCart().getFormattedUserMoney());
         }
     }
 
@@ -188,7 +188,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
     }
 
     @Override
-    public void onRequestResult(String url, String data, ApiResult netResult) {
+    public void onHttpResponse(String url, String data, ApiResult netResult) {
         // A successful user/info reply refreshes the balance and then chains the bank card
         // request.
         if (url.equals("user/info")) {

@@ -57,12 +57,12 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
                 // Masking needs a phone of at least 11 characters, e.g. "13812345678" gives "138"
                 // and "5678", shown as 138****5678. A shorter number, or null, which concatenation
                 // turns into "null", makes substring throw.
-                String telstart = ("" + app.getUser().getMobilePhone()).substring(0, 3);
-                String telend = ("" + app.getUser().getMobilePhone()).substring(7, 11);
+                String telstart = ("" + app.getCart().getMobilePhone()).substring(0, 3);
+                String telend = ("" + app.getCart().getMobilePhone()).substring(7, 11);
 
                 // The code is requested before the dialog is built; its countdown starts only when
                 // the shop/captcha/sms reply succeeds.
-                smsRequest.sendSmsCaptcha("user_activate_account",app.getUser().getMobilePhone()); //请求发送验证码
+                smsRequest.sendSmsCaptcha("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
 
                 // Each tap builds a new dialog and replaces codeDialog, so replies act on the
                 // latest one.
@@ -96,7 +96,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
                     public void onClick(View v) {
                         // Resends with the same scene and phone as the first send, so the reply is
                         // handled by the same shop/captcha/sms branch.
-                        smsRequest.sendSmsCaptcha("user_activate_account",app.getUser().getMobilePhone()); //请求发送验证码
+                        smsRequest.sendSmsCaptcha("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
                     }
                 });
 
@@ -122,7 +122,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
     }
 
     @Override
-    public void onRequestResult(String url, String data, ApiResult netResult) {
+    public void onHttpResponse(String url, String data, ApiResult netResult) {
         // A switch on a String compares with equals, so url must match these strings exactly; a
         // null url throws NullPointerException.
         switch (url) {

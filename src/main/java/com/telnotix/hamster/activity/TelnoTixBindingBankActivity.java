@@ -286,7 +286,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 	}
 
 	@Override
-	public void onRequestResult(String apiName, String extra, ApiResult result) {
+	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/bankcard/bind":  //绑定银行卡
 				if (result.b() == 1) {

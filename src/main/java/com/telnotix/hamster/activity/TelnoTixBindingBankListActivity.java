@@ -92,7 +92,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 	}
 
 	@Override
-	public void onRequestResult(String apiName, String extra, ApiResult result) {
+	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/banks":
 				if (result.b() == 1) {

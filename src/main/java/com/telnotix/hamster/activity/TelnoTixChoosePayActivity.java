@@ -492,7 +492,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
      */
 
     @Override
-    public void onApiResponse(String code, String message, ApiResult data) {
+    public void onHttpResponse(String code, String message, ApiResult data) {
         if (code.equals("order/pay")) {
             if (data.getSucceed() == 1) {
                 firstPaymentName.setText(paymentRequest.payName);

@@ -171,7 +171,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Without a user or token, open login and show the not-logged-in message on top of
                 // it. Otherwise open the cart.
-                if (app.getUser() == null || TextUtils.isEmpty(app.getUser().getToken())) {
+                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getToken())) {
                     Intent intent = new Intent(TelnoTixGoodsListActivity.this, TelnoTixLoginActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -227,7 +227,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onChooseAttrClick(View view, int position, int column) {
                 // Only logged-in users can pick specifications. The others are sent to login.
-                if (app.getUser() == null || TextUtils.isEmpty(app.getUser().getToken())) {
+                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getToken())) {
                     Intent intent = new Intent(TelnoTixGoodsListActivity.this, TelnoTixLoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -381,7 +381,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Refetches the cart on every resume when logged in, so the badge catches up after the
         // cart or login screens. The cart/list response then calls refreshCart.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getToken())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getToken())) {
             cartManager.fetchCartList(false);
         }
     }
@@ -468,7 +468,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onApiResponse(String method, String url, ApiResult apiResult) {
+    public void onHttpResponse(String method, String url, ApiResult apiResult) {
         if (method.equals("merchant/goods/list")) {
             // On success both refresh and load-more indicators stop, whichever started the
             // request. On failure only the error is shown, and the indicators keep running.

@@ -1,5 +1,6 @@
 package com.telnotix.hamster.activity;
 
+import de.greenrobot.event.EventBus;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -106,7 +107,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         applyLanguage();
         rootView = LayoutInflater.from(this).inflate(R.layout.main2, null);
         setContentView(rootView);
-        de.greenrobot.event.d.a().a(this);
+        EventBus.getDefault().register(this);
         resources = getResources();
         userPrefs = getSharedPreferences("userInfo", 0);
         prefsEditor = userPrefs.edit();
@@ -197,7 +198,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
     @Override
     protected void onDestroy() {
-        de.greenrobot.event.d.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -243,7 +244,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         Logger.info("MAIN2 onActivity_result");
         // Only request code 1 with RESULT_OK triggers the avatar download.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            ImageCache.getInstance().downloadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), handler);
+            ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), handler);
             Logger.info("MAIN2 onActivity_result_done");
         }
     }
@@ -536,15 +537,15 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     }
 
     @Override
-    public void onHttpResult(String urlString, String result, ApiResult status) {
+    public void onHttpResponse(String urlString, String result, ApiResult status) {
         if (urlString.equals("user/info")) {
             if (status.getSucceed() == 1) {
                 updateLoginState(true);
                 // The avatar is downloaded only when the user has a non-empty avatar URL; no
                 // handler is passed.
-                if (!TextUtils.isEmpty(application.getUser().getAvatarUrl())) {
+                if (!TextUtils.isEmpty(application.getCart().getAvatarUrl())) {
                     // 下载头像存储在本地缓存
-                    ImageCache.getInstance().downloadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), null);
+                    ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), null);
                 }
             } else {
                 updateLoginState(false);
@@ -561,7 +562,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         // The badge is hidden with no user, no user id, or a zero count. Counts 1–98 show the
         // number, 99 and above show "99+". A negative count leaves the badge visible with its
         // previous text.
-        if (application.getUser() == null || TextUtils.isEmpty(application.getUser().getId()) || application.getCartCount() == 0) {
+        if (application.getCart() == null || TextUtils.isEmpty(application.getCart().getId()) || application.getCartCount() == 0) {
             tabsHelper.cartBadge.setVisibility(View.GONE);
         } else {
             tabsHelper.cartBadge.setVisibility(View.VISIBLE);

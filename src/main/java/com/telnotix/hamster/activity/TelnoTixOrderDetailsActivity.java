@@ -593,7 +593,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
 
 	@Override
-	public void onHttpResult(String tag, String url, ApiResult msg) {
+	public void onHttpResponse(String tag, String url, ApiResult msg) {
 		  if (tag == "order/detail") {
 			   if (msg.getSucceed() == 1) {
 				   refreshOrderDetail();

@@ -274,7 +274,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 	}
 
 	@Override
-	public void onResponse(String url, String json, ApiResult baseResult) {
+	public void onHttpResponse(String url, String json, ApiResult baseResult) {
 		if (url.equals("user/account/cancel")) {
 			if (baseResult.getSucceed() == 1) {
 				//取消成功

@@ -299,7 +299,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 
 
     @Override
-    public void onHttpResult(String urlStr, String json, ApiResult result) {
+    public void onHttpResponse(String urlStr, String json, ApiResult result) {
         if (urlStr.equals("goods/detail")) {
             if (result.getSucceed() == 1) {
                 if (goodsRequest.sellerInfo != null) {

@@ -123,7 +123,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ht
     }
 
     @Override
-    public void onHttpResult(String urlStr, String json, ApiResult result) {
+    public void onHttpResponse(String urlStr, String json, ApiResult result) {
 
         switch (urlStr) {
 

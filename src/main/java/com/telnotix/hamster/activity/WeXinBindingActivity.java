@@ -18,7 +18,7 @@ import com.telnotix.component.cart.BankcardRequest;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.config.ApiConfig;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.model.TelnoTix_USER_INFO_BANKCARD;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.shop.R;
@@ -91,12 +91,12 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
             wexin_yes_lin.setVisibility(View.VISIBLE);
             binding_exitLogin.setText(resources.getString(R.string.bind_untied_wx));
             //微信信息绑定
-            for (int i = 0; i < app.getUser().getConnectList().size(); i++) {
-                if (((TelnoTix_USER_INFO_BANKCARD) app.getUser().getConnectList().get(i)).getConnect_code().equals("sns_wechat_shop")) {
-                    wexin_name.setText(((TelnoTix_USER_INFO_BANKCARD) app.getUser().getConnectList().get(i)).getWechat_nickname());
+            for (int i = 0; i < app.getCart().getConnectList().size(); i++) {
+                if (((TelnoTix_USER_INFO_BANKCARD) app.getCart().getConnectList().get(i)).getConnect_code().equals("sns_wechat_shop")) {
+                    wexin_name.setText(((TelnoTix_USER_INFO_BANKCARD) app.getCart().getConnectList().get(i)).getWechat_nickname());
                 }
             }
-            wx_phone_bank.setText(app.getUser().getMobilePhone());
+            wx_phone_bank.setText(app.getCart().getMobilePhone());
             wx_phone_lin.setVisibility(View.VISIBLE);
         } else {
             topView.setTitleText(resources.getString(R.string.bind_weixin));
@@ -113,7 +113,7 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
             public void onClick(View v) {
                 // Success comes back in handleResponse under "shop/captcha/sms", and only then
                 // does the countdown start. Until that reply arrives the link stays clickable.
-                connectManager.sendSmsCode("user_unbind_connect",app.getUser().getMobilePhone());
+                connectManager.sendSmsCode("user_unbind_connect",app.getCart().getMobilePhone());
             }
         });
         /*
@@ -176,7 +176,7 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
     }
 
     @Override
-    public void handleResponse(String url, String taskcode, ApiResult result) {
+    public void onHttpResponse(String url, String taskcode, ApiResult result) {
         // Responses are routed by URL because both request objects share this listener. Any other
         // URL is ignored.
         switch (url) {

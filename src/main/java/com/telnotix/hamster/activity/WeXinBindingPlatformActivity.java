@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.component.cart.AccountApi;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.adapter.PlatformAdapter;
 import com.telnotix.hamster.model.TelnoTix_USER_INFO_BANKCARD;
 import com.telnotix.hamster.model.ApiResult;
@@ -153,7 +153,7 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements HttpRe
     }
 
     @Override
-    public void handleResponse(String url, String taskcode, ApiResult result) {
+    public void onHttpResponse(String url, String taskcode, ApiResult result) {
         switch (url) {
             case "user/connect/binded/status":
                 if (result.getSucceed() == 1) {

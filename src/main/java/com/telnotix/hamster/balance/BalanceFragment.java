@@ -1004,7 +1004,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 	}
 
 	@Override
-	public void onResponse(String url, String json, ApiResult netResult) {
+	public void onHttpResponse(String url, String json, ApiResult netResult) {
 		switch (url) {
 		case "flow/checkOrder":
 			if (netResult.getSucceed() == 1) {

@@ -429,7 +429,7 @@ public class TelnoTixCategoryFragment extends TelnoTixBaseFragment implements
 	}
 
 	@Override
-	public void onRequestResult(String url, String content, ApiResult result) {
+	public void onHttpResponse(String url, String content, ApiResult result) {
 		// Only the category response is handled here. On success, every group is expanded.
 		if (url.equals("merchant/goods/category")) {
 			if (result.getSucceed() == 1) {

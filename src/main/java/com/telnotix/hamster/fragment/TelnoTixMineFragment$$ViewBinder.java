@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnotix.component.imagecircle.TelnoTixCircleImage;
-import com.telnotix.expand.common.ScrollView_Main;
+import com.telnotix.component.view.TelnoTixScrollView_Main;
 import com.telnotix.shop.R;
 
 public class TelnoTixMineFragment$$ViewBinder<T extends TelnoTixMineFragment> implements ViewBinder<T> {
@@ -30,7 +30,7 @@ public class TelnoTixMineFragment$$ViewBinder<T extends TelnoTixMineFragment> im
         view = finder.findRequiredView(source, R.id.mine_vip_code, "field 'mine_vip_code'");
         target.mine_vip_code = (LinearLayout) finder.castView(view, R.id.mine_vip_code, "field 'mine_vip_code'");
         view = finder.findRequiredView(source, R.id.mine_scrollview, "field 'mine_scrollview'");
-        target.mine_scrollview = (ScrollView_Main) finder.castView(view, R.id.mine_scrollview, "field 'mine_scrollview'");
+        target.mine_scrollview = (TelnoTixScrollView_Main) finder.castView(view, R.id.mine_scrollview, "field 'mine_scrollview'");
         view = finder.findRequiredView(source, R.id.mine_user_image, "field 'mine_user_image'");
         target.mine_user_image = (TelnoTixCircleImage) finder.castView(view, R.id.mine_user_image, "field 'mine_user_image'");
         view = finder.findRequiredView(source, R.id.mine_top_name, "field 'mine_top_name'");

@@ -31,7 +31,7 @@ import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.TelnoTixMyListView;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.ScrollView_Main;
+import com.telnotix.component.view.TelnoTixScrollView_Main;
 import com.telnotix.hamster.activity.AboutUsActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
 import com.telnotix.hamster.activity.TelnoTixActivationApplyActivity;
@@ -101,7 +101,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         public void handleMessage(Message msg) {
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
-                    avatarBitmap = ImageCache.getInstance().getBitmap(application.getUser().getId());
+                    avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
                     if (avatarBitmap != null) {
                         profileImage.setImageBitmap(avatarBitmap);
                         profileImages.setImageBitmap(avatarBitmap);
@@ -188,7 +188,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     @BindView(R.id.mine_vip_code)
     LinearLayout mine_vip_code; //用户会员码
     @BindView(R.id.mine_scrollview)
-    ScrollView_Main mine_scrollview; //滚动
+    TelnoTixScrollView_Main mine_scrollview; //滚动
     @BindView(R.id.mine_user_image)
     TelnoTixCircleImage mine_user_image; //头像
     @BindView(R.id.mine_top_name)
@@ -232,7 +232,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         // Hides the top function icon row while the scroll offset t is under 40 dp, converted to
         // pixels by DensityUtil.dip2px. At the top of the page (t = 0) the row is gone; past 40 dp
         // it shows. The view is looked up on every scroll event.
-        mine_scrollview.setOnScrollListener(new ScrollView_Main.OnScrollListener() {
+        mine_scrollview.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (t < DensityUtil.dip2px(mainActivity, 40)) {
@@ -326,18 +326,18 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         officialWebText = (TextView) rootView.findViewById(R.id.setting_official_web);
         loginBadge = (ImageView) rootView.findViewById(R.id.ll_image);
         // 若没有加载到，先读取缓存
-        if (application.getConfig() != null) {
+        if (application.getShopModel() != null) {
             // Shows the phone and site already held in application config, so the rows are filled
             // without waiting for the network.
-            if (application.getConfig().getServicePhone() != null)
-                mobileText.setText(application.getConfig().getServicePhone());
-            if (application.getConfig().getSiteUrl() != null)
-                officialWebText.setText(application.getConfig().getSiteUrl());
+            if (application.getShopModel().getServicePhone() != null)
+                mobileText.setText(application.getShopModel().getServicePhone());
+            if (application.getShopModel().getSiteUrl() != null)
+                officialWebText.setText(application.getShopModel().getSiteUrl());
         }
 
         // Only when no config is held is "shop/config" requested. Its response fills the same two
         // rows.
-        if (application.getConfig() == null) {
+        if (application.getShopModel() == null) {
             shopConfigRequest = new RegionManager(mainActivity);
             shopConfigRequest.addResponseListener(this);
             shopConfigRequest.loadShopConfig();
@@ -379,8 +379,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 Context.MODE_PRIVATE);
 
         //判断是否登录
-        if (application.getUser() != null
-                && !TextUtils.isEmpty(application.getUser().getId())) {
+        if (application.getCart() != null
+                && !TextUtils.isEmpty(application.getCart().getId())) {
             //登录后部分
             loggedInLayout.setVisibility(View.VISIBLE);
             loginBadge.setVisibility(View.VISIBLE);
@@ -393,14 +393,14 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             profileHead.setEnabled(true);
 
             // 昵称
-            userName.setText(application.getUser().getName());
-            mine_name.setText(application.getUser().getName());
-            mine_top_name.setText(application.getUser().getName());
+            userName.setText(application.getCart().getName());
+            mine_name.setText(application.getCart().getName());
+            mine_top_name.setText(application.getCart().getName());
             // 等级
-            userLevel.setText(application.getUser().getRankName());
-            mine_user_level.setText(application.getUser().getRankName());
+            userLevel.setText(application.getCart().getRankName());
+            mine_user_level.setText(application.getCart().getRankName());
             // 头像 实时更新
-            avatarBitmap = ImageCache.getInstance().getBitmap(application.getUser().getId());
+            avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
             if (avatarBitmap != null) {
                 profileImage.setImageBitmap(avatarBitmap);
                 profileImages.setImageBitmap(avatarBitmap);
@@ -420,12 +420,12 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 addressRequest.loadAddressList();
             } else {
                 // With a loader already present, the count is taken straight from
-                // application.addressList. Zero shows empty text rather than "0".
+                // application.addresses. Zero shows empty text rather than "0".
                 addressRequest = AddressListLoader.instance;
-                if (application.addressList.size() == 0) {
+                if (application.addresses.size() == 0) {
                     addressCount.setText("");
                 } else {
-                    addressCount.setText("" + application.addressList.size());
+                    addressCount.setText("" + application.addresses.size());
                 }
             }
             // Draws from the user already held in application first, so the page is filled before
@@ -530,11 +530,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         switch (v.getId()) {
             //钱包余额
             case R.id.mine_wallet_balance_ll:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     // An account with status "wait_delete" is sent to the activation-apply screen
                     // instead of the account screen.
-                    if (application.getUser().getStatus().equals("wait_delete")) {
+                    if (application.getCart().getStatus().equals("wait_delete")) {
                         intent = new Intent(getActivity(), TelnoTixActivationApplyActivity.class);
                         startActivity(intent);
                     } else {
@@ -553,8 +553,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             //点击头部图像进入个人中心
             case R.id.minefragment_profile_images:
             case R.id.mine_user_image:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(mainActivity, TelnoTixCustomercenterActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -572,11 +572,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             case R.id.mine_vip_code:
             case R.id.mine_top_vip:
                 //会员码功能判断
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     // The member code needs a bound mobile number. Without one, the phone-binding
                     // screen opens with type "user_modify_mobile" and a message asks for binding.
-                    if (TextUtils.isEmpty(application.getUser().getMobilePhone())) {
+                    if (TextUtils.isEmpty(application.getCart().getMobilePhone())) {
                         //未绑定手机
                         Intent phoneIntent = new Intent(mainActivity, TelnoTixBindingPhoneActivity.class);
                         phoneIntent.putExtra("type", "user_modify_mobile");
@@ -599,8 +599,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
 
                 break;
             case R.id.minefragment_profile_head:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixCustomercenterActivity.class);
                     startActivity(intent);
@@ -620,8 +620,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // 待付款/待收货/已完成
             case R.id.minefragment_orders_waitpay:
                 // 若登陆则跳转
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixOrderListActivity.class);
                     // Each order button passes its own "flag" value to TelnoTixOrderListActivity.
@@ -635,8 +635,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 }
                 break;
             case R.id.minefragment_orders_waitship:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "await_ship");
@@ -649,8 +649,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 }
                 break;
             case R.id.minefragment_orders_waitrecieve:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixOrderListActivity.class);
                     // The awaiting-receipt button uses "shipped", the same key its counter reads
@@ -665,8 +665,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 }
                 break;
             case R.id.minefragment_orders_finished:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "finished");
@@ -692,8 +692,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             // 收货地址
             case R.id.minefragment_address:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
                             TelnoTixAddressManageActivity.class);
                     startActivity(intent);
@@ -708,8 +708,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             //最近浏览
             case R.id.minefragment_lastbrowse:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixLastBrowseActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
@@ -720,12 +720,12 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 }
                 break;
             case R.id.minefragment_user_bonus:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(mainActivity, TelnoTixWebViewActivity.class);
                     // The bonus page is opened in the web view with the URL carried on the user
                     // object.
-                    intent.putExtra("url", application.getUser().getBonusUrl());
+                    intent.putExtra("url", application.getCart().getBonusUrl());
                     startActivity(intent);
                 } else {
                     // 跳转至登录
@@ -748,8 +748,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             // 收藏
             case R.id.minefragment_favorite:
-                if (application.getUser() != null
-                        && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null
+                        && !TextUtils.isEmpty(application.getCart().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixCollectActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
@@ -765,7 +765,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // When the check on the displayed phone text passes, a confirm dialog shows.
                 // Otherwise the setting_call_cannot_empty message is shown.
                 if (p.b((CharSequence) mobileText.getText().toString())) {
-                    callDialog = new ConfirmDialog(mainActivity, "拨打号码", application.getConfig().getServicePhone());
+                    callDialog = new ConfirmDialog(mainActivity, "拨打号码", application.getShopModel().getServicePhone());
                     callDialog.show();
                     callDialog.okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -777,7 +777,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                             // which on Android needs the CALL_PHONE permission.
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri
                                     .parse("tel:"
-                                            + application.getConfig()
+                                            + application.getShopModel()
                                             .getServicePhone()));
                             startActivity(intent);
                         }
@@ -800,9 +800,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             case R.id.setting_official_web_layout:
                 // The site opens only with a network and a loaded config. A missing config also
                 // shows the network-problem message.
-                if (NetworkUtil.isNetworkAvailable(mainActivity) && application.getConfig() != null) {
+                if (NetworkUtil.isNetworkAvailable(mainActivity) && application.getShopModel() != null) {
                     intent = new Intent(mainActivity, TelnoTixWebViewActivity.class);
-                    intent.putExtra("url", application.getConfig().getSiteUrl());
+                    intent.putExtra("url", application.getShopModel().getSiteUrl());
                     startActivity(intent);
                 } else {
                     MessageDialog messageDialog = new MessageDialog(mainActivity, networError);
@@ -835,8 +835,8 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
      * refreshLoginState and after a successful "user/info".
      */
     private void refreshUserInfo() {
-        if (application.getUser() != null
-                && !TextUtils.isEmpty(application.getUser().getId())) {
+        if (application.getCart() != null
+                && !TextUtils.isEmpty(application.getCart().getId())) {
             //登录后部分
             loggedInLayout.setVisibility(View.VISIBLE);
             loginBadge.setVisibility(View.VISIBLE);
@@ -845,29 +845,29 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
 
             profileHead.setEnabled(true);
 
-            userName.setText(application.getUser().getName());
-            mine_name.setText(application.getUser().getName());
-            mine_top_name.setText(application.getUser().getName());
-            userLevel.setText(application.getUser().getRankName());
+            userName.setText(application.getCart().getName());
+            mine_name.setText(application.getCart().getName());
+            mine_top_name.setText(application.getCart().getName());
+            userLevel.setText(application.getCart().getRankName());
 
-            mine_user_level.setText(application.getUser().getRankName());
+            mine_user_level.setText(application.getCart().getRankName());
 
             // 钱包余额
-            balanceText.setText(application.getUser().getBalance());
-            redBalanceText.setText(application.getUser().getBonus());
+            balanceText.setText(application.getCart().getBalance());
+            redBalanceText.setText(application.getCart().getBonus());
             // 积分
-            integralText.setText(application.getUser().getIntegral());
+            integralText.setText(application.getCart().getIntegral());
 
             // 其他信息
             try {
                 // Counters come as strings. If one fails to parse, the exception is printed, the
                 // counters after it in this block are not parsed, and they keep their earlier
                 // values.
-                favoriteNum = Integer.valueOf(application.getUser().getCollectionNum());
-                waitPayNum = Integer.valueOf(application.getUser().getOrderNum().getAwaitPay());
-                waitShipNum = Integer.valueOf(application.getUser().getOrderNum().getAwaitShip());
-                waitReceiveNum = Integer.valueOf(application.getUser().getOrderNum().getShipped());
-                finishedNum = Integer.valueOf(application.getUser().getOrderNum().getFinished());
+                favoriteNum = Integer.valueOf(application.getCart().getCollectionNum());
+                waitPayNum = Integer.valueOf(application.getCart().getOrderNum().getAwaitPay());
+                waitShipNum = Integer.valueOf(application.getCart().getOrderNum().getAwaitShip());
+                waitReceiveNum = Integer.valueOf(application.getCart().getOrderNum().getShipped());
+                finishedNum = Integer.valueOf(application.getCart().getOrderNum().getFinished());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -876,7 +876,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             if (favoriteNum == 0) {
                 favoriteCount.setText("");
             } else {
-                favoriteCount.setText(application.getUser().getCollectionNum());
+                favoriteCount.setText(application.getCart().getCollectionNum());
             }
             // 待付款
             if (waitPayNum == 0) {
@@ -886,7 +886,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             } else {
                 // The badge shows the raw string, not the parsed number. "05" parses to 5 and
                 // still displays as "05".
-                waitPayCount.setText(application.getUser().getOrderNum().getAwaitPay());
+                waitPayCount.setText(application.getCart().getOrderNum().getAwaitPay());
                 waitPayCount.setVisibility(View.VISIBLE);
             }
 
@@ -895,7 +895,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 waitShipCount.setText("");
                 waitShipCount.setVisibility(View.INVISIBLE);
             } else {
-                waitShipCount.setText(application.getUser().getOrderNum().getAwaitShip());
+                waitShipCount.setText(application.getCart().getOrderNum().getAwaitShip());
                 waitShipCount.setVisibility(View.VISIBLE);
             }
 
@@ -904,7 +904,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 waitReceiveCount.setText("");
                 waitReceiveCount.setVisibility(View.INVISIBLE);
             } else {
-                waitReceiveCount.setText(application.getUser().getOrderNum().getShipped());
+                waitReceiveCount.setText(application.getCart().getOrderNum().getShipped());
                 waitReceiveCount.setVisibility(View.VISIBLE);
             }
             // 已完成
@@ -912,7 +912,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 finishedCount.setText("");
                 finishedCount.setVisibility(View.INVISIBLE);
             } else {
-                finishedCount.setText(application.getUser().getOrderNum().getFinished());
+                finishedCount.setText(application.getCart().getOrderNum().getFinished());
                 finishedCount.setVisibility(View.VISIBLE);
             }
         } else {
@@ -962,22 +962,22 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
      * All requests registered with this fragment answer here, branched on the action string.
      */
     @Override
-    public void onResponse(String action, String tag, ApiResult result) {
+    public void onHttpResponse(String action, String tag, ApiResult result) {
         if (action.equals("user/info")) {
             // Only a successful reply starts the avatar download, keyed by user id, with
             // avatarHandler receiving the result.
             if (result.getSucceed() == 1) {
                 //下载头像
-                ImageCache.getInstance().downloadAvatar(application.getUser().getAvatarUrl(),
-                        application.getUser().getId(), avatarHandler);
+                ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(),
+                        application.getCart().getId(), avatarHandler);
                 refreshUserInfo();//用户详情
 
             }
 
         } else if (action.equals("address/list")) {
             // Updated on any reply, with no success check. Zero addresses shows empty text.
-            if (application.addressList.size() > 0) {
-                addressCount.setText("" + application.addressList.size());
+            if (application.addresses.size() > 0) {
+                addressCount.setText("" + application.addresses.size());
             } else {
                 addressCount.setText("");
             }
@@ -985,14 +985,14 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         } else if (action.equals("shop/config")) {
             // Config rows are refreshed only on success and only for non-null values.
             if (result.getSucceed() == 1) {
-                if (application.getConfig() != null) {
-                    if (application.getConfig().getServicePhone() != null)
-                        mobileText.setText(application.getConfig().getServicePhone());
+                if (application.getShopModel() != null) {
+                    if (application.getShopModel().getServicePhone() != null)
+                        mobileText.setText(application.getShopModel().getServicePhone());
                     // A site URL equal to the text "null" is treated as absent and leaves the
                     // current text in place.
-                    if (application.getConfig().getSiteUrl() != null
-                            && !application.getConfig().getSiteUrl().equals("null"))
-                        officialWebText.setText(application.getConfig().getSiteUrl());
+                    if (application.getShopModel().getSiteUrl() != null
+                            && !application.getShopModel().getSiteUrl().equals("null"))
+                        officialWebText.setText(application.getShopModel().getSiteUrl());
                 }
             }
 

@@ -86,7 +86,7 @@ public class TelnoTixOrderFragment extends TelnoTixBaseFragment implements HttpR
             public void onClick(View v) {
                 // The filter opens only for a signed-in user, meaning a non-null user with a
                 // non-empty id. Any other tap is ignored and rankFlag stays as it is.
-                if (application.getUser()!=null&&!TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart()!=null&&!TextUtils.isEmpty(application.getCart().getId())) {
                     // The flag flips first because toggleRankPopup reads it to decide between
                     // showing and dismissing.
                     if(rankFlag){
@@ -216,7 +216,7 @@ public class TelnoTixOrderFragment extends TelnoTixBaseFragment implements HttpR
 
 
     @Override
-    public void onHttpResult(String urlPath, String json, ApiResult apir) {
+    public void onHttpResponse(String urlPath, String json, ApiResult apir) {
 
     }
 

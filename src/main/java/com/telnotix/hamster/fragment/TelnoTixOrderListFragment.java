@@ -105,7 +105,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.trade_list, null);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		orderRequest = new BalanceRequest(mainActivity);
 		orderRequest.addResponseListener(this);
 
@@ -219,7 +219,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 			@Override
 			public void onClick(View v) {
 				// The sort popup only opens for a logged-in user with a non-empty id.
-				if (application.getUser() == null || TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() == null || TextUtils.isEmpty(application.getCart().getId())) {
 					return;
 				}
 				// The flag is flipped before toggleRankPopup, which shows the popup when the flag
@@ -354,7 +354,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 		super.onResume();
 		// Lists are only fetched while a user with a non-empty id is present. A logged-out user
 		// keeps whatever the views already show.
-		if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {//登录状态下拉取数据
+		if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {//登录状态下拉取数据
 			selectTab(currentTab);
 		}
 
@@ -378,8 +378,8 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 
 		// "refresh_shipped" fetches the shipped list only for a logged-in user, whatever the event
 		// type.
-		if ("refresh_shipped".equals(event.getMessage()) && application.getUser() != null
-				&& !TextUtils.isEmpty(application.getUser().getId())) {
+		if ("refresh_shipped".equals(event.getMessage()) && application.getCart() != null
+				&& !TextUtils.isEmpty(application.getCart().getId())) {
 			orderRequest.getOrderList(SHIPPED, true, rankAscending);
 		}
 
@@ -395,7 +395,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -582,7 +582,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 	}
 
 	@Override
-	public void onApiResponse(String url, String path, ApiResult result) {//设置数据
+	public void onHttpResponse(String url, String path, ApiResult result) {//设置数据
 		// Every response stops the spinners on both lists, including failed responses and ones for
 		// other urls such as the cart requests from cartRequest.
 		orderListView.stopRefresh();
@@ -659,7 +659,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.GONE);
 				orderStatusCode = "";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("", true, rankAscending);
 				}
 
@@ -673,7 +673,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.GONE);
 				orderStatusCode = "await_pay";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("await_pay", true, rankAscending);
 				}
 
@@ -687,7 +687,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.GONE);
 				orderStatusCode = "shipped";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("shipped", true, rankAscending);
 				}
 
@@ -701,7 +701,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				receiveIndicator.setVisibility(View.VISIBLE);
 				doneIndicator.setVisibility(View.GONE);
 				orderStatusCode = "finished";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("finished", true, rankAscending);
 				}
 
@@ -714,7 +714,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				shipIndicator.setVisibility(View.GONE);
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.VISIBLE);
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getRefundList("", true, rankAscending);
 				}
 
@@ -739,7 +739,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 		switch (tabPosition) {
 			case 1:
 				orderStatusCode = "";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("", true, rankAscending);
 				}
 				refundListView.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				break;
 			case 2:
 				orderStatusCode = "await_pay";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("await_pay", true, rankAscending);
 				}
 				currentTab = tabPosition;
@@ -759,7 +759,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				break;
 			case 3:
 				orderStatusCode = "await_ship";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("await_ship", true, rankAscending);
 				}
 				currentTab = tabPosition;
@@ -768,7 +768,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				break;
 			case 4:
 				orderStatusCode = "shipped";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("shipped", true, rankAscending);
 				}
 				currentTab = tabPosition;
@@ -777,7 +777,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				break;
 			case 5:
 				orderStatusCode = "finished";
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("finished", true, rankAscending);
 				}
 				currentTab = tabPosition;
@@ -785,7 +785,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				orderListView.setVisibility(View.VISIBLE);
 				break;
 			case 6:
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getRefundList("", true, rankAscending);
 				}
 				currentTab = tabPosition;

@@ -17,7 +17,7 @@ import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.event.EventMessage;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result page for a balance payment. Every value comes from the hosting TelnoTixChoosePayActivity,
@@ -93,7 +93,7 @@ public class TelnoTixPayBalanceFragment extends Fragment implements View.OnClick
             case R.id.choosepay_succeed_comtinue_shopping:
                 startActivity(new Intent(getActivity(),TelnoTixMainActivity.class));
                 getActivity().finish();
-                d.a().d(new EventMessage("tabone"));
+                EventBus.getDefault().post(new EventMessage("tabone"));
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.event.EventMessage;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result page for a bank payment. It shows the amount due, the payment name and optional
@@ -94,7 +94,7 @@ public class TelnoTixPaySucceedBankFragment extends Fragment implements View.OnC
             case R.id.choosepay_succeed_comtinue_shopping:
                 startActivity(new Intent(getActivity(),TelnoTixMainActivity.class));
                 getActivity().finish();
-                d.a().d(new EventMessage("tabone"));
+                EventBus.getDefault().post(new EventMessage("tabone"));
                 break;
         }
     }

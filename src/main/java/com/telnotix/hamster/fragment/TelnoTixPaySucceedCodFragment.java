@@ -18,7 +18,7 @@ import com.telnotix.util.Logger;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.event.EventMessage;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result page for cash on delivery. It shows only the amount due and the payment name from the
@@ -84,7 +84,7 @@ public class TelnoTixPaySucceedCodFragment extends Fragment implements View.OnCl
             case R.id.choosepay_succeed_comtinue_shopping:
                 startActivity(new Intent(getActivity(),TelnoTixMainActivity.class));
                 getActivity().finish();
-                d.a().d(new EventMessage("tabone"));
+                EventBus.getDefault().post(new EventMessage("tabone"));
                 break;
         }
     }

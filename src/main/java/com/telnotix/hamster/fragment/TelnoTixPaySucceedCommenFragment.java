@@ -17,7 +17,7 @@ import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.event.EventMessage;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 /**
  * Payment result page that shows the order number, payment name and total from the host activity.
@@ -84,7 +84,7 @@ public class TelnoTixPaySucceedCommenFragment extends Fragment implements View.O
             case R.id.choosepay_succeed_comtinue_shopping:
                 startActivity(new Intent(getActivity(),TelnoTixMainActivity.class));
                 getActivity().finish();
-                d.a().d(new EventMessage("tabone"));
+                EventBus.getDefault().post(new EventMessage("tabone"));
                 break;
         }
     }

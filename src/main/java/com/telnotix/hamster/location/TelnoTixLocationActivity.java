@@ -46,7 +46,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.tencent.map.geolocation.TencentPoi;
 
-import de.greenrobot.event.d;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
         setContentView(R.layout.act_location);
         ButterKnife.bind(this);
 
-        d.a().a(this);
+        EventBus.getDefault().register(this);
         setStatusBarColor(R.color.public_theme_color_normal);
         launchFlag = getIntent().getIntExtra("flag", 0);
 
@@ -342,7 +342,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
 
 
                                 PrefsUtil.putObject(TelnoTixLocationActivity.this, "location","address", tmpADD);
-                                d.a().d(new EventMessage(""));
+                                EventBus.getDefault().post(new EventMessage(""));
 
                                 TelnoTixLocationActivity.this.setResult(RESULT_OK);
                                 TelnoTixLocationActivity.this.finish();
@@ -389,7 +389,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
                 }
                 PrefsUtil.putObject(this, "location","address", selectedAddress);
                 PrefsUtil.putObject(this, "location","poi_address", selectedAddress);
-                d.a().d(new EventMessage(""));
+                EventBus.getDefault().post(new EventMessage(""));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -432,7 +432,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
-        d.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

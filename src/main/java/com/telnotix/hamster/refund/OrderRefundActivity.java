@@ -483,7 +483,7 @@ public class OrderRefundActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFinished(String function, String status, ApiResult api) {
+    public void onHttpResponse(String function, String status, ApiResult api) {
         Logger.debug("===orderModel=4=" + function);
         // Responses are dispatched by API name. A failed order/detail, refund/reasons or
         // refund/detail has no visible effect here.

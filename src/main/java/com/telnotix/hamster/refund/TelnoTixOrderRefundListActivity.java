@@ -63,7 +63,7 @@ public class TelnoTixOrderRefundListActivity extends BaseActivity implements XLi
     }
 
     @Override
-    public void onResponse(String s, String url, ApiResult result) {
+    public void onHttpResponse(String s, String url, ApiResult result) {
         refund_list.stopRefresh();
         refund_list.stopLoadMore();
         if (s == "refund/list") {

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.module.goods.fragment.FlashSaleGoodsListFragment;
 import com.telnotix.module.goods.view.GoodsViewPager;
 import com.telnotix.shop.R;

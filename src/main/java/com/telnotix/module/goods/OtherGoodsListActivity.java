@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.telnotix.component.cart.SuggestGoodsRequest;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.TelnoTixTopView;
-import com.telnotix.expand.common.ErrorView;
+import com.telnotix.component.view.TelnoTixTopView;
+import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.FourStrings;
@@ -40,7 +40,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
     TelnoTixXListView xlvGoodsList;
 
     @BindView(R.id.null_pager)
-    ErrorView nullPager;
+    TelnoTixErrorView nullPager;
 
     private SuggestGoodsRequest goodsLoader;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telnotix.component.cart.CommentManager;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.shops.adapter.CommentListAdapter;
 import com.telnotix.shop.R;
@@ -20,14 +20,14 @@ import com.telnotix.util.httputil.HttpResponseListener2;
  * 店铺评论列表
  */
 @SuppressLint("ValidFragment")
-public class ShopCommentsListFragment extends BaseShopFragment implements XListView.XListViewListener, HttpResponseListener2 {
+public class ShopCommentsListFragment extends BaseShopFragment implements TelnoTixXListView.XListViewListener, HttpResponseListener2 {
     /**
      * One of "all", "good", "general", "low" or "picture", passed unchanged to getComments.
      */
     String commentType;
 
     private CommentManager commentRequest;
-    private XListView listView;
+    private TelnoTixXListView listView;
     private View rootView;
     private CommentListAdapter adapter;
     private FrameLayout emptyView;

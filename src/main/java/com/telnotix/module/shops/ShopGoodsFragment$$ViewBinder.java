@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.expand.common.ErrorView;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixErrorView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.shop.R;
 
 /**

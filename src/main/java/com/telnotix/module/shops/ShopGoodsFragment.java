@@ -19,9 +19,9 @@ import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.cart.GoodsDetailManager;
 import com.telnotix.component.cart.NearbyShopRequest;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.ErrorView;
+import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.expand.common.dialog.SpecificationDialog;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.model.TelnoTix_CATEGORY;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
@@ -49,11 +49,11 @@ import java.util.List;
  * the right. Every server reply comes back through onResponse, keyed by endpoint path, and the
  * handlers there drive the next step.
  */
-public class ShopGoodsFragment extends BaseShopFragment implements XListView.XListViewListener, CartItemListener, GoodsPageListener, HttpResponseListener2 {
+public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXListView.XListViewListener, CartItemListener, GoodsPageListener, HttpResponseListener2 {
 
 
     @BindView(R.id.right_goods_list_new)
-    XListView xlvGoods;
+    TelnoTixXListView xlvGoods;
     @BindView(R.id.category_name)
     TextView category_name;
     @BindView(R.id.category_name_goodsnumber)
@@ -61,7 +61,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
     @BindView(R.id.left_category_list_new)
     ExpandableListView category_listView;
     @BindView(R.id.null_pager)
-    ErrorView null_result;
+    TelnoTixErrorView null_result;
 
     public View rootView;
 
@@ -120,7 +120,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
 
         // The cart is only requested for a logged-in user with a non-empty id. Anonymous users see
         // no cart counts.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
             goodsManager.requestCartList(true);
         }
 
@@ -133,7 +133,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
 
         // The cart is reloaded on every resume, so counts show up after returning from the login
         // screen opened by showLoginPrompt.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId()) && activity != null) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId()) && activity != null) {
             goodsManager.requestCartList(true);
         }
     }
@@ -151,7 +151,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
             goodsAdapter.setOnSpecificationClickListener(new NewShopDetailGoodsAdapter.OnSpecificationClickListener() {
                 @Override
                 public void onSpecificationClick(View v, int position) {
-                    if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+                    if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
                         TelnoTix_SIMPLEGOODS goods = goodsAdapter.getGoods(position);
 
                         String goodsPrice = "";
@@ -287,7 +287,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
     }
 
     @Override
-    public void onResponse(String code, String allmsg, ApiResult result) {
+    public void onHttpResponse(String code, String allmsg, ApiResult result) {
         switch (code) {
 
             // Builds the local pseudo-categories from the shop's goods counts. Each one is

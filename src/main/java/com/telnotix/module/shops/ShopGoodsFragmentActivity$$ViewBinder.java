@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.expand.common.CircleImage;
+import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.telnotix.hamster.home.view.TelnoTixUpMarqueeView;
 import com.telnotix.module.shops.view.CategoryListParentView;
 import com.telnotix.shop.R;

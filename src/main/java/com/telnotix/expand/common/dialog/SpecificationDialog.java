@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.expand.common.MyListView;
+import com.telnotix.component.view.TelnoTixMyListView;
 import com.telnotix.hamster.model.AttrValue;
 import com.telnotix.hamster.model.GoodsAttr;
 import com.telnotix.module.goods.adapter.BaseHolderAdapter;
@@ -36,7 +36,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
     ImageView closeButton;
     TextView titleView;
 
-    MyListView listView;
+    TelnoTixMyListView listView;
     TextView totalPriceView;
     TextView specView;
     TextView addToCartView;
@@ -202,7 +202,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void initViews(View contentView) {
-        listView = (MyListView) contentView.findViewById(R.id.listview);
+        listView = (TelnoTixMyListView) contentView.findViewById(R.id.listview);
         titleView = (TextView) contentView.findViewById(R.id.title);
         closeButton = (ImageView) contentView.findViewById(R.id.close);
         totalPriceView = (TextView) contentView.findViewById(R.id.totalprice);

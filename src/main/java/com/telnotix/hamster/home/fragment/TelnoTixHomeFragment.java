@@ -613,7 +613,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 
     @Override
-    public void onApiResult(String method, String url, ApiResult result) {
+    public void onHttpResponse(String method, String url, ApiResult result) {
 
         switch (method) {
 

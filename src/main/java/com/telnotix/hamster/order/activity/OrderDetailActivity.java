@@ -29,7 +29,7 @@ import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.TelnoTixActionSheetDialog;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.ScrollView_Main;
+import com.telnotix.component.view.TelnoTixScrollView_Main;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.activity.TelnoTixChoosePayActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderDetailCommentListActivity;
@@ -60,7 +60,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private TextView titleText;
 	private ImageView backImage;
 	private ImageView advisoryImage;//咨询
-	private ScrollView_Main scrollView;
+	private TelnoTixScrollView_Main scrollView;
 	private ListView statusListView;//商家订单跟踪
 	private TextView topStatusText,topDetailText;
 	private View topStatusLine,topDetailLine;
@@ -188,8 +188,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		advisoryImage.setVisibility(View.GONE);
 		advisoryImage.setOnClickListener(this);
 		
-		scrollView = (ScrollView_Main) findViewById(R.id.context_item);
-		scrollView.setOnScrollListener(new ScrollView_Main.OnScrollListener() {
+		scrollView = (TelnoTixScrollView_Main) findViewById(R.id.context_item);
+		scrollView.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
 			
 			@Override
 			public void onScroll(int l, int t, int oldl, int oldt) {
@@ -678,7 +678,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_order_detail_new);
 		ButterKnife.bind(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		refundOrderManager = new OrderDetailPresenter(this);
 		refundOrderManager.setListener(this);
 		cartManager = new CartManager(this);
@@ -960,7 +960,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -1021,8 +1021,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				MessageDialog dialog = new MessageDialog(OrderDetailActivity.this, R.string.tradeitem_receive);
 				dialog.setDuration(3000);
 				dialog.show();
-				EventBus.getDefault().d(new EventMessage(""));
-				EventBus.getDefault().d(new EventMessage(""));
+				EventBus.getDefault().post(new EventMessage(""));
+				EventBus.getDefault().post(new EventMessage(""));
 				setResult(-1);
 				finish();
 			} else {
@@ -1032,7 +1032,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			}
 		} else if (url == "order/cancel") {
 			if (apiResult.getSucceed() == 1) {
-				EventBus.getDefault().d(new EventMessage(""));
+				EventBus.getDefault().post(new EventMessage(""));
                 String order_canceled = context.getString(R.string.order_canceled);
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,order_canceled );
 				dialog.setPosition(Gravity.CENTER, 0,0);

@@ -364,7 +364,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
     }
 
     @Override
-    public void onResponse(String urlpath, String json, ApiResult optResult) {
+    public void onHttpResponse(String urlpath, String json, ApiResult optResult) {
         switch (urlpath){
             // Only the order detail response is handled. A failed request leaves the list as it
             // was.

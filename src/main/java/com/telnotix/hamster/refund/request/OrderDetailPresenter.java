@@ -69,7 +69,7 @@ public class OrderDetailPresenter extends ApiRequest {
 	public OrderDetailPresenter(Context context) {
 		super(context);
 		// Registers this object for replies, so onResponse receives every request posted below.
-		requester.addResponseListener(this);
+		httpClient.addResponseListener(this);
 	}
 
 	/** 退换货列表 **/
@@ -100,7 +100,7 @@ public class OrderDetailPresenter extends ApiRequest {
 
 		} catch (JSONException e) {
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		// The listener reads apiPath when the dialog is cancelled, not when it is set. It
 		// therefore cancels whichever path was assigned most recently, since every method writes
@@ -109,7 +109,7 @@ public class OrderDetailPresenter extends ApiRequest {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 	}
 
 
@@ -165,13 +165,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -190,13 +190,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -226,13 +226,13 @@ public class OrderDetailPresenter extends ApiRequest {
 
 		// Multipart upload rather than post, so the listed local files are sent along with the
 		// body.
-		requester.upload(apiPath, jsonObject.toString(), listPaths);
+		httpClient.upload(apiPath, jsonObject.toString(), listPaths);
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -251,13 +251,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -275,13 +275,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -303,13 +303,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath,jsonObject.toString());
+		httpClient.post(apiPath,jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -332,13 +332,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath,jsonObject.toString());
+		httpClient.post(apiPath,jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -359,13 +359,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath,jsonObject.toString());
+		httpClient.post(apiPath,jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 			}
 		});
 	}
@@ -384,13 +384,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -416,13 +416,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -445,13 +445,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -477,13 +477,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -505,13 +505,13 @@ public class OrderDetailPresenter extends ApiRequest {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(apiPath, jsonObject.toString());
+		httpClient.post(apiPath, jsonObject.toString());
 
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissProgress();
-				requester.cancel(apiPath);
+				httpClient.cancel(apiPath);
 
 			}
 		});
@@ -689,7 +689,7 @@ public class OrderDetailPresenter extends ApiRequest {
 		}
 
 		// Runs after the try block on every reply, whether or not parsing succeeded.
-		handleResponse(response);
+		checkResponse(response);
 	}
 
 }

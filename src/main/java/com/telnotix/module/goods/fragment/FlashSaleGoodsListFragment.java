@@ -223,7 +223,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
 
 
     @Override
-    public void onResponse(String request_api, String urlStr, ApiResult result) {
+    public void onHttpResponse(String request_api, String urlStr, ApiResult result) {
         if (request_api == "merchant/goods/suggestlist") {
             if (result.getSucceed() == 1) {
                 xlvGoodsList.stopLoadMore();

@@ -165,7 +165,7 @@ public class ProductCommonFragment extends GoodsDetailBaseFragment implements Ht
 	}
 
 	@Override
-	public void onApiResponse(String url, String errorMsg, ApiResult returnResult) {
+	public void onHttpResponse(String url, String errorMsg, ApiResult returnResult) {
 		switch (url) {
 
 		case "goods/comments":

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telnotix.component.cart.CommentManager;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.goods.adapter.CommentAdapter2;
 import com.telnotix.shop.R;
@@ -20,10 +20,10 @@ import com.telnotix.shop.R;
  * Bundle, which is why ValidFragment is suppressed.
  */
 @SuppressLint("ValidFragment")
-public class ProductCommonListFragment extends GoodsDetailBaseFragment implements XListView.XListViewListener,
+public class ProductCommonListFragment extends GoodsDetailBaseFragment implements TelnoTixXListView.XListViewListener,
 		com.telnotix.util.httputil.HttpResponseListener2 {
 
-	private XListView listView;
+	private TelnoTixXListView listView;
 	private CommentAdapter2 commentAdapter;
 	private FrameLayout emptyView;
 
@@ -80,7 +80,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 		//no comment
 		emptyView = (FrameLayout) view.findViewById(R.id.no_comment);
 		//comment list
-		listView = (XListView) view.findViewById(R.id.comment_list);
+		listView = (TelnoTixXListView) view.findViewById(R.id.comment_list);
 		listView.setPullLoadEnable(true);
 		listView.setRefreshTime();
 		// The id 1 comes back to onRefresh and onLoadMore, which ignore it.
@@ -138,7 +138,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	}
 
 	@Override
-	public void onApiResponse(String url, String errorMsg, ApiResult returnResult) {
+	public void onHttpResponse(String url, String errorMsg, ApiResult returnResult) {
 		switch (url){
 			case "goods/comments":
 				if(returnResult.getSucceed() == 1){

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnotix.component.cart.GoodsDescPresenter;
-import com.telnotix.expand.common.ErrorView;
+import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.module.goods.adapter.CartManager;
@@ -38,7 +38,7 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 	private FrameLayout webContainer;
 	private FrameLayout propertyContainer;
 	private ListView propertyList;
-	private ErrorView noFeaturesView;
+	private TelnoTixErrorView noFeaturesView;
 	private String goodsId;
 	private String productId;
 	private PropertyAdapter propertyAdapter;
@@ -155,7 +155,7 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 	public void initPropertyViews(View view){
 		propertyContainer = (FrameLayout) view.findViewById(R.id.property_item);
 		propertyList = (ListView) view.findViewById(R.id.property_list);
-		noFeaturesView = (ErrorView) view.findViewById(R.id.no_features);
+		noFeaturesView = (TelnoTixErrorView) view.findViewById(R.id.no_features);
 
 		noFeaturesView.setVisibility(View.VISIBLE);
 		propertyList.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 	}
 
 	@Override
-	public void onApiResponse(String url, String errorMsg, ApiResult returnResult) {
+	public void onHttpResponse(String url, String errorMsg, ApiResult returnResult) {
 		switch (url) {
 			case "goods/desc":
 				if(returnResult.getSucceed() == 1){

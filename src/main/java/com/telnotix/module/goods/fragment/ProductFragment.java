@@ -288,7 +288,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = (GoodsDetailActivity) activity;
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		if (activity instanceof OnAddToCartAnimationLitsener) {
 			this.addToCartAnimListener = (OnAddToCartAnimationLitsener) activity;
@@ -306,7 +306,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 
 	@Override
 	public void onDetach() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDetach();
 	}
 	
@@ -381,7 +381,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		chooseAttrView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+				if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
 					if (TextUtils.isEmpty(productGoodsAttr) || productGoodsAttr.equals("")) {
 						showSpecDialog(activity, goodsPresenter.goods.specification,
 								goodsPresenter.goods.getBrief(), goodsId, sellerId,
@@ -682,8 +682,8 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 						
 						@Override
 						public boolean isLogin() {
-							if (app.getUser() != null &&
-									!TextUtils.isEmpty(app.getUser().getId())) {
+							if (app.getCart() != null &&
+									!TextUtils.isEmpty(app.getCart().getId())) {
 								return true;
 							}else{
 								return false;
@@ -970,7 +970,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			goodsPresenter.loadGoodsDetail(goodsId,objectId,recType,true,productId);
 		}
 		
-		if(app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId()) && !TextUtils.isEmpty(shopClosedFlag)){
+		if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId()) && !TextUtils.isEmpty(shopClosedFlag)){
 			cartPresenter.loadCartList(true);
 		}
 		
@@ -1151,13 +1151,13 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		} else if (requestCode == requestSpecBuy){
 			Logger.info("resultCode:" + resultCode);
 			if (resultCode == resultCartLogin){
-				if(app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())){
+				if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())){
 					addToCart(pendingGoodsId,1,productId);
 				}else{
 					requireLogin(requestCartLogin);
 				}
 			} else if(resultCode == resultBuyLogin) {
-				if(app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())){
+				if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())){
 					addToCart(pendingGoodsId,1,productId);
 				}else{
 					requireLogin(requestBuyLogin);
@@ -1166,7 +1166,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			categoryText.setText(SpecSelection.getInstance().summary + "");
 		} else if (requestCode == requestAttrLogin) {
 			if (resultCode == Activity.RESULT_OK) { // login success
-				if(app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())){
+				if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())){
 					selectedAttrText = "";
 					selectedRecAttr = "";
 					goodsPresenter.loadGoodsDetail(goodsId,objectId,recType,true,productId);
@@ -1188,7 +1188,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			prefsEditor.putString("sendArea", sf.toString());
 			prefsEditor.commit();
 			cityInfoText.setText(sf.toString());
-			EventBus.getDefault().d(new EventMessage(""));
+			EventBus.getDefault().post(new EventMessage(""));
 			goodsPresenter.loadGoodsDetail(goodsId,objectId,recType,true,productId);
 		}
 	}
@@ -1263,7 +1263,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	String selectedAttrText = "";
 	String selectedRecAttr = "";
 	@Override
-	public void onResponse(String type, String hintStr,ApiResult result) {
+	public void onHttpResponse(String type, String hintStr,ApiResult result) {
 		switch (type) {
 			case "goods/detail":
 				if (result.getSucceed() == 0) {
@@ -1537,7 +1537,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				if (result.getSucceed() == 1) {
 					activity.collectButton.setImageResource(R.drawable.item_info_collection_btn);
 					isCollected = true;
-					EventBus.getDefault().d(new EventMessage(""));
+					EventBus.getDefault().post(new EventMessage(""));
 					MessageDialog dialog_collection = new MessageDialog(getActivity(),R.string.collection_success);
 					dialog_collection.show();
 				} else {
@@ -1558,7 +1558,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 					activity.collectButton.setImageResource(R.drawable.item_info_collection_disabled_btn);
 					isCollected = false;
 					
-					EventBus.getDefault().d(new EventMessage(""));
+					EventBus.getDefault().post(new EventMessage(""));
 					MessageDialog dialog = new MessageDialog(getActivity(),R.string.del_collection_success);
 					dialog.show();
 				} else {
@@ -1577,7 +1577,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			case "merchant/config":
 				if (result.getSucceed() == 1) {
 					shopClosedFlag = shopConfigPresenter.shopConfig.getShop_closed();
-					if(app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())){
+					if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())){
 						cartPresenter.loadCartList(false);
 					}
 
@@ -1703,7 +1703,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		switch (view.getId()) {
 
 		case R.id.goodsdetail_redpaper_iv:
-			if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+			if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
 				showCouponDialog();
 			}else{
 				requireLogin(requestRedPaperLogin);
@@ -1734,7 +1734,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			break;
 		case R.id.add_to_cart_tv:
 			pendingGoodsId = goodsId;
-			if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+			if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
 				int[] location = new int[2];
 				view.getLocationOnScreen(location);
 				animateAddToCart(location,OnAddToCartAnimationLitsener.UpdateType.ADD,goodsId, 1,productId);

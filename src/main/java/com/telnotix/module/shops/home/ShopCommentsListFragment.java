@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telnotix.component.cart.CommentManager;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.shops.adapter.CommentListAdapter;
 import com.telnotix.shop.R;
@@ -20,13 +20,13 @@ import com.telnotix.util.httputil.HttpResponseListener2;
  * 店铺评论页面
  */
 @SuppressLint("ValidFragment")
-public class ShopCommentsListFragment extends BaseShopFragment implements XListView.XListViewListener, HttpResponseListener2 {
+public class ShopCommentsListFragment extends BaseShopFragment implements TelnoTixXListView.XListViewListener, HttpResponseListener2 {
 	private String merchantId;
 	String commentType;
 
 	private CommentManager commentManager;
 	private CommentListAdapter adapter;
-	private XListView listView;
+	private TelnoTixXListView listView;
 	private FrameLayout noCommentView;
 
 	private View rootView;
@@ -72,7 +72,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements XListV
 
 	private void initViews(View parentview){
 		noCommentView = (FrameLayout) parentview.findViewById(R.id.no_comment);
-		listView = (XListView) parentview.findViewById(R.id.comment_list);
+		listView = (TelnoTixXListView) parentview.findViewById(R.id.comment_list);
 		listView.setPullLoadEnable(true);
 		listView.setRefreshTime();
 		listView.setXListViewListener(this, 1);

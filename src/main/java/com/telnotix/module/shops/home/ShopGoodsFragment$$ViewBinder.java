@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.telnotix.expand.common.ErrorView;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixErrorView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.shop.R;
 
 /**
@@ -20,11 +20,11 @@ public class ShopGoodsFragment$$ViewBinder<T extends ShopGoodsFragment> implemen
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ShopGoodsFragment$$ViewBinder.FragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.xlvGoods = (XListView) finder.castView((View) finder.findRequiredView(source, R.id.right_goods_list_new, "field 'xlvGoods'"), R.id.right_goods_list_new, "field 'xlvGoods'");
+    target.xlvGoods = (TelnoTixXListView) finder.castView((View) finder.findRequiredView(source, R.id.right_goods_list_new, "field 'xlvGoods'"), R.id.right_goods_list_new, "field 'xlvGoods'");
     target.category_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.category_name, "field 'category_name'"), R.id.category_name, "field 'category_name'");
     target.category_name_goodsnumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.category_name_goodsnumber, "field 'category_name_goodsnumber'"), R.id.category_name_goodsnumber, "field 'category_name_goodsnumber'");
     target.category_listView = (ExpandableListView) finder.castView((View) finder.findRequiredView(source, R.id.left_category_list_new, "field 'category_listView'"), R.id.left_category_list_new, "field 'category_listView'");
-    target.null_result = (ErrorView) finder.castView((View) finder.findRequiredView(source, R.id.null_pager, "field 'null_result'"), R.id.null_pager, "field 'null_result'");
+    target.null_result = (TelnoTixErrorView) finder.castView((View) finder.findRequiredView(source, R.id.null_pager, "field 'null_result'"), R.id.null_pager, "field 'null_result'");
     return unbinder;
   }
 

@@ -19,9 +19,9 @@ import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.cart.GoodsDetailManager;
 import com.telnotix.component.cart.NearbyShopRequest;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.expand.common.ErrorView;
+import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.expand.common.dialog.SpecificationDialog;
-import com.telnotix.expand.common.xlist.XListView;
+import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.model.TelnoTix_CATEGORY;
 import com.telnotix.hamster.model.TelnoTix_FILTER;
@@ -47,12 +47,12 @@ import java.util.List;
 /**
  * 商品
  */
-public class ShopGoodsFragment extends BaseShopFragment implements XListView.XListViewListener, CartItemListener, GoodsPageListener, HttpResponseListener2 {
+public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXListView.XListViewListener, CartItemListener, GoodsPageListener, HttpResponseListener2 {
 
     public View rootView;
 
     @BindView(R.id.right_goods_list_new)
-    XListView xlvGoods;
+    TelnoTixXListView xlvGoods;
     /**
      * Static, so every instance shares the managers from the most recent newInstance call, and
      * onCreateView dereferences them. newInstance must therefore run before any view is created.
@@ -66,7 +66,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
     ExpandableListView category_listView;
 
     @BindView(R.id.null_pager)
-    ErrorView null_result;
+    TelnoTixErrorView null_result;
 
     private NewShopDetailGoodsAdapter goodsAdapter;
     private TelnoTix_FILTER goodsFilter = new TelnoTix_FILTER();
@@ -154,7 +154,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
         }
 
         // The cart is only fetched for a logged-in user with a session id.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getSessionId())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {
             goodsOperator.requestCartList(true);
         }
 
@@ -167,7 +167,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
 
         // Refreshes cart counts each time the fragment returns to the foreground, on top of the
         // request made in onCreateView.
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getSessionId())) {//登录了刷新购物车列表
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {//登录了刷新购物车列表
             if (activity != null) {
                 goodsOperator.requestCartList(true);
             }
@@ -188,7 +188,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
             goodsAdapter.setOnSpecificationClickListener(new NewShopDetailGoodsAdapter.OnSpecificationClickListener() {
                 @Override
                 public void onSpecificationClick(View v, int position) {
-                    if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getSessionId())) {
+                    if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {
                         TelnoTix_SIMPLEGOODS item = goodsAdapter.getGoods(position);
                         // Plain goods use the shop price. Otherwise the promote price is used only
                         // when its unformatted value parses to non-zero. For example, a promote
@@ -326,7 +326,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements XListView.XLi
      * for cart mutations, which show the server's error text.
      */
     @Override
-    public void onApiResponse(String code, String content, ApiResult result) {
+    public void onHttpResponse(String code, String content, ApiResult result) {
         switch (code) {
             case "merchant/config"://商店配置
                 if (result.getSucceed() == 1) {
