@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics): page and session
+ * statistics; the stand-in reports nowhere.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public final class MobclickAgent {
+
+    private MobclickAgent() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}
