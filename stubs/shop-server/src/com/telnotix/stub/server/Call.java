@@ -101,7 +101,7 @@ public final class Call {
     }
 
     /** A required string field. */
-    public String need(String label, String... keys) throws ApiError, JSONException {
+    public String need(String label, String... keys) throws ApiError {
         String s = str(keys);
         if (s.isEmpty()) throw ApiError.badField("missing " + label);
         return s;
@@ -168,13 +168,13 @@ public final class Call {
     }
 
     /** The signed-in user; without a valid token the call is refused with error_code 100 "invalid session". */
-    public JSONObject user() throws ApiError, JSONException {
+    public JSONObject user() throws ApiError {
         JSONObject u = userOrNull();
         if (u == null) throw new ApiError(ApiError.INVALID_SESSION, "invalid session");
         return u;
     }
 
-    public String uid() throws ApiError, JSONException {
+    public String uid() throws ApiError {
         return user().optString("id");
     }
 

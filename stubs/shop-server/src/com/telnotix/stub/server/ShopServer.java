@@ -38,6 +38,8 @@
  *   cartOf(userName)        that user's cart lines
  *   refundsOf(userName)     that user's refunds
  *   shipOrder(orderId)      the merchant ships a paid order (await_ship -> shipped)
+ *   agreeRefund(refundSn)   the merchant agrees to a refund (refund_status 0 -> 1)
+ *   completeRefund(sn)      the merchant pays a refund back to the balance (-> 11 refunded)
  *   reset()                 reloads the data file and forgets every change (sessions included)
  *   state()                 the whole ShopState, for anything else
  *
@@ -222,6 +224,16 @@ public final class ShopServer {
     /** The merchant ships a paid order: await_ship -> shipped. Returns false if the order is not awaiting shipment. */
     public boolean shipOrder(String orderId) {
         return locked(() -> state.shipOrder(orderId));
+    }
+
+    /** The shop agrees to a refund waiting for it (refund_status 0 -> 1). Returns false if it is not waiting. */
+    public boolean agreeRefund(String refundSn) {
+        return locked(() -> OrderApi.agreeRefund(state, refundSn));
+    }
+
+    /** The shop pays a refund back to the user's balance (refund_status -> 11 refunded). Returns false if it is closed. */
+    public boolean completeRefund(String refundSn) {
+        return locked(() -> OrderApi.completeRefund(state, refundSn));
     }
 
     /** Reloads the data file and forgets every change. */

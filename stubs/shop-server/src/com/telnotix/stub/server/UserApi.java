@@ -289,11 +289,14 @@ final class UserApi {
     private static Object records(Call c) throws ApiError, JSONException {
         String uid = c.uid();
         String type = c.str("type");
-        JSONArray all = new JSONArray();
-        for (int i = c.state.accountRecords.size() - 1; i >= 0; i--) {
-            JSONObject r = c.state.accountRecords.get(i);
-            if (r.optString("user_id").equals(uid) && (type.isEmpty() || r.optString("type").equals(type))) all.put(recordJson(r));
+        List<JSONObject> mine = new java.util.ArrayList<>();
+        for (JSONObject r : c.state.accountRecords) {
+            if (r.optString("user_id").equals(uid) && (type.isEmpty() || r.optString("type").equals(type))) mine.add(r);
         }
+        java.util.Collections.reverse(mine);
+        mine.sort((a, b) -> Long.compare(ShopState.millis(b.optString("add_time")), ShopState.millis(a.optString("add_time"))));
+        JSONArray all = new JSONArray();
+        for (JSONObject r : mine) all.put(recordJson(r));
         return Reply.page(c, all);
     }
 
