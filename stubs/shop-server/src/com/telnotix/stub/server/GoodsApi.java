@@ -366,6 +366,7 @@ final class GoodsApi {
         o.put("comment_number", comments.size());
         o.put("comment_stats", stats(comments));
         o.put("comment_percent", percent(comments));
+        o.put("server_desc", seller == null ? "" : "Sold and delivered by " + seller.optString("seller_name") + ". Returns within 7 days.");
         o.put("object_id", c.str("object_id"));
         o.put("rec_type", c.str("rec_type"));
         return o;

@@ -29,6 +29,7 @@ final class OrderApi {
         s.route("order/affirmReceived", OrderApi::affirmReceived);
         s.route("order/reminder", OrderApi::reminder);
         s.route("express/user/location", OrderApi::expressLocation);
+        s.route("comment/create", OrderApi::commentCreate);
         s.route("refund/reasons", OrderApi::reasons);
         s.route("refund/apply", OrderApi::apply);
         s.route("refund/list", OrderApi::refundList);
@@ -229,7 +230,7 @@ final class OrderApi {
             x.put("subtotal", ShopState.money(price * n));
             x.put("formated_subtotal", ShopState.yuan(price * n));
             x.put("img", ShopState.copy(st.img(g)));
-            x.put("is_commented", o.optInt("is_commented"));
+            x.put("is_commented", o.optInt("is_commented") == 1 || l.optInt("is_commented") == 1 ? 1 : 0);
             out.put(x);
         }
         return out;
@@ -332,15 +333,14 @@ final class OrderApi {
 
     /**
      * order/list {type | status (await_pay | await_ship | shipped | finished | canceled | allow_comment; "" = all),
-     * [keywords], [store_id, or seller_id with shop_only 1: one shop's orders], [sort "asc": oldest first], pagination}:
+     * [keywords], [seller_id | store_id: only that shop's orders ("" = all shops)], [sort "asc": oldest first], pagination}:
      * the user's orders, newest first. data: [order], paginated.
      */
     private static Object list(Call c) throws ApiError, JSONException {
         String uid = c.uid();
         String type = c.str("type", "status", "order_status", "composite_status");
         String keywords = c.str("keywords").toLowerCase();
-        String store = c.str("store_id");
-        if (store.isEmpty() && (c.integer("shop_only", 0) == 1 || c.integer("only_shop", 0) == 1)) store = c.str("seller_id");
+        String store = c.str("store_id", "seller_id");
         List<JSONObject> orders = c.state.ordersOf(uid);
         if ("asc".equalsIgnoreCase(c.str("sort", "sort_by", "sort_order"))) Collections.reverse(orders);
         JSONArray all = new JSONArray();
@@ -460,6 +460,42 @@ final class OrderApi {
     private static JSONObject loc(double lat, double lng, String address) throws JSONException {
         return new JSONObject().put("latitude", String.format(java.util.Locale.US, "%.6f", lat))
                 .put("longitude", String.format(java.util.Locale.US, "%.6f", lng)).put("address", address);
+    }
+
+    /**
+     * comment/create {order_id, goods_id, rank 1-5, content, [goods_attr]}: a comment on a goods of the user's finished
+     * order, once per goods; it shows in goods/comments. When every goods of the order has one, the order is commented
+     * (to_comment 0). data {comment_id, is_commented (the order's)}.
+     */
+    private static Object commentCreate(Call c) throws ApiError, JSONException {
+        JSONObject o = myOrder(c);
+        JSONObject u = c.user();
+        if (!"finished".equals(o.optString("order_status_code"))) throw ApiError.refused("only a finished order can be commented on");
+        String goodsId = c.need("goods_id", "goods_id");
+        JSONObject line = null;
+        for (JSONObject l : ShopState.objects(o.optJSONArray("lines"))) if (l.optString("goods_id").equals(goodsId)) line = l;
+        if (line == null) throw ApiError.notFound("this goods is not in the order");
+        if (line.optInt("is_commented") == 1) throw ApiError.refused("you have already commented on this goods");
+        String content = c.str("content");
+        if (content.isEmpty()) throw ApiError.badField("enter your comment");
+        int rank = Math.max(1, Math.min(5, c.integer("rank", 5)));
+        JSONObject g = c.state.goods(goodsId);
+        JSONObject cm = new JSONObject();
+        cm.put("id", c.state.newId());
+        cm.put("goods_id", goodsId);
+        cm.put("author", u.optString("nick_name", u.optString("name")));
+        cm.put("avatar_img", u.optString("avatar_img"));
+        cm.put("content", content);
+        cm.put("rank", String.valueOf(rank));
+        cm.put("goods_attr", CartApi.attrText(CartApi.attrs(c.state, g, line.optString("goods_attr_id"))));
+        cm.put("add_time", c.state.now());
+        cm.put("picture", ShopServer.array(c.files));
+        ShopState.arr(c.state.data, "comments").put(cm);
+        line.put("is_commented", 1);
+        boolean all = true;
+        for (JSONObject l : ShopState.objects(o.optJSONArray("lines"))) all &= l.optInt("is_commented") == 1;
+        if (all) o.put("is_commented", 1);
+        return new JSONObject().put("comment_id", cm.optString("id")).put("is_commented", o.optInt("is_commented"));
     }
 
     // ------------------------------------------------------------------ refunds
@@ -605,12 +641,15 @@ final class OrderApi {
         return x;
     }
 
-    /** refund/list {[order_id] ("" = all), pagination}: the user's refunds, newest first. data: [refund], paginated. */
+    /** refund/list {[order_id] ("" = all), [seller_id: that shop's only], pagination}: the user's refunds, newest first. data: [refund], paginated. */
     private static Object refundList(Call c) throws ApiError, JSONException {
         String uid = c.uid();
         String orderId = c.str("order_id");
+        String store = c.str("store_id", "seller_id");
         JSONArray all = new JSONArray();
         for (JSONObject r : c.state.refundsOf(uid)) {
+            JSONObject o = c.state.order(r.optString("order_id"));
+            if (!store.isEmpty() && (o == null || !store.equals(o.optString("seller_id")))) continue;
             if (orderId.isEmpty() || orderId.equals(r.optString("order_id"))) all.put(refundJson(c.state, r, false));
         }
         return Reply.page(c, all);

@@ -31,6 +31,13 @@ final class ShopApi {
             return r;
         });
         s.route("app/version", ShopApi::version);
+        s.route("shop/app/version", ShopApi::version);
+        s.route("device/token", ShopApi::deviceToken);
+        s.route("seller/info", c -> {
+            JSONObject seller = c.state.seller(c.sellerId());
+            if (seller == null) throw ApiError.notFound("this shop does not exist");
+            return HomeApi.shopData(c, seller);
+        });
     }
 
     /**
@@ -110,8 +117,9 @@ final class ShopApi {
     }
 
     /**
-     * app/version {[version | version_code]}: data {version, version_code, download_url, changelog,
-     * force_update, action}: action 1 when the server's version is newer than the one sent, else 0.
+     * app/version and shop/app/version {[version | version_code]}: data {version, version_code, download_url,
+     * changelog, content (= changelog), force_update, action}: action 1 when the server's version is newer than the one
+     * sent, else 0.
      */
     private static Object version(Call c) throws JSONException {
         JSONObject v = ShopState.copy(c.state.data.getJSONObject("shop").getJSONObject("version"));
@@ -124,10 +132,23 @@ final class ShopApi {
             newer = !sent.isEmpty() && compare(v.optString("version"), sent) > 0;
         }
         v.put("action", newer ? 1 : 0);
+        v.put("content", v.optString("changelog"));
         return v;
     }
 
-    private static int compare(String a, String b) throws JSONException {
+    /**
+     * device/token {device_token, [type], device}: remembers the push token of the device (and of the user, when a
+     * token is sent). data {device_token}.
+     */
+    private static Object deviceToken(Call c) throws ApiError, JSONException {
+        String token = c.need("device_token", "device_token", "push_token");
+        c.state.deviceTokens.put(token, c.str("type"));
+        JSONObject u = c.userOrNull();
+        if (u != null) u.put("device_token", token);
+        return new JSONObject().put("device_token", token);
+    }
+
+    private static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
@@ -136,7 +157,7 @@ final class ShopApi {
         return 0;
     }
 
-    private static int parse(String s) throws JSONException {
+    private static int parse(String s) {
         try {
             return Integer.parseInt(s.replaceAll("\\D", ""));
         } catch (NumberFormatException e) {

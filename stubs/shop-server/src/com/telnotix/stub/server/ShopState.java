@@ -41,6 +41,8 @@ public final class ShopState {
     public final List<JSONObject> users = new ArrayList<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Push tokens sent by device/token, with their type. */
+    public final Map<String, String> deviceTokens = new HashMap<>();
     /** Cart lines of every user: {rec_id, user_id, seller_id, goods_id, product_id, goods_attr_id, number, is_checked}. */
     public final List<JSONObject> cart = new ArrayList<>();
     public final List<JSONObject> orders = new ArrayList<>();
@@ -66,6 +68,7 @@ public final class ShopState {
         users.clear();
         sessions.clear();
         smsCodes.clear();
+        deviceTokens.clear();
         cart.clear();
         orders.clear();
         refunds.clear();

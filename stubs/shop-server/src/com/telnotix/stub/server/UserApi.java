@@ -32,6 +32,7 @@ final class UserApi {
         s.route("user/account/cancel", UserApi::cancelRecord);
         s.route("user/account/deposit", UserApi::deposit);
         s.route("user/account/raply", UserApi::withdraw);
+        s.route("user/paypassword/update", UserApi::payPassword);
         s.route("user/info/bankcard", UserApi::bankcards);
         s.route("withdraw/banks", c -> new JSONArray(c.state.data.optJSONArray("banks").toString()));
         s.route("withdraw/bankcard/bind", UserApi::bindBankcard);
@@ -241,6 +242,20 @@ final class UserApi {
         u.put("account_status", "normal");
         u.put("delete_time", "");
         return new JSONObject().put("account_status", "normal");
+    }
+
+    /**
+     * user/paypassword/update {smscode | code (issued to the user's mobile), paypassword (6 digits), [type]}: sets the
+     * pay password. data {has_paypassword "1"}.
+     */
+    private static Object payPassword(Call c) throws ApiError, JSONException {
+        JSONObject u = c.user();
+        String password = c.str("paypassword", "pay_password", "password");
+        if (!password.matches("\\d{6}")) throw ApiError.badField("the pay password is 6 digits");
+        ShopApi.checkSms(c, u.optString("mobile_phone"), c.str("smscode", "code", "sms_code"));
+        u.put("pay_password", password);
+        u.put("has_paypassword", "1");
+        return new JSONObject().put("has_paypassword", "1");
     }
 
     // ------------------------------------------------------------------ account records
