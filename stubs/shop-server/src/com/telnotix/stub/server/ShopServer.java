@@ -16,18 +16,51 @@
  *
  * PROTOCOL
  *   POST http://localhost:PORT/<path> with a JSON body (Content-Type application/json), or a
- *   multipart/form-data body (uploads: the JSON in a text part, files counted by name).
+ *   multipart/form-data body (uploads: the JSON in a text part such as "json", files by their names).
  *   Every reply: {"status":{"succeed":1|0,"error_code":..,"error_desc":..},"data":..,"paginated":{"total","count","more"}}.
  *   The user is named by the request's "token" field (given by user/signin; the session's sid is the same
  *   string). Calls that need a user answer succeed 0, error_code 100, error_desc "invalid session" without one.
- *   Lists take "pagination":{"page":1,"count":10} and answer "paginated":{"total","count","more"}.
+ *   Lists take "pagination":{"page":1,"count":10} and answer "paginated":{"total","count","more","page","pages"}.
+ *   Other error codes: 101 a field missing or wrong, 13 not found (also a goods off the shelf), 8 refused by a
+ *   rule (stock, status, captcha, ...), 6 wrong user name or password, 10007 already collected, 10008 choose a
+ *   specification, 10009 short stock, 10010 over the per-person limit, 10011 wrong pay password, 10012 short
+ *   balance, 404 unknown path.
+ *   Prices are plain numbers ("12.00"); formatted_* / formated_* / format_* keys hold "￥12.00".
  *   GET /img/<anything> answers a small PNG (the data's picture URLs point there).
+ *   The request fields and reply keys of each path are written above its handler, in its area class.
  *
- * DEMO DATA (see shop-data.json): users "demo"/"demo123" (pay password "123456", mobile 13800000001,
- * balance 500.00, 2000 points, two addresses, red packets, one bank card) and "alice"/"alice123"
- * (pay password "654321", balance 5.00); sellers "1" (Green Grocer, minimum 20.00) and "2" (Tea House,
- * minimum 50.00); region ids are adcodes (310000 Shanghai > 310100 > 310104 Xuhui ...).
- * Dates written "{now+2h}" / "{now-3d|yyyy-MM-dd}" in the data file are made relative to the start time.
+ * PATHS
+ *   ShopApi   shop/config, shop/info, shop/region (by parent_id / type), shop/region/detail (by adcode),
+ *             shop/payment, shop/captcha/sms, shop/special/readme/userdelete, app/version, shop/app/version,
+ *             device/token, seller/info
+ *   HomeApi   merchant/home/data, merchant/config, merchant/home/category, merchant/nearby
+ *   GoodsApi  merchant/goods/list, merchant/goods/suggestlist, merchant/goods/category, goods/detail, goods/desc,
+ *             goods/product/specification, goods/comments, store/comments, user/collect/create|delete|list,
+ *             store/collect/create|cancel|list, receive/coupon
+ *   CartApi   cart/list|create|update|delete|checked, address/list|info|add|update|delete|setDefault,
+ *             flow/checkOrder, flow/done, storepickup/flow/checkOrder, storepickup/flow/done, validate/integral,
+ *             order/update, order/pay, groupbuy/order/pay, quickpay/order/pay, groupbuy/order/detail,
+ *             payment/pay/balance, user/account/pay
+ *   OrderApi  order/list|detail|cancel|affirmReceived|reminder, express/user/location, comment/create,
+ *             refund/reasons|apply|list|detail|cancel|payrecord, refund/returnway/express|home|shop
+ *   UserApi   user/signin, user/signout, user/info, user/status, user/notifications, user/notification/read,
+ *             user/account/delete/apply, user/account/activate/apply, user/account/record, user/account/record/detail,
+ *             user/account/cancel, user/account/deposit, user/account/raply, user/paypassword/update,
+ *             user/info/bankcard, withdraw/banks, withdraw/bankcard/bind, withdraw/bankcard/unbind,
+ *             user/connect/binded/status, connect/wechat/bind, connect/unbind
+ *
+ * DEMO DATA (see shop-data.json): users "demo"/"demo123" (id 1, pay password "123456", mobile 13800000001,
+ * balance 500.00, 2000 points, addresses a1 (default, Xuhui) and a2, red packets b1-b3 usable and b4 expired,
+ * a CMB bank card, favourites 103 and 109, 11 notifications of which 2 read, account records r1-r4 (r3 an
+ * unpaid deposit), orders 1 await_pay, 2 await_ship, 3 shipped, 4 finished, 5 canceled) and "alice"/"alice123"
+ * (id 2, pay password "654321", mobile 13800000002, balance 5.00, no points); sellers "1" (Green Grocer,
+ * minimum 20.00, goods 101-108 and 113 off the shelf) and "2" (Tea House, minimum 50.00, goods 109-112);
+ * flash sales: 102 and 103 running, 112 ending in 3 hours, 104 tomorrow, 110 the day after; 107 app price,
+ * 108 group buy (3 in stock); 101, 106 and 109 have specifications and products; payments 1 balance, 2 cash
+ * on delivery, 3 Alipay, 4 WeChat Pay, 5 bank transfer (1% fee); shippings 1 shop delivery (5.00, free from
+ * 99.00, cash on delivery), 2 express (10.00, no cash on delivery), 3 pickup (ship_cac). Region ids are adcodes
+ * (310000 Shanghai > 310100 Shanghai City > 310104 Xuhui District ...). Dates written "{now+2h}" /
+ * "{now-3d|yyyy-MM-dd}" in the data file are made relative to the start time (promotion dates "yyyy/MM/dd HH:mm:ss").
  *
  * TEST HOOKS (public methods of this class)
  *   lastSmsCode(mobile)     the SMS captcha last issued to that mobile by shop/captcha/sms (null if none)
