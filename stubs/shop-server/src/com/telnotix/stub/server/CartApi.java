@@ -409,7 +409,7 @@ final class CartApi {
         }
         JSONArray list = ShopState.arr(u, "addresses");
         if (existing == null) {
-            a.put("id", "a" + c.state.newId());
+            a.put("id", c.state.newId());
             a.put("default_address", list.length() == 0 ? 1 : 0);
             if (!a.has("country")) a.put("country", "1");
             list.put(a);
@@ -776,7 +776,7 @@ final class CartApi {
             o.put("pay_id", p.optString("pay_id"));
             OrderApi.price(c.state, o);
         }
-        String logId = "p" + c.state.newId();
+        String logId = c.state.newId();
         o.put("pay_log_id", logId);
         double amount = ShopState.num(o.opt("order_amount"));
         String payStatus = "waiting", error = "";
@@ -822,7 +822,7 @@ final class CartApi {
         u.put("user_money", ShopState.money(money - amount));
         OrderApi.markPaid(st, o);
         JSONObject rec = new JSONObject();
-        rec.put("account_id", "r" + st.newId());
+        rec.put("account_id", st.newId());
         rec.put("user_id", u.optString("id"));
         rec.put("type", "pay");
         rec.put("amount", ShopState.money(amount));
@@ -872,7 +872,7 @@ final class CartApi {
             double amount = c.number("amount", 0);
             if (amount <= 0) throw ApiError.badField("enter an amount");
             rec = new JSONObject();
-            rec.put("account_id", "r" + st.newId());
+            rec.put("account_id", st.newId());
             rec.put("user_id", u.optString("id"));
             rec.put("type", "deposit");
             rec.put("amount", ShopState.money(amount));

@@ -581,7 +581,7 @@ final class GoodsApi {
         if (cp == null) throw ApiError.notFound("this coupon does not exist");
         if (received(u, id)) throw ApiError.refused("you already have this coupon");
         JSONObject b = new JSONObject();
-        b.put("bonus_id", "b" + c.state.newId());
+        b.put("bonus_id", c.state.newId());
         b.put("coupon_id", id);
         b.put("bonus_name", cp.optString("bonus_name"));
         b.put("bonus_amount", cp.optString("bonus_amount"));

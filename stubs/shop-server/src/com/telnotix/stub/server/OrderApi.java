@@ -168,7 +168,7 @@ final class OrderApi {
         o.put("order_status_code", "shipped");
         o.put("shipping_status", 1);
         o.put("shipping_time", st.now());
-        o.put("express_id", "e" + o.optString("order_id"));
+        o.put("express_id", o.optString("order_id"));
         o.put("invoice_no", "SF" + o.optString("order_sn"));
         o.put("express_user", "Courier Zhang");
         o.put("express_mobile", "13900000009");
@@ -723,7 +723,7 @@ final class OrderApi {
         double money = ShopState.num(r.opt("refund_money"));
         u.put("user_money", ShopState.money(ShopState.num(u.opt("user_money")) + money));
         JSONObject rec = new JSONObject();
-        rec.put("account_id", "r" + st.newId());
+        rec.put("account_id", st.newId());
         rec.put("user_id", u.optString("id"));
         rec.put("type", "refund");
         rec.put("amount", ShopState.money(money));

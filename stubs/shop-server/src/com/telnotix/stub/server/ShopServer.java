@@ -50,11 +50,12 @@
  *             user/connect/binded/status, connect/wechat/bind, connect/unbind
  *
  * DEMO DATA (see shop-data.json): users "demo"/"demo123" (id 1, pay password "123456", mobile 13800000001,
- * balance 500.00, 2000 points, addresses a1 (default, Xuhui) and a2, red packets b1-b3 usable and b4 expired,
- * a CMB bank card, favourites 103 and 109, 11 notifications of which 2 read, account records r1-r4 (r3 an
+ * balance 500.00, 2000 points, addresses 11 (default, Xuhui) and 12, red packets 21-23 usable and 24 expired,
+ * a CMB bank card (41), favourites 103 and 109, notifications 61-71 of which 61 and 69 read, account records 51-54 (53 an
  * unpaid deposit), orders 1 await_pay, 2 await_ship, 3 shipped, 4 finished, 5 canceled) and "alice"/"alice123"
  * (id 2, pay password "654321", mobile 13800000002, balance 5.00, no points); sellers "1" (Green Grocer,
- * minimum 20.00, goods 101-108 and 113 off the shelf) and "2" (Tea House, minimum 50.00, goods 109-112);
+ * minimum 20.00, goods 101-108 and 113 off the shelf, coupon 31) and "2" (Tea House, minimum 50.00, goods
+ * 109-112, coupon 32);
  * flash sales: 102 and 103 running, 112 ending in 3 hours, 104 tomorrow, 110 the day after; 107 app price,
  * 108 group buy (3 in stock); 101, 106 and 109 have specifications and products; payments 1 balance, 2 cash
  * on delivery, 3 Alipay, 4 WeChat Pay, 5 bank transfer (1% fee); shippings 1 shop delivery (5.00, free from

@@ -335,7 +335,7 @@ final class UserApi {
         if (amount <= 0) throw ApiError.badField("enter an amount");
         JSONObject pay = c.state.payment(c.str("pay_id", "payment_id"));
         JSONObject r = new JSONObject();
-        r.put("account_id", "r" + c.state.newId());
+        r.put("account_id", c.state.newId());
         r.put("user_id", u.optString("id"));
         r.put("type", "deposit");
         r.put("amount", ShopState.money(amount));
@@ -362,7 +362,7 @@ final class UserApi {
         if (amount > money) throw ApiError.refused("your balance is not enough");
         u.put("user_money", ShopState.money(money - amount));
         JSONObject r = new JSONObject();
-        r.put("account_id", "r" + c.state.newId());
+        r.put("account_id", c.state.newId());
         r.put("user_id", u.optString("id"));
         r.put("type", "withdraw");
         r.put("amount", ShopState.money(amount));
@@ -417,7 +417,7 @@ final class UserApi {
         if ("bank".equals(bank.optString("bank_type")) && !number.matches("\\d{12,19}")) throw ApiError.refused("invalid card number");
         ShopApi.checkSms(c, u.optString("mobile_phone"), c.str("code", "smscode", "sms_code", "captcha"));
         JSONObject card = new JSONObject();
-        card.put("id", "k" + c.state.newId());
+        card.put("id", c.state.newId());
         card.put("bank_name", bank.optString("bank_name"));
         card.put("bank_en_short", bank.optString("bank_en_short"));
         card.put("bank_type", bank.optString("bank_type"));
