@@ -189,7 +189,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 
 		shopConfigLoader = new RegionManager(this);
 		shopConfigLoader.addResponseListener(this);
-		shopConfigLoader.requestConfig();
+		shopConfigLoader.requestShopConfig();
 	}
 
 	private void initSocialSdk() {

@@ -178,7 +178,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             if(result.getSucceed() ==1){
                 // Replaces the placeholder config with the one the request parsed, then repaints
                 // both text views.
-                shopConfig = configRequest.config;
+                shopConfig = configRequest.shopConfig;
                 mine_official_phone.setText(shopConfig.getServicePhone());
                 mine_official_siteurl.setText(shopConfig.getSiteUrl());
                 Logger.log("===config=="+shopConfig.getServicePhone());

@@ -92,7 +92,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
 
     }
 
-    private void initTopView() {
+    public void initTopView() {
         notifications_topview.setTitleText(R.string.push_title);
         notifications_topview.setLeftType(1);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -256,7 +256,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
 
 
             // Requests account info again so the new balance is fetched after the deposit.
-            new AccountInfoRequest(this).request();
+            new AccountInfoRequest(this).requestUserInfo();
 
 
             Intent intent = new Intent(this, DepositSuccessActivity.class);

@@ -213,9 +213,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 		}
 	}
 
-	@Override
 	public void initViews() {
-		super.initViews();
 		bank_bingding_topview.setLeftType(1);
 		bank_bingding_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override

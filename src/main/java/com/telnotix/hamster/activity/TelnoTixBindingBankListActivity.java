@@ -76,9 +76,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 
 	}
 
-	@Override
 	public void initViews() {
-		super.initViews();
 		bank_list_topview.setTitleText(resources.getString(R.string.bang_please_bank_head));
 		bank_list_topview.setLeftType(1);
 		bank_list_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -454,7 +454,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
             if (succeedHelper == null) {
                 succeedHelper = new AccountInfoRequest(this);
             }
-            succeedHelper.show();
+            succeedHelper.requestUserInfo();
         } else if (type == TelnoTixOnPaySucceedListener.PaymentType.PAYMENT_CODE_BANK) {
             getSupportFragmentManager().beginTransaction().replace(R.id.choosepay_succeed_ll, new TelnoTixPaySucceedBankFragment()).commit();
             succeedLayout.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
             if (succeedHelper == null) {
                 succeedHelper = new AccountInfoRequest(this);
             }
-            succeedHelper.show();
+            succeedHelper.requestUserInfo();
         } else if (type == TelnoTixOnPaySucceedListener.PaymentType.PAYMENT_CODE_BALANCE) {
             getSupportFragmentManager().beginTransaction().replace(R.id.choosepay_succeed_ll, new TelnoTixPayBalanceFragment()).commit();
             succeedLayout.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
             if (succeedHelper == null) {
                 succeedHelper = new AccountInfoRequest(this);
             }
-            succeedHelper.show();
+            succeedHelper.requestUserInfo();
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.choosepay_succeed_ll, new TelnoTixPaySucceedCommenFragment()).commit();
             succeedLayout.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
             if (succeedHelper == null) {
                 succeedHelper = new AccountInfoRequest(this);
             }
-            succeedHelper.show();
+            succeedHelper.requestUserInfo();
         }
         if (!createPayment) {
             EventBus.getDefault().post(new EventMessage(true, 2));

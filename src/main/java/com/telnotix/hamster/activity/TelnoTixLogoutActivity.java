@@ -235,7 +235,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
                 // after that refresh also succeeds.
                 if (status.getSucceed() == 1) {   //申请注销数据验证接口
                     deleteDialog.dismiss();
-                    userPresenter.getUserInfo();
+                    userPresenter.requestUserInfo();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixLogoutActivity.this, status.getErrorDesc());
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);

@@ -140,7 +140,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
         //检查更新
         checkVersion();
-        tabCountPresenter.refresh();
+        tabCountPresenter.requestShopConfig();
 
         versionPresenter = new UserStatusRequest(this);
         versionPresenter.addResponseListener(this);
@@ -157,13 +157,13 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
             loggedIn = true;
             //登录之后请求用户信息
             if (firstResume) {
-                userPresenter.getUserInfo();     //获取用户信息
+                userPresenter.requestUserInfo();     //获取用户信息
                 settingsPresenter.getConfig(false);
 
                 firstResume = false;
             } else if (relogin) {
                 Logger.info("===\u91cd\u65b0\u767b\u5f55===");
-                userPresenter.getUserInfo();     //获取用户信息
+                userPresenter.requestUserInfo();     //获取用户信息
             }
 
         } else {

@@ -340,7 +340,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         if (application.getShopModel() == null) {
             shopConfigRequest = new RegionManager(mainActivity);
             shopConfigRequest.addResponseListener(this);
-            shopConfigRequest.loadShopConfig();
+            shopConfigRequest.requestShopConfig();
         }
         // 钱包余额
         balanceText = (TextView) rootView.findViewById(R.id.mine_wallet_balance);
@@ -432,7 +432,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // the fresh "user/info" response arrives.
             refreshUserInfo();
             // Its "user/info" response triggers the avatar download and a second refreshUserInfo.
-            mineDataRequest.loadUserInfo();
+            mineDataRequest.requestUserInfo();
         } else {
             // Logged out uses the non-light placeholder avatar and clears every name, level and
             // count field so nothing from the last user stays on screen.

@@ -623,18 +623,18 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 
                 if (result.getSucceed() == 1) {//省市区地址信息获取成功
-                    for (int i = 0; i < regionManager.regions.size(); i++) {
-                        if (regionManager.regions.get(i).getRegion_type() == 2) {
-                            telnoTix_address.setCity_id(regionManager.regions.get(i).getRegion_id());
-                            telnoTix_address.setCity_name(regionManager.regions.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "city_name", regionManager.regions.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "city_id", regionManager.regions.get(i).getRegion_id());
+                    for (int i = 0; i < regionManager.regionList.size(); i++) {
+                        if (regionManager.regionList.get(i).getRegion_type() == 2) {
+                            telnoTix_address.setCity_id(regionManager.regionList.get(i).getRegion_id());
+                            telnoTix_address.setCity_name(regionManager.regionList.get(i).getRegion_name());
+                            PrefsUtil.putString(mainActivity, "location", "city_name", regionManager.regionList.get(i).getRegion_name());
+                            PrefsUtil.putString(mainActivity, "location", "city_id", regionManager.regionList.get(i).getRegion_id());
                         }
-                        if (i == (regionManager.regions.size() - 1)) {
-                            telnoTix_address.setRegion_id(regionManager.regions.get(i).getRegion_id());
-                            telnoTix_address.setRegion_name(regionManager.regions.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "region_name", regionManager.regions.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "region_id", regionManager.regions.get(i).getRegion_id());
+                        if (i == (regionManager.regionList.size() - 1)) {
+                            telnoTix_address.setRegion_id(regionManager.regionList.get(i).getRegion_id());
+                            telnoTix_address.setRegion_name(regionManager.regionList.get(i).getRegion_name());
+                            PrefsUtil.putString(mainActivity, "location", "region_name", regionManager.regionList.get(i).getRegion_name());
+                            PrefsUtil.putString(mainActivity, "location", "region_id", regionManager.regionList.get(i).getRegion_id());
                         }
                     }
                     // The same address is stored under both keys that onCreateView reads at
@@ -914,7 +914,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                                 (Geo2AddressResultObject) baseObject;
                         // The geocoder returns an administrative code, which is handed to
                         // regionManager.
-                        regionManager.setAdcode(result.result.ad_info.adcode);
+                        regionManager.getRegionDetail(result.result.ad_info.adcode);
                     }
 
                     @Override
