@@ -14,7 +14,7 @@ import com.telnotix.hamster.model.CartSummary;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_BONUS;
 import com.telnotix.hamster.model.TelnoTix_GOODS_LIST;
-import com.telnotix.hamster.model.TelnoTix_NEWGOODITEM;
+import com.telnotix.hamster.model.NEWGOODITEM;
 import com.telnotix.hamster.model.InvoiceContent;
 import com.telnotix.hamster.model.InvoiceType;
 import com.telnotix.hamster.model.UserSession;
@@ -72,9 +72,9 @@ public class CartManager extends ApiRequest {
      * Every kept seller group. Each one is also in exactly one of localItems (getLocal() is 1) or
      * remoteItems.
      */
-    public ArrayList<TelnoTix_NEWGOODITEM> sellerItems = new ArrayList<>();
-    public ArrayList<TelnoTix_NEWGOODITEM> localItems = new ArrayList<>();
-    public ArrayList<TelnoTix_NEWGOODITEM> remoteItems = new ArrayList<>();
+    public ArrayList<NEWGOODITEM> sellerItems = new ArrayList<>();
+    public ArrayList<NEWGOODITEM> localItems = new ArrayList<>();
+    public ArrayList<NEWGOODITEM> remoteItems = new ArrayList<>();
     public ArrayList<TelnoTix_GOODS_LIST> sellerGoods = new ArrayList<>();
     public ArrayList<TelnoTix_GOODS_LIST> goodsSnapshot = new ArrayList<>();
     public ArrayList<TelnoTix_GOODS_LIST> excludedGoods = new ArrayList<>();
@@ -510,7 +510,7 @@ public class CartManager extends ApiRequest {
                 if (!TextUtils.isEmpty(getSellerId())) {
                     //	在当前对应的seller_id的列表中
                     for (int i = 0; i < goodsListArr.length(); i++) {
-                        TelnoTix_NEWGOODITEM sellerItem = TelnoTix_NEWGOODITEM.fromJson(goodsListArr.optJSONObject(i));
+                        NEWGOODITEM sellerItem = NEWGOODITEM.fromJson(goodsListArr.optJSONObject(i));
                         if (sellerItem.getSeller_id().equals(getSellerId())) {
                             if (sellerItem.getLocal() == 1) {
                                 localItems.add(sellerItem);
@@ -551,7 +551,7 @@ public class CartManager extends ApiRequest {
                 } else {
                     //	当前类表中存在多个seller_id的信息
                     for (int i = 0; i < goodsListArr.length(); i++) {
-                        TelnoTix_NEWGOODITEM sellerItem = TelnoTix_NEWGOODITEM.fromJson(goodsListArr.optJSONObject(i));
+                        NEWGOODITEM sellerItem = NEWGOODITEM.fromJson(goodsListArr.optJSONObject(i));
                         if (sellerItem.getLocal() == 1) {
                             localItems.add(sellerItem);
                         } else {
@@ -1018,7 +1018,7 @@ public class CartManager extends ApiRequest {
                                 }
 
                                 //折扣
-                                this.discount = PriceUtil.parseFloat(dataObject.optString("discount"));
+                                this.discount = PriceUtil.toFloat(dataObject.optString("discount"));
                                 if (discount > 0) {
                                     this.discountFormated = dataObject.optString("discount_formated");
                                 }
@@ -1298,7 +1298,7 @@ public class CartManager extends ApiRequest {
 
         for (int i = 0; i < sellerItems.size(); i++) {
             if (sellerId.equals(sellerItems.get(i).getSeller_id())) {
-                TelnoTix_NEWGOODITEM item = sellerItems.get(i);
+                NEWGOODITEM item = sellerItems.get(i);
                 if (item.getGoods_list().size() > 0) {
                     for (int i1 = 0; i1 < item.getGoods_list().size(); i1++) {
                         goods_id = ((item.getGoods_list().get(i1).getRec_id() + "").equals(recId)) ? (item.getGoods_list().get(i1).getGoods_id() + "") : goods_id;
@@ -1318,7 +1318,7 @@ public class CartManager extends ApiRequest {
         String recId = "";
         // 只查找第一个商家
         for (int i = 0; i < sellerItems.size(); i++) {
-            TelnoTix_NEWGOODITEM item = sellerItems.get(i);
+            NEWGOODITEM item = sellerItems.get(i);
             if (item.getGoods_list().size() > 0) {
                 for (int i1 = 0; i1 < item.getGoods_list().size(); i1++) {
                     recId = ((item.getGoods_list().get(i1).getGoods_id() + "").equals(goodsId)) ? item.getGoods_list().get(i1).getRec_id() : recId;
@@ -1349,7 +1349,7 @@ public class CartManager extends ApiRequest {
         TelnoTix_GOODS_LIST goodsItem = null;
         // 在第一个商品列表不为空的商家中查找
         for (int i = 0; i < sellerItems.size(); i++) {
-            TelnoTix_NEWGOODITEM sellerItem = sellerItems.get(i);
+            NEWGOODITEM sellerItem = sellerItems.get(i);
             // 商品属性值
             if (sellerItem.getGoods_list().size() > 0) {
                 for (int i1 = 0; i1 < sellerItem.getGoods_list().size(); i1++) {
@@ -1376,7 +1376,7 @@ public class CartManager extends ApiRequest {
         String recId = "";
         for (int i = 0; i < sellerItems.size(); i++) {
             if (sellerId.equals(sellerItems.get(i).getSeller_id())) {
-                TelnoTix_NEWGOODITEM item = sellerItems.get(i);
+                NEWGOODITEM item = sellerItems.get(i);
                 // 商品属性值
                 if (item.getGoods_list().size() > 0) {
                     for (int i1 = 0; i1 < item.getGoods_list().size(); i1++) {
@@ -1433,8 +1433,8 @@ public class CartManager extends ApiRequest {
      * Returns the first group whose seller_id equals sellerId, or null. Each group's seller_id
      * must be non-null.
      */
-    public TelnoTix_NEWGOODITEM getSellerItem(String sellerId) {
-        for (TelnoTix_NEWGOODITEM seller : sellerItems) {
+    public NEWGOODITEM getSellerItem(String sellerId) {
+        for (NEWGOODITEM seller : sellerItems) {
             if (seller.getSeller_id().equals(sellerId)) {
                 return seller;
             }

@@ -238,7 +238,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 			// saving without reopening the picker still sends a bank, and its id is kept for
 			// delete.
 			bankCard = (TelnoTix_USER_INFO_BANKCARD) getIntent().getSerializableExtra("user_binded_list");
-			Logger.c("===position=1=" + bankCard.getCardholder() + "=" + bankCard.getBank_icon());
+			Logger.debug("===position=1=" + bankCard.getCardholder() + "=" + bankCard.getBank_icon());
 
 
 			bank_peopl_name_et.setText(bankCard.getCardholder());   //持卡人
@@ -264,7 +264,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 			case 1:
 				if (data != null) {
 					bankEnShort = data.getStringExtra("bank_en_short");                    //英文名
-					Logger.c("===bank_name==" + data.getStringExtra("bank_name") + "+" + data.getStringExtra("bank_en_short"));
+					Logger.debug("===bank_name==" + data.getStringExtra("bank_name") + "+" + data.getStringExtra("bank_en_short"));
 					bank_name_et.setText(data.getStringExtra("bank_name"));          //设置银行名称
 					ImageLoader2.a(TelnoTixBindingBankActivity.this).a(bank_name_imga, data.getStringExtra("bank_icon"));      //图片
 				}

@@ -239,7 +239,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
         }
         Logger.log("===paycode=0=" + payCode + "==" + orderId);
         updatePayIcon(payCode);
-        shouldPayView.setText(PriceUtil.normalize(payAmount) + "");
+        shouldPayView.setText(PriceUtil.formatPrice(payAmount) + "");
     }
 
     /**
@@ -500,7 +500,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
                 String cod = resources.getString(R.string.choosepay_cod);
                 String isunpayInstall = resources.getString(R.string.choosepay_no_unionpay);
                 String noWeixin = resources.getString(R.string.not_install_wxpay);
-                if (0.0F == Float.valueOf(PriceUtil.normalize(payAmount)).floatValue()) {
+                if (0.0F == Float.valueOf(PriceUtil.formatPrice(payAmount)).floatValue()) {
                     showPaySucceed(TelnoTixOnPaySucceedListener.PaymentType.PAYMENT_ZERO, noPay);
                 } else if ("".equals(paymentRequest.payCode)) {
                     Logger.log("");
@@ -577,9 +577,9 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
                 refreshPaymentList();
                 Logger.log("支付方式更新");
                 EventBus.getDefault().post(new EventMessage(""));
-                shouldPayView.setText(resources.getString(R.string.yuan_unit) + PriceUtil.format(payOrderRequest.amount) + resources.getString(R.string.yuan));
-                choosepay_order_payfee.setText(resources.getString(R.string.yuan_unit) + PriceUtil.format(PriceUtil.format(payOrderRequest.fee)));
-                payFeeText = resources.getString(R.string.yuan_unit) + PriceUtil.format(PriceUtil.format(payOrderRequest.fee));
+                shouldPayView.setText(resources.getString(R.string.yuan_unit) + PriceUtil.formatPrice(payOrderRequest.amount) + resources.getString(R.string.yuan));
+                choosepay_order_payfee.setText(resources.getString(R.string.yuan_unit) + PriceUtil.formatPrice(PriceUtil.formatPrice(payOrderRequest.fee)));
+                payFeeText = resources.getString(R.string.yuan_unit) + PriceUtil.formatPrice(PriceUtil.formatPrice(payOrderRequest.fee));
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, data.getErrorDesc());
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);

@@ -319,21 +319,21 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     public void onEvent(EventMessage event) {
         // "changelanguage" closes this activity. "exsit" drops cached avatars. "tabone" defers to
         // onResume. "home_login" forwards flag 1 only when a listener is set.
-        if ("changelanguage".equals(event.getType())) {
+        if ("changelanguage".equals(event.getMessage())) {
             Logger.info("\u8fd0\u884c");
             finish();
-        } else if ("exsit".equals(event.getType())) { //退出要重新获取头像
+        } else if ("exsit".equals(event.getMessage())) { //退出要重新获取头像
             ImageCache.getInstance().clear();
             avatarBitmap = null;
-        } else if (event.getType().equals("tabone")) {
+        } else if (event.getMessage().equals("tabone")) {
             refreshTab = true;
-        } else if ("WINREWARD_ECJIAMAIN".equals(event.getType())) {
+        } else if ("WINREWARD_ECJIAMAIN".equals(event.getMessage())) {
             if (cartFragment == null) {
                 cartFragment = new TelnoTixShoppingCartFragment();
             }
             // Shows the cart fragment directly under tag "four", creating it on first use.
             switchFragment(cartFragment, "four");
-        } else if (event.getType().equals("USER_LOGIN_SUCCESS")) {
+        } else if (event.getMessage().equals("USER_LOGIN_SUCCESS")) {
             updateLoginState(true);
             // versionPresenter is normally created in onCreate; this only guards against it being
             // null.
@@ -342,8 +342,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 versionPresenter.addResponseListener(this);
             }
             versionPresenter.request(false);
-        } else if ("home_login".equals(event.getType())) {
-            Logger.debug("===event22===" + event.getType());
+        } else if ("home_login".equals(event.getMessage())) {
+            Logger.debug("===event22===" + event.getMessage());
             if (homeLoginListener != null) {
                 homeLoginListener.onHomeLoginRequest(1);
             }

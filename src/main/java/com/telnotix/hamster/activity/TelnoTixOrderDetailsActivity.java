@@ -570,8 +570,8 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
 	public void onEvent(EventMessage event) {
 		Logger.log("");
-		orderFlag = event.getFlag();
-		needReload = event.isNeedReload();
+		orderFlag = event.getType();
+		needReload = event.isRefresh();
 	}
 
 	@Override

@@ -129,8 +129,8 @@ public class BonusAdapter extends BaseAdapter {
         holder.paperName.setText("[" + bonus.getFormatted_bonus_amount()
                 + "]" + bonus.getBonus_name());
         holder.minAmount.setText("满" + bonus.getFormatted_request_amount() + "使用");
-        String startTime = TimeUtil.a(bonus.getFormatted_start_date(), "yyyy.MM.dd");
-        String endTime = TimeUtil.a(bonus.getFormatted_end_date(), "yyyy.MM.dd");
+        String startTime = TimeUtil.formatDate(bonus.getFormatted_start_date(), "yyyy.MM.dd");
+        String endTime = TimeUtil.formatDate(bonus.getFormatted_end_date(), "yyyy.MM.dd");
         holder.useTime.setText(startTime + "-" + endTime);
 
         // Within each group, the first row shows the group title and the top line. The last row

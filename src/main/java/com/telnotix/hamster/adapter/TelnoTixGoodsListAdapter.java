@@ -21,7 +21,7 @@ import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.shop.R;
-import com.telnotix.util.DisplayUtil;
+import com.telnotix.util.DensityUtil;
 import com.telnotix.util.ImageLoader3;
 import com.telnotix.util.PrefsUtil;
 
@@ -59,7 +59,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter{
 		this.context = context;
 		// The gap between the two columns is 5 dp, converted to pixels for the current screen
 		// density.
-		this.itemSpacing = DisplayUtil.dip2px(context, 5);
+		this.itemSpacing = DensityUtil.dip2px(context, 5);
 		this.goodsList = goodsList ;
 	}
 

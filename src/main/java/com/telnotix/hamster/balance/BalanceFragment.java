@@ -920,10 +920,10 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 			// "1%", r is 0.01 and the fee is 0.99/0.99 = 1.00, for a total of 100, of which 1.00
 			// is 1%.
 			paymentFee = (payableTotal * (PriceUtil.toFloat(payFee_new)/100f)) / (1-PriceUtil.toFloat(payFee_new)/100f);//手续费
-			balance_balance_fees_text.setText("+￥" + PriceUtil.format(paymentFee));
+			balance_balance_fees_text.setText("+￥" + PriceUtil.formatPrice(paymentFee));
 			Logger.log("===final_fee=0="+paymentFee+"="+payableTotal);
 		}else{
-			balance_balance_fees_text.setText("+￥" + PriceUtil.format(PriceUtil.toFloat(payFee)));
+			balance_balance_fees_text.setText("+￥" + PriceUtil.formatPrice(PriceUtil.toFloat(payFee)));
 			paymentFee = PriceUtil.toFloat(payFee);
 
 		}
@@ -1071,7 +1071,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 						}else{
 							// With nothing remembered, the first payment becomes the default and
 							// is saved, so the next checkout restores it.
-							PrefsUtil.saveObject(activity, "payment", "payment", balanceRequest.payments.get(0));
+							PrefsUtil.putObject(activity, "payment", "payment", balanceRequest.payments.get(0));
 							selectedPayment = balanceRequest.payments.get(0);
 							balancePayType.setText(selectedPayment.getPay_name());
 							payCode = selectedPayment.getPay_code();
@@ -1115,7 +1115,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 						// first method is then chosen and saved.
 						if (TextUtils.isEmpty(selectedShipping.getShipping_code())){
 							selectedShipping = balanceRequest.shippings.get(0);
-							PrefsUtil.saveObject(activity, "shipping", "shipping", selectedShipping);
+							PrefsUtil.putObject(activity, "shipping", "shipping", selectedShipping);
 							balanceDisType.setText(balanceRequest.shippings.get(0).getShipping_name());
 							balanceFees.setText("+" + selectedShipping.getFormat_shipping_fee());
 							if (PriceUtil.toFloat(selectedShipping.getShipping_fee()) == 0) {

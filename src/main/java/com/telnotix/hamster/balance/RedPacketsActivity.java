@@ -138,8 +138,8 @@ public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnB
 
     @Override
     public void onBonusSelected(View selectView, int selectPosition, TelnoTix_BONUS selectBonus, boolean selected) {
-        Logger.d("===isSelected===" + selected);
-        Logger.d("===position===" + selectPosition);
+        Logger.debug("===isSelected===" + selected);
+        Logger.debug("===position===" + selectPosition);
 
         if (selected) {
             selectedBonus = selectBonus;

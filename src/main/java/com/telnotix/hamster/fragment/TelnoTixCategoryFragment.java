@@ -446,7 +446,7 @@ public class TelnoTixCategoryFragment extends TelnoTixBaseFragment implements
 	 * 1 and reloads the categories.
 	 */
 	public void onEvent(EventMessage event) {
-		Logger.d("===eventc===" + event.getMessage());
+		Logger.debug("===eventc===" + event.getMessage());
 		if ("home_location".equals(event.getMessage())) {
 			mainActivity.tabsHelper.selectTab(1);
 			if (categoryLoader != null) {

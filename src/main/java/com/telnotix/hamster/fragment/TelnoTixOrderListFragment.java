@@ -508,7 +508,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 										}
 									}
 									buyAgainCount=buyAgainGoods.size();
-									Logger.d("===buyAgain1==="+buyAgainCount);
+									Logger.debug("===buyAgain1==="+buyAgainCount);
 									if (buyAgainCount>0) {
 										ArrayList<String> sp=new ArrayList<String>();
 										// A comma-separated attribute id string such as "12,15"
@@ -528,7 +528,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 										}
 									}
 									buyAgainCount=buyAgainGoods.size();
-									Logger.d("===buyAgain1==="+buyAgainCount);
+									Logger.debug("===buyAgain1==="+buyAgainCount);
 									if (buyAgainCount>0) {
 										ArrayList<String> sp=new ArrayList<String>();
 										if (!TextUtils.isEmpty(buyAgainGoods.get(0).getGoods_attr_id())) {
@@ -547,7 +547,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 									}
 								}
 								buyAgainCount=buyAgainGoods.size();
-								Logger.d("===buyAgain1==="+buyAgainCount);
+								Logger.debug("===buyAgain1==="+buyAgainCount);
 								if (buyAgainCount>0) {
 									ArrayList<String> sp=new ArrayList<String>();
 									if (!TextUtils.isEmpty(buyAgainGoods.get(0).getGoods_attr_id())) {

@@ -367,23 +367,23 @@ public class TelnoTixLocationActivity extends BaseActivity implements
             if (data.getSucceed() == 1) {
                 if (regionManager.regionList.size() > 0) {
                     for (int i = 0; i < regionManager.regionList.size(); i++) {
-                        if (regionManager.regionList.get(i).getRegion_type() == 2) {
+                        if (regionManager.regionList.get(i).getLevel() == 2) {
                             selectedAddress.setCity_id(regionManager.regionList
-                                    .get(i).getRegion_id());
+                                    .get(i).getId());
                             selectedAddress.setCity_name(regionManager.regionList
-                                    .get(i).getRegion_name());
+                                    .get(i).getName());
                             // 城市单独SP保存
                             PrefsUtil.putString(this, "location", "city_name",
-                                    regionManager.regionList.get(i).getRegion_name());
+                                    regionManager.regionList.get(i).getName());
                             PrefsUtil.putString(this, "location", "city_id",
-                                    regionManager.regionList.get(i).getRegion_id());
+                                    regionManager.regionList.get(i).getId());
                         }
                         if (i == regionManager.regionList.size() - 1) {
                             // 区域单独SP保存
-                            selectedAddress.setRegion_id(regionManager.regionList.get(i).getRegion_id());
-                            selectedAddress.setRegion_name(regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(this, "location", "region_name", regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(this, "location","region_id", regionManager.regionList.get(i).getRegion_id());
+                            selectedAddress.setRegion_id(regionManager.regionList.get(i).getId());
+                            selectedAddress.setRegion_name(regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(this, "location", "region_name", regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(this, "location","region_id", regionManager.regionList.get(i).getId());
                         }
                     }
                 }

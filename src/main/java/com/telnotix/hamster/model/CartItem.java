@@ -3,7 +3,7 @@ package com.telnotix.hamster.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telnotix.hamster.base.SelectableItem;
+import com.telnotix.hamster.base.SelectableModel;
 
 /**
  * @ClassName: CartItem
@@ -11,10 +11,10 @@ import com.telnotix.hamster.base.SelectableItem;
  * 
  */
 
-public class CartItem extends SelectableItem {
+public class CartItem extends SelectableModel {
 
 	/**
-	 * The selected flag comes from SelectableItem and is carried by both fromJson and toJson.
+	 * The selected flag comes from SelectableModel and is carried by both fromJson and toJson.
 	 */
 	private String shopPrice;
 	private String marketPrice;

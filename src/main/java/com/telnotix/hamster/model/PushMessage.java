@@ -30,7 +30,7 @@ public class PushMessage {
 	private String name;
 	private String goodsSn;
 	private String number;
-	private IMG img;
+	private TelnoTix_PHOTO img;
 	private String url;
 	private String openUrl;
 	private String formattedCreateTime;
@@ -96,11 +96,11 @@ public class PushMessage {
 		this.number = number;
 	}
 
-	public IMG getImg() {
+	public TelnoTix_PHOTO getImg() {
 		return img;
 	}
 
-	public void setImg(IMG img) {
+	public void setImg(TelnoTix_PHOTO img) {
 		this.img = img;
 	}
 
@@ -238,7 +238,7 @@ public class PushMessage {
 			message.name = json.optString("name");
 			message.goodsSn = json.optString("goods_sn");
 			message.number = json.optString("number");
-			message.img = IMG.fromJson(json.optJSONObject("img"));
+			message.img = TelnoTix_PHOTO.fromJson(json.optJSONObject("img"));
 			message.url = json.optString("url");
 			// When "sub_button" is missing or not an array, the list keeps its empty initial
 			// state.
@@ -295,5 +295,119 @@ public class PushMessage {
 		json.put("open_url", openUrl);
 		json.put("formatted_create_time", formattedCreateTime);
 		return json;
+	}
+
+	// What a push notification carries (TelnoTixApplication fills these from the Umeng message).
+	private String content;
+	private String custom;
+	private String msgId;
+	private String afterOpen;
+	private String activity;
+	private String openType;
+	private String linkUrl;
+	private String categoryId;
+	private String commentGoodsId;
+	private String goodsId;
+	private String orderId;
+	private String keyword;
+
+	public void setType(int type) {
+		this.type = String.valueOf(type);
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getCustom() {
+		return custom;
+	}
+
+	public void setCustom(String custom) {
+		this.custom = custom;
+	}
+
+	public String getMsgId() {
+		return msgId;
+	}
+
+	public void setMsgId(String msgId) {
+		this.msgId = msgId;
+	}
+
+	public String getAfterOpen() {
+		return afterOpen;
+	}
+
+	public void setAfterOpen(String afterOpen) {
+		this.afterOpen = afterOpen;
+	}
+
+	public String getActivity() {
+		return activity;
+	}
+
+	public void setActivity(String activity) {
+		this.activity = activity;
+	}
+
+	public String getOpenType() {
+		return openType;
+	}
+
+	public void setOpenType(String openType) {
+		this.openType = openType;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
+	}
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getCommentGoodsId() {
+		return commentGoodsId;
+	}
+
+	public void setCommentGoodsId(String commentGoodsId) {
+		this.commentGoodsId = commentGoodsId;
+	}
+
+	public String getGoodsId() {
+		return goodsId;
+	}
+
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
 	}
 }

@@ -452,10 +452,10 @@ public class OrderRefundActivity extends BaseActivity implements
         // The handling fee is shown as a deduction by prefixing a minus sign.
         refund_handling_fee.setText("-"+refundController.orderDetail.getHandlingFee());
 
-        Logger.debug("===order_balance_total=="+PriceUtil.parsePrice(refundController.orderDetail.getTotalAmount())+"+"+ PriceUtil.parsePrice(refundController.orderDetail.getDeductAmount()));
+        Logger.debug("===order_balance_total=="+PriceUtil.toFloat(refundController.orderDetail.getTotalAmount())+"+"+ PriceUtil.toFloat(refundController.orderDetail.getDeductAmount()));
         // The total is the total amount minus the deduction; for example, 100.00 and 15.50 give
         // 84.50.
-        order_balance_total.setText("￥" + PriceUtil.formatPrice(PriceUtil.parsePrice(refundController.orderDetail.getTotalAmount())-PriceUtil.parsePrice(refundController.orderDetail.getDeductAmount())));
+        order_balance_total.setText("￥" + PriceUtil.formatPrice(PriceUtil.toFloat(refundController.orderDetail.getTotalAmount())-PriceUtil.toFloat(refundController.orderDetail.getDeductAmount())));
 
         // The freight and invoice rows are hidden by comparing the displayed text with "￥0.00", so
         // this depends on the exact string the server sends. Points are compared with "0" instead.

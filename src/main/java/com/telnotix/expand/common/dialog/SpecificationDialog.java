@@ -98,7 +98,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
         }
         else {
             try {
-                this.basePrice = Double.valueOf(PriceUtil.parsePrice(normalPrice));
+                this.basePrice = Double.valueOf(PriceUtil.toFloat(normalPrice));
             }
             catch (Exception e) {
                 this.basePrice = 0;
@@ -186,7 +186,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
         }
         else {
             try {
-                this.basePrice = Double.valueOf(PriceUtil.parsePrice(normalPrice));
+                this.basePrice = Double.valueOf(PriceUtil.toFloat(normalPrice));
             }
             catch (Exception e) {
                 this.basePrice = 0;
@@ -388,18 +388,18 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
                     // On promotion, the lower of shop price and promote price is shown. On a tie
                     // the formatted promote price is used.
                     if (productList.get(i).getIsPromote().equals("1")) {
-                        if (Double.valueOf(PriceUtil.parsePrice(productList.get(i).getProductShopPrice())) < Double.valueOf(PriceUtil.parsePrice(productList.get(i).getPromotePrice()))) {
-                            totalPriceView.setText("￥"+String.format("%.2f",Double.valueOf(PriceUtil.parsePrice(productList.get(i).getProductShopPrice()))));
+                        if (Double.valueOf(PriceUtil.toFloat(productList.get(i).getProductShopPrice())) < Double.valueOf(PriceUtil.toFloat(productList.get(i).getPromotePrice()))) {
+                            totalPriceView.setText("￥"+String.format("%.2f",Double.valueOf(PriceUtil.toFloat(productList.get(i).getProductShopPrice()))));
                         } else {
-                            totalPriceView.setText("￥"+String.format("%.2f",Double.valueOf(PriceUtil.parsePrice(productList.get(i).getFormattedPromotePrice()))));
+                            totalPriceView.setText("￥"+String.format("%.2f",Double.valueOf(PriceUtil.toFloat(productList.get(i).getFormattedPromotePrice()))));
                         }
                     } else {
                         // Without a promotion, a promote price of "0" means there is none, so the
                         // shop price is shown.
                         if (productList.get(i).getPromotePrice().equals("0")) {
-                            totalPriceView.setText("￥" + String.format("%.2f",Double.valueOf(PriceUtil.parsePrice(productList.get(i).getProductShopPrice()))));
+                            totalPriceView.setText("￥" + String.format("%.2f",Double.valueOf(PriceUtil.toFloat(productList.get(i).getProductShopPrice()))));
                         } else {
-                            totalPriceView.setText("￥" + String.format("%.2f",Double.valueOf(PriceUtil.parsePrice(productList.get(i).getFormattedPromotePrice()))));
+                            totalPriceView.setText("￥" + String.format("%.2f",Double.valueOf(PriceUtil.toFloat(productList.get(i).getFormattedPromotePrice()))));
                         }
                     }
                 }

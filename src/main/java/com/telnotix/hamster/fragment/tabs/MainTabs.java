@@ -214,6 +214,6 @@ public abstract class MainTabs implements View.OnClickListener,TabSwitcher
     }
 
     public void updateCartBadge(){
-        Logger.d("tabsfragment"+"更新购物车数量");
+        Logger.debug("tabsfragment"+"更新购物车数量");
     }
 }

@@ -64,7 +64,7 @@ import com.telnotix.module.goods.FlashSaleGoodsListFragmentActivity;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.module.goods.model.GoodsItem;
 import com.telnotix.shop.R;
-import com.telnotix.util.DisplayUtil;
+import com.telnotix.util.DensityUtil;
 import com.telnotix.util.ImageLoader3;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PrefsUtil;
@@ -477,7 +477,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     private void startSearchAnimation(View view) {
-        DisplayUtil.getStatusBarHeight(mainActivity);
+        DensityUtil.getStatusBarHeight(mainActivity);
         int y = 0;
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -489,7 +489,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, -y + DisplayUtil.dip2px(mainActivity, 12) + DisplayUtil.getTitleHeight(mainActivity));
+                Animation.ABSOLUTE, -y + DensityUtil.dip2px(mainActivity, 12) + DensityUtil.getTitleHeight(mainActivity));
 
         translateY.setDuration(300);
         // The box stays in its moved place until onAnimationEnd hides it and clears the animation.
@@ -624,17 +624,17 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
                 if (result.getSucceed() == 1) {//省市区地址信息获取成功
                     for (int i = 0; i < regionManager.regionList.size(); i++) {
-                        if (regionManager.regionList.get(i).getRegion_type() == 2) {
-                            telnoTix_address.setCity_id(regionManager.regionList.get(i).getRegion_id());
-                            telnoTix_address.setCity_name(regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "city_name", regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "city_id", regionManager.regionList.get(i).getRegion_id());
+                        if (regionManager.regionList.get(i).getLevel() == 2) {
+                            telnoTix_address.setCity_id(regionManager.regionList.get(i).getId());
+                            telnoTix_address.setCity_name(regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(mainActivity, "location", "city_name", regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(mainActivity, "location", "city_id", regionManager.regionList.get(i).getId());
                         }
                         if (i == (regionManager.regionList.size() - 1)) {
-                            telnoTix_address.setRegion_id(regionManager.regionList.get(i).getRegion_id());
-                            telnoTix_address.setRegion_name(regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "region_name", regionManager.regionList.get(i).getRegion_name());
-                            PrefsUtil.putString(mainActivity, "location", "region_id", regionManager.regionList.get(i).getRegion_id());
+                            telnoTix_address.setRegion_id(regionManager.regionList.get(i).getId());
+                            telnoTix_address.setRegion_name(regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(mainActivity, "location", "region_name", regionManager.regionList.get(i).getName());
+                            PrefsUtil.putString(mainActivity, "location", "region_id", regionManager.regionList.get(i).getId());
                         }
                     }
                     // The same address is stored under both keys that onCreateView reads at
@@ -1021,10 +1021,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     if ( !TextUtils.isEmpty(info.getPromotePrice()) && !info.getPromotePrice().equals("")) {
                         tv_home_groupbuy_price.setText(info.getPromotePrice());
                     } else {
-                        if (Double.valueOf(PriceUtil.parsePrice(info.getPromotePrice())) < Double.valueOf(PriceUtil.parsePrice(info.getShopPrice()))) {
-                            tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.parsePrice(info.getPromotePrice()))));
+                        if (Double.valueOf(PriceUtil.toFloat(info.getPromotePrice())) < Double.valueOf(PriceUtil.toFloat(info.getShopPrice()))) {
+                            tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.toFloat(info.getPromotePrice()))));
                         } else {
-                            tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.parsePrice(info.getShopPrice()))));
+                            tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.toFloat(info.getShopPrice()))));
                         }
                     }
                     // A market price of exactly "0" is shown as "￥0.00". Any other value is shown

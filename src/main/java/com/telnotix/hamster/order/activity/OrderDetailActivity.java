@@ -412,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		invoiceText.setText(refundOrderManager.orderInfo.getInvoiceAmount());
 		payWayText.setText(refundOrderManager.orderInfo.getPayName());
 		Logger.log("===getFormated_bonus="+ PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
-		Logger.log("===getFormated_bonus="+PriceUtil.formatAmount(refundOrderManager.orderInfo.getBonusAmount().trim()));
+		Logger.log("===getFormated_bonus="+PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
 		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()).equals("0.00")){
 			tv_hongbao_lin.setVisibility(View.GONE);
 		}else {
@@ -536,9 +536,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		userAddressText.setText(refundOrderManager.orderInfo.getConsigneeName()+"  "+refundOrderManager.orderInfo.getConsigneePhone() + "\n" +detailAddress.toString());
 
 		payTypeText.setText("(" + refundOrderManager.orderInfo.getPayName() +  ")");
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getPayFee());
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getInsuranceFee());
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getPackageFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPayFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getInsuranceFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPackageFee());
 		Logger.log("===order_goods_totalcost"+refundOrderManager.orderInfo.getGoodsTotal());
 
 		orderGoodsList.clear();
@@ -846,7 +846,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						attrs.add(attrArr[j]);
 					}
 				}
-				cartManager.addCartItem(buyAgainGoods.get(0).getGoods_id(), attrs, PriceUtil.parseNumber(buyAgainGoods.get(0).getGoods_number()), "","");
+				cartManager.addCartItem(buyAgainGoods.get(0).getGoods_id(), attrs, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()), "","");
 			}
 			break;
 		case R.id.order_createcomment:// 去评价(晒单)
@@ -968,7 +968,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 	public void onEvent(EventMessage eventMessage) {
 		Logger.log("");
-        flag = eventMessage.getFlag();
+        flag = eventMessage.getType();
         needRefresh = eventMessage.isRefresh();
 	}
 
@@ -1058,7 +1058,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 cartManager.addCartItem(
                         buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_id(),
                         attrs,
-                        PriceUtil.parseNumber(buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_number()),
+                        PriceUtil.toInt(buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_number()),
                         "","");
             } else {
                 startActivity(new Intent(OrderDetailActivity.this, TelnoTixShoppingCartActivity.class));

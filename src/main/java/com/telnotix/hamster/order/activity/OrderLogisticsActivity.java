@@ -271,13 +271,13 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
             }
 
             if (fromLocation != null) {
-                map.setCenter(new LatLng(Double.valueOf(fromLocation.getLat()), Double.valueOf(fromLocation.getLng())));
+                map.setCenter(new LatLng(Double.valueOf(fromLocation.getLatitude()), Double.valueOf(fromLocation.getLongitude())));
                 //设置起点坐标
-                param.from(new Location(PriceUtil.toDouble(fromLocation.getLat()), PriceUtil.toDouble(fromLocation.getLng())));
+                param.from(new Location(PriceUtil.toDouble(fromLocation.getLatitude()), PriceUtil.toDouble(fromLocation.getLongitude())));
             }
 
             if (toLocation != null) {
-                param.to(new Location(PriceUtil.toDouble(toLocation.getLat()), PriceUtil.toDouble(toLocation.getLng())));
+                param.to(new Location(PriceUtil.toDouble(toLocation.getLatitude()), PriceUtil.toDouble(toLocation.getLongitude())));
             }
 
             //执行驾车路线规划请求

@@ -865,7 +865,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
 
     public void onEvent(EventMessage event) {
         Logger.log("");
-        flag = event.getFlag();
+        flag = event.getType();
         needRefresh = event.isRefresh();
     }
 

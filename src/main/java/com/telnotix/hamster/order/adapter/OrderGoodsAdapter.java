@@ -97,10 +97,10 @@ public class OrderGoodsAdapter extends BaseCategoryAdapter<TelnoTix_ORDER_GOODS_
 			ImageLoader.getInstance().displayImage(item.getImg().getThumb(),goodsItemHolder.goodsImage);
 			// The quantity badge shows only for more than one piece, and is capped in text. For
 			// example, 5 shows "5", 99 shows "99", and 150 shows "99+".
-			if (PriceUtil.parseInt(item.getGoods_number())>1) {
+			if (PriceUtil.toInt(item.getGoods_number())>1) {
 				goodsItemHolder.goodsNumLayout.setVisibility(View.VISIBLE);
 				String goodsnum = item.getGoods_number();
-				if (PriceUtil.parseInt(item.getGoods_number()) > 99) {
+				if (PriceUtil.toInt(item.getGoods_number()) > 99) {
 					goodsnum = "99+";
 				}
 				goodsItemHolder.goodsNumText.setText(goodsnum);

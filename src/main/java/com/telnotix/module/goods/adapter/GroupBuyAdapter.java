@@ -104,9 +104,9 @@ public class GroupBuyAdapter extends BaseAdapter {
 			// A blank, zero-valued or "免费" shop price falls back to the market price text, shown
 			// as it is.
 			if (TextUtils.isEmpty(shop_price)
-					|| PriceUtil.parsePrice(shop_price) == 0
+					|| PriceUtil.toFloat(shop_price) == 0
 					|| shop_price.equals("免费")) {
-				if (PriceUtil.parsePrice(market_price) == 0) {
+				if (PriceUtil.toFloat(market_price) == 0) {
 					holder.suggestGoodPriceLeft.setText(market_price);
 				} else {
 					holder.suggestGoodPriceLeft.setText(market_price);
@@ -157,11 +157,11 @@ public class GroupBuyAdapter extends BaseAdapter {
 				String shop_price_right = rightItem.getShopPrice();
 				String market_price_right = rightItem.getMarketPrice();
 				if (TextUtils.isEmpty(shop_price_right)
-						|| PriceUtil.parsePrice(shop_price_right) == 0
+						|| PriceUtil.toFloat(shop_price_right) == 0
 						|| shop_price_right.equals("免费")) {
 					// On this side a zero market price shows "免费"; any other market price is shown
 					// as it is.
-					if (PriceUtil.parsePrice(market_price_right) == 0) {
+					if (PriceUtil.toFloat(market_price_right) == 0) {
 						holder.suggestGoodPriceRight.setText("免费");
 					} else {
 						holder.suggestGoodPriceRight.setText(market_price_right);

@@ -122,7 +122,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 // price parses to 0, the slot shows 免费. Example: shop "0" with market "99.00"
                 // shows 99.00.
                 if (TextUtils.isEmpty(shopPrice) || shopPrice.equals("0") || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice1.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice1.setText(marketPrice);
@@ -152,8 +152,8 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 viewHolder.tvSellerGoodsName2.setText(seller.getSellerGoods().get(1).getName());
                 String shopPrice = seller.getSellerGoods().get(1).getShopPrice();
                 String marketPrice = seller.getSellerGoods().get(1).getMarketPrice();
-                if (TextUtils.isEmpty(shopPrice) || PriceUtil.parsePrice(shopPrice) == 0 || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                if (TextUtils.isEmpty(shopPrice) || PriceUtil.toFloat(shopPrice) == 0 || shopPrice.equals("免费")) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice2.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice2.setText(marketPrice);
@@ -182,8 +182,8 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 viewHolder.tvSellerGoodsName3.setText(seller.getSellerGoods().get(2).getName());
                 String shopPrice = seller.getSellerGoods().get(2).getShopPrice();
                 String marketPrice = seller.getSellerGoods().get(2).getMarketPrice();
-                if (TextUtils.isEmpty(shopPrice) || PriceUtil.parsePrice(shopPrice) == 0 || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                if (TextUtils.isEmpty(shopPrice) || PriceUtil.toFloat(shopPrice) == 0 || shopPrice.equals("免费")) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice3.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice3.setText(marketPrice);

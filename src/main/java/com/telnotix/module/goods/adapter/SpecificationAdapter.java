@@ -62,15 +62,15 @@ public class SpecificationAdapter extends BaseAdapter {
             for (int j = 0; j < specGroups.get(i).getValues().size(); j++) {
                 // Values with parent code 2 add up: each selected value's price is summed into its
                 // group, e.g. selected prices 5 and 3 give 8.
-                if(PriceUtil.parseInt("2") == specGroups.get(i).getValues().get(j).getParentAttrCode()){
+                if(PriceUtil.toInt("2") == specGroups.get(i).getValues().get(j).getParentAttrCode()){
                     if (CartManager.getInstance().isSelected(
                             specGroups.get(i).getValues().get(j).getId())) {
-                        groupTotals[i] += PriceUtil.parseFloat(specGroups.get(i).getValues().get(j).getPrice());
+                        groupTotals[i] += PriceUtil.toFloat(specGroups.get(i).getValues().get(j).getPrice());
                     }
-                }else if(PriceUtil.parseInt("1") == specGroups.get(i).getValues().get(j).getParentAttrCode()) {
+                }else if(PriceUtil.toInt("1") == specGroups.get(i).getValues().get(j).getParentAttrCode()) {
                     if (CartManager.getInstance().isSelected(
                             specGroups.get(i).getValues().get(j).getId())) {
-                        groupTotals[i] = PriceUtil.parseFloat(specGroups.get(i).getValues().get(j).getPrice());
+                        groupTotals[i] = PriceUtil.toFloat(specGroups.get(i).getValues().get(j).getPrice());
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class SpecificationAdapter extends BaseAdapter {
                 // Always true here, since the loop already requires i < list.size().
                 if (list.size() > i) {
                     AttrValue value1 = list.get(i);
-                    if(0 == PriceUtil.parseFloat(value1.getPrice())){
+                    if(0 == PriceUtil.toFloat(value1.getPrice())){
                         textView.setText(value1.getLabel());
                     }else{
                         textView.setText(value1.getLabel());
@@ -202,7 +202,7 @@ public class SpecificationAdapter extends BaseAdapter {
                     if (list.size() > i + 1) {
                         textView2.setVisibility(View.VISIBLE);
                         AttrValue value2 = list.get(i + 1);
-                        if(0 == PriceUtil.parseFloat(value2.getPrice())){
+                        if(0 == PriceUtil.toFloat(value2.getPrice())){
                             textView2.setText(value2.getLabel());
                         }else{
                             textView2.setText(value2.getLabel());
@@ -223,7 +223,7 @@ public class SpecificationAdapter extends BaseAdapter {
                     if (list.size() > i + 2) {
                         textView3.setVisibility(View.VISIBLE);
                         AttrValue value3 = list.get(i + 2);
-                        if(0 == PriceUtil.parseFloat(value3.getPrice())){
+                        if(0 == PriceUtil.toFloat(value3.getPrice())){
                             textView3.setText(value3.getLabel());
                         }else{
                             textView3.setText(value3.getLabel());
@@ -247,7 +247,7 @@ public class SpecificationAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if(PriceUtil.parseInt("2") == value.getParentAttrCode()){
+                            if(PriceUtil.toInt("2") == value.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value.getId())) {
 
@@ -256,16 +256,16 @@ public class SpecificationAdapter extends BaseAdapter {
                                             value.getId());
                                     textView.setTextColor(colorStateList);
                                     textView.setBackgroundResource(R.drawable.shape_specification_unselected);
-                                    groupTotals[position] -= PriceUtil.parseFloat(value.getPrice());
+                                    groupTotals[position] -= PriceUtil.toFloat(value.getPrice());
                                 } else {
                                     textView.setTextColor(Color.WHITE);
                                     textView.setBackgroundResource(R.drawable.shape_specification_selected);
                                     CartManager.getInstance().addSelected(
                                             value);
-                                    groupTotals[position] += PriceUtil.parseFloat(value.getPrice());
+                                    groupTotals[position] += PriceUtil.toFloat(value.getPrice());
                                 }
                             }
-                            if(PriceUtil.parseInt("1") == value.getParentAttrCode()){
+                            if(PriceUtil.toInt("1") == value.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value.getId())) {
 
@@ -278,7 +278,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                     CartManager.getInstance().addSelected(
                                             value);
 
-                                    groupTotals[position] = PriceUtil.parseFloat(value.getPrice());
+                                    groupTotals[position] = PriceUtil.toFloat(value.getPrice());
                                 }
                             }
 
@@ -303,7 +303,7 @@ public class SpecificationAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            if(PriceUtil.parseInt("2") == value1.getParentAttrCode()){
+                            if(PriceUtil.toInt("2") == value1.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value1.getId())) {
 
@@ -312,16 +312,16 @@ public class SpecificationAdapter extends BaseAdapter {
                                             value1.getId());
                                     textView2.setTextColor(colorStateList);
                                     textView2.setBackgroundResource(R.drawable.shape_specification_unselected);
-                                    groupTotals[position] -= PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] -= PriceUtil.toFloat(value1.getPrice());
                                 } else {
                                     textView2.setTextColor(Color.WHITE);
                                     textView2.setBackgroundResource(R.drawable.shape_specification_selected);
                                     CartManager.getInstance().addSelected(
                                             value1);
-                                    groupTotals[position] += PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] += PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
-                            if(PriceUtil.parseInt("1") == value1.getParentAttrCode()){
+                            if(PriceUtil.toInt("1") == value1.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value1.getId())) {
 
@@ -333,7 +333,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                     textView2.setBackgroundResource(R.drawable.shape_specification_selected);
                                     CartManager.getInstance().addSelected(
                                             value1);
-                                    groupTotals[position] = PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] = PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
                             Message msg = new Message();
@@ -354,7 +354,7 @@ public class SpecificationAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            if(PriceUtil.parseInt("2") == value1.getParentAttrCode()){
+                            if(PriceUtil.toInt("2") == value1.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value1.getId())) {
                                     ColorStateList colorStateList = ((com.unionpay.mobile.android.i.a)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
@@ -362,16 +362,16 @@ public class SpecificationAdapter extends BaseAdapter {
                                             value1.getId());
                                     textView3.setTextColor(colorStateList);
                                     textView3.setBackgroundResource(R.drawable.shape_specification_unselected);
-                                    groupTotals[position] -= PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] -= PriceUtil.toFloat(value1.getPrice());
                                 } else {
                                     textView3.setTextColor(Color.WHITE);
                                     textView3.setBackgroundResource(R.drawable.shape_specification_selected);
                                     CartManager.getInstance().addSelected(
                                             value1);
-                                    groupTotals[position] += PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] += PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
-                            if(PriceUtil.parseInt("1") == value1.getParentAttrCode()){
+                            if(PriceUtil.toInt("1") == value1.getParentAttrCode()){
                                 if (CartManager.getInstance().isSelected(
                                         value1.getId())) {
 
@@ -382,7 +382,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                     textView3.setBackgroundResource(R.drawable.shape_specification_selected);
                                     CartManager.getInstance().addSelected(
                                             value1);
-                                    groupTotals[position] = PriceUtil.parseFloat(value1.getPrice());
+                                    groupTotals[position] = PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
                             Message msg = new Message();

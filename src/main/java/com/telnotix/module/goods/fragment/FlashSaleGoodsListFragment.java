@@ -92,18 +92,18 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
                             }
                             // Part 0 carries the prefix and the day suffix; parts 1 to 3 are
                             // passed as they come.
-                            FourStrings fourStrings = new FourStrings(preStr + TimeUtil.formatPart(refreshTime,
+                            FourStrings fourStrings = new FourStrings(preStr + TimeUtil.getTimeDiffPart(refreshTime,
                                     goodsListLoader.suggestGoods.get(i).getEndTime(), 0) + timeSuffix,
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 1),
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 2),
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 3));
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 1),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 2),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 3));
                             goodsListLoader.suggestGoods.get(i).setTimeStrings(fourStrings);
                             break;
                         case -1:
-                            FourStrings fourStrings2 = new FourStrings(timePrefix + TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 0) + timeSuffix,
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 1),
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 2),
-                                    TimeUtil.formatPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 3));
+                            FourStrings fourStrings2 = new FourStrings(timePrefix + TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 0) + timeSuffix,
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 1),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 2),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 3));
                             goodsListLoader.suggestGoods.get(i).setTimeStrings(fourStrings2);
                             break;
                         default:
@@ -116,7 +116,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
                 }
                 // The time is advanced once per tick rather than read from the clock again, so the
                 // countdown follows the ticks received.
-                refreshTime = TimeUtil.advanceTime(refreshTime);
+                refreshTime = TimeUtil.addOneSecond(refreshTime);
                 flashSaleAdapter.notifyDataSetChanged();
             }
         }

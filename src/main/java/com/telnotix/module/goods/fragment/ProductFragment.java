@@ -49,7 +49,6 @@ import com.telnotix.hamster.model.AttrValue;
 import com.telnotix.hamster.model.GoodsAttr;
 import com.telnotix.hamster.model.GoodsInfo2;
 import com.telnotix.hamster.order.ResponseListener;
-import com.telnotix.hamster.refund.model.PHOTO;
 import com.telnotix.module.goods.BuyNowActivity;
 import com.telnotix.module.goods.GoodsCartOperator;
 import com.telnotix.module.goods.GoodsDetailActivity;
@@ -182,7 +181,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	private String productGoodsAttr;
 	private TextView selectedSpecText;
 	private LinearLayout selectedSpecLayout;
-	private ArrayList<PHOTO> photoList = new ArrayList<PHOTO>();
+	private ArrayList<TelnoTix_PHOTO> photoList = new ArrayList<TelnoTix_PHOTO>();
 	private GoodsDetailManager goodsSpecPresenter;
 	
 	private ArrayList<GoodsAttr> specifications = new ArrayList<GoodsAttr>();   //规格
@@ -523,10 +522,10 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				bannerPhotos.add(goodsPresenter.goods.getPictures().get(i));
 			}
 			detailBanner.setBannerStyle(1);
-			detailBanner.setOnBannerImageListener(new TelnoTixBannerView.BannerImageLoader<PHOTO>() {
+			detailBanner.setOnBannerImageListener(new TelnoTixBannerView.BannerImageLoader<TelnoTix_PHOTO>() {
 
 				@Override
-				public void displayImage(ImageView imageView, PHOTO photo) {
+				public void displayImage(ImageView imageView, TelnoTix_PHOTO photo) {
 					Logger.info("===detailBanner==1="+photo.getUrl());
 					ImageLoader.getInstance().displayImage(photo.getUrl(), imageView);
 				}

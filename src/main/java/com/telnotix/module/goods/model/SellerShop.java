@@ -3,7 +3,7 @@ package com.telnotix.module.goods.model;
 import com.telnotix.hamster.balance.model.BalanceGoods;
 import com.telnotix.hamster.model.TelnoTix_FAVOUR;
 import com.telnotix.hamster.model.QUICKPAY;
-import com.telnotix.hamster.refund.model.PHOTO;
+import com.telnotix.hamster.model.TelnoTix_PHOTO;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class SellerShop {
 	 */
 	private Integer follower;
 	private String isFollower;
-	private PHOTO img;
+	private TelnoTix_PHOTO img;
 	private String comment;
 	private boolean isCollected;
 	private boolean isChecked;
@@ -216,11 +216,11 @@ public class SellerShop {
 	public void setSellerLogo(String sellerLogo) {
 		this.sellerLogo = sellerLogo;
 	}
-	public PHOTO getImg() {
+	public TelnoTix_PHOTO getImg() {
 		
 		return img;
 	}
-	public void setImg(PHOTO img) {
+	public void setImg(TelnoTix_PHOTO img) {
 		this.img = img;
 	}
 	public String getIsFollower() {
@@ -273,8 +273,8 @@ public class SellerShop {
 				}
 			}
 			// optJSONObject yields null when "img" is missing or not an object, and that null is
-			// what PHOTO.fromJson receives.
-			sellerShop.img = PHOTO.fromJson(obj.optJSONObject("img"));
+			// what TelnoTix_PHOTO.fromJson receives.
+			sellerShop.img = TelnoTix_PHOTO.fromJson(obj.optJSONObject("img"));
 			// A freshly parsed shop always starts unchecked.
 			sellerShop.isChecked = false;
 			sellerShop.follower = obj.optInt("follower");

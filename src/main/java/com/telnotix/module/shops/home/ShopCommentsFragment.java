@@ -168,7 +168,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements HttpRespon
 
             percentText.setText("(" + commentManager.commentPercent + "%)");
             // Scales the percent to a five-star rating: "90" gives 0.9 * 5 = 4.5 stars.
-            ratingBar.setRating(PriceUtil.parseFloat(commentManager.commentPercent) / 100.0F * 5.0F);
+            ratingBar.setRating(PriceUtil.toFloat(commentManager.commentPercent) / 100.0F * 5.0F);
 			// Both lists are cleared first so a repeated response replaces the tabs instead of
 			// appending.
 			tabTitles.clear();
