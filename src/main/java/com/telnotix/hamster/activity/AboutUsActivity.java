@@ -126,7 +126,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(shopConfig.getServicePhone())) {
                     callDialog = new ConfirmDialog(this, resources.getString(R.string.public_tips),
                             calls + shopConfig.getServicePhone() + "?");
-                    callDialog.setType(2);
+                    callDialog.setStyle(2);
                     callDialog.setOkListener(new View.OnClickListener() {
 
                         @Override

@@ -16,7 +16,7 @@ import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
-import com.telnotix.util.scheme.QrActionHandler;
+import com.telnotix.util.qrcode.QrActionHandler;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 /**

@@ -102,7 +102,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
                 } else {
                     tipDialog = new ConfirmDialog(TelnoTixAccountActivity.this, resources.getString(R.string.public_tips),
                             resources.getString(R.string.withdraw_management));
-                    tipDialog.setType(2);
+                    tipDialog.setStyle(2);
                     tipDialog.setCancelListener(new View.OnClickListener() {
 
                         @Override

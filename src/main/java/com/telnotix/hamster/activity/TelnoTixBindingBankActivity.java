@@ -102,8 +102,8 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 				// a dialog and sends nothing.
 				if (pay_phone_bank.getText().length() != 11) {
 					MessageDialog MessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, "请输入正确的手机号");
-					MessageDialog.a(Gravity.CENTER, 0, 0);
-					MessageDialog.a();
+					MessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					MessageDialog.show();
 				} else {
 					// The countdown starts only when the "shop/captcha/sms" reply reports success,
 					// so a failed send leaves this button clickable.
@@ -127,24 +127,24 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 				// Only emptiness is tested, so spaces count as filled.
 				if (cardholderName.length() == 0) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.bang_cardholder_hint));
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				} else if (bankName.length() == 0) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, "请输入所属银行");
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				} else if (bankBranchName.length() == 0) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.bang_please_bank_abnk));
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				} else if (bankCardNumber.length() == 0) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.bang_please_bank_number));
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				} else if (verifyCode.length() == 0) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.register_enter_code));
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				} else {
 					// The bank goes out as bankEnShort rather than the displayed bankName.
 					// bankName is only checked for being non-empty.
@@ -158,26 +158,26 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 			@Override
 			public void onClick(View view) {
 				confirmDialog = new ConfirmDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.public_tips), resources.getString(R.string.withdrawal_method));
-				confirmDialog.a(2);
-				confirmDialog.c(new View.OnClickListener() {
+				confirmDialog.setStyle(2);
+				confirmDialog.setCancelListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						confirmDialog.b();
+						confirmDialog.dismiss();
 					}
 				});
 				// Only this listener goes on to the delete screen. Request code 2 lets
 				// onActivityResult close this screen too once the delete succeeds.
-				confirmDialog.b(new View.OnClickListener() {
+				confirmDialog.setOkListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						confirmDialog.b();
+						confirmDialog.dismiss();
 
 						Intent delete = new Intent(TelnoTixBindingBankActivity.this, TelnoTixBankDeleteActivity.class);
 						delete.putExtra("bank_id", bankId);
 						startActivityForResult(delete, 2);
 					}
 				});
-				confirmDialog.a();
+				confirmDialog.show();
 			}
 		});
 		initViews();
@@ -243,7 +243,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 
 			bank_peopl_name_et.setText(bankCard.getCardholder());   //持卡人
 			bank_name_et.setText(bankCard.getBank_name());//银行名称
-			ImageLoader2.a(TelnoTixBindingBankActivity.this).a(bank_name_imga, bankCard.getBank_icon());  //图片
+			ImageLoader2.with(TelnoTixBindingBankActivity.this).displayImage(bank_name_imga, bankCard.getBank_icon());  //图片
 			bank_ba_name_et.setText(bankCard.getBank_branch_name());  //支行信息
 			bank_number_et.setText(bankCard.getBank_card());       //银行卡号
 			bankEnShort = bankCard.getBank_en_short();          //银行英文名字
@@ -266,7 +266,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 					bankEnShort = data.getStringExtra("bank_en_short");                    //英文名
 					Logger.debug("===bank_name==" + data.getStringExtra("bank_name") + "+" + data.getStringExtra("bank_en_short"));
 					bank_name_et.setText(data.getStringExtra("bank_name"));          //设置银行名称
-					ImageLoader2.a(TelnoTixBindingBankActivity.this).a(bank_name_imga, data.getStringExtra("bank_icon"));      //图片
+					ImageLoader2.with(TelnoTixBindingBankActivity.this).displayImage(bank_name_imga, data.getStringExtra("bank_icon"));      //图片
 				}
 				break;
 			case 2:
@@ -289,8 +289,8 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 			case "withdraw/bankcard/bind":  //绑定银行卡
 				if (result.b() == 1) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, "绑定成功");
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 					Intent intent = new Intent();
 					// The caller only gets RESULT_OK; no card data is carried back in the empty
 					// intent.
@@ -298,8 +298,8 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 					finish();
 				} else {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.d());
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				}
 				break;
 
@@ -313,12 +313,12 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 				} else {
 					if (result.d() != null) {
 						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.d());
-						forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-						forgotPasswordMessageDialog.a();
+						forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+						forgotPasswordMessageDialog.show();
 					} else {
 						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.c());
-						forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-						forgotPasswordMessageDialog.a();
+						forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+						forgotPasswordMessageDialog.show();
 					}
 				}
 				break;

@@ -98,8 +98,8 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 					bang_bank_list.setAdapter(bankAdapter);
 				} else {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.d());
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				}
 				break;
 			// Unlike "withdraw/banks", a failed reply here shows no message and leaves the list

@@ -178,8 +178,8 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 
                     String message = resources.getString(R.string.no_login);
                     MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, message);
-                    messageDialog.setMessageGravity(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
+                    messageDialog.show();
                 } else {
                     Intent intent = new Intent(TelnoTixGoodsListActivity.this, TelnoTixShoppingCartActivity.class);
                     startActivity(intent);
@@ -486,14 +486,14 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 refreshCart();
             } else {
                 MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, apiResult.getErrorDesc());
-                messageDialog.showMessage();
+                messageDialog.show();
             }
         } else if (method.equals("cart/create") || method.equals("cart/update") || method.equals("cart/delete") || method.equals("cart/list") || method.equals("cart/checked")) {
             if (apiResult.getStatus() == 1) {
                 refreshCart();
             } else {
                 MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, apiResult.getErrorDesc());
-                messageDialog.showMessage();
+                messageDialog.show();
             }
         }else if (method.equals("goods/product/specification")) {
             // 获取商品

@@ -23,7 +23,7 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.shop.R;
-import com.telnotix.util.AvatarCache;
+import com.telnotix.util.ImageCache;
 import com.telnotix.util.Logger;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
@@ -82,7 +82,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
         sharedPreferences = getSharedPreferences("userInfo", 0);
         userId = sharedPreferences.getString("uid", "");
 
-        avatarBitmap = AvatarCache.getInstance().getAvatar(userId);
+        avatarBitmap = ImageCache.getInstance().getAvatar(userId);
         logout_customercenter_img.setImageBitmap(avatarBitmap);
 
         logout_name.setText(resources.getString(R.string.logout_will)

@@ -297,7 +297,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         startService(intent);
         String networkError = baseResources.getString(R.string.main_no_network);
         // 判断是否连接网络
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             MessageDialog messageDialog = new MessageDialog(this, "\u7f51\u7edc\u541b\u5df2\u5931\u8054\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             messageDialog.setGravity(Gravity.CENTER, 0, 0);
             messageDialog.show();

@@ -22,7 +22,7 @@ import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.TelnoTix_RECHARGE_DETAIL;
 import com.telnotix.shop.R;
-import com.telnotix.util.AvatarCache;
+import com.telnotix.util.ImageCache;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.event.EventMessage;
@@ -114,7 +114,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 		userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String uname = userPrefs.getString("uid", "");
 
-		avatarBitmap = AvatarCache.getInstance().getAvatar(uname);
+		avatarBitmap = ImageCache.getInstance().getAvatar(uname);
 		if (avatarBitmap != null) {
 			profilePhoto.setImageBitmap(avatarBitmap);
 		}else{
@@ -156,7 +156,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 					public void onClick(View v) {
 						confirmDialog = new ConfirmDialog(TelnoTixRechargeDetailActivity.this, resources.getString(R.string.point), resources.getString(R.string.sure));
 						confirmDialog.setStyle(2);
-						confirmDialog.setPositiveListener(new View.OnClickListener() {
+						confirmDialog.setOkListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -164,7 +164,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 								accountApi.cancelRecord(rechargeDetail.getAccount_id());
 							}
 						});
-						confirmDialog.setNegativeListener(new View.OnClickListener() {
+						confirmDialog.setCancelListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -219,7 +219,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 					public void onClick(View v) {
 						confirmDialog = new ConfirmDialog(TelnoTixRechargeDetailActivity.this, resources.getString(R.string.point), resources.getString(R.string.sure));
 						confirmDialog.setStyle(2);
-						confirmDialog.setPositiveListener(new View.OnClickListener() {
+						confirmDialog.setOkListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -227,7 +227,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 								accountApi.cancelRecord(rechargeDetail.getAccount_id());
 							}
 						});
-						confirmDialog.setNegativeListener(new View.OnClickListener() {
+						confirmDialog.setCancelListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {

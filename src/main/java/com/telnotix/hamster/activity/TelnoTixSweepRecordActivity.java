@@ -115,7 +115,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
                                             String action = searchResultArrayList.get(0)[1];
 
                                             if (TextUtils.isEmpty(action)) {
-                                                QrActionHandler.handleText(TelnoTixSweepRecordActivity.this,url);
+                                                QrActionHandler.getInstance().handle(TelnoTixSweepRecordActivity.this,url);
                                                 return;
                                             }
                                             switch (action) {
@@ -250,7 +250,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
     private void showClearConfirm() {
         clearDialog = new ConfirmDialog(TelnoTixSweepRecordActivity.this, "", "");
         clearDialog.setStyle(2);
-        clearDialog.setPositiveListener(new View.OnClickListener() {
+        clearDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 pageItems.clear();
@@ -265,7 +265,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
             }
 
         });
-        clearDialog.setNegativeListener(new View.OnClickListener() {
+        clearDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 clearDialog.dismiss();

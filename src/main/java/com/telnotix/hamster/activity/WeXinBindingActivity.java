@@ -129,7 +129,7 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
                     // server's answer to the unbind request.
                     if (wx_code_et.getText().toString().length()>0) {
                         confirmDialog = new ConfirmDialog(WeXinBindingActivity.this, exitLogin, exitLoginYes);
-                        confirmDialog.setType(2);
+                        confirmDialog.setStyle(2);
                         confirmDialog.setCancelListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

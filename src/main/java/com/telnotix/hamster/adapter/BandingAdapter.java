@@ -79,7 +79,7 @@ public class BandingAdapter extends BaseAdapter {
 			holder.longLine.setVisibility(View.GONE);
 		}
 		holder.nameText.setText(bankCards.get(position).getBank_name());
-		ImageLoader2.a(context).a(holder.iconView, bankCards.get(position).getBank_icon());
+		ImageLoader2.with(context).displayImage(holder.iconView, bankCards.get(position).getBank_icon());
 
         // Both branches set the image, so a recycled row never keeps the checkbox state of an
         // earlier card.

@@ -83,7 +83,7 @@ public class BankCardAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(bankCards.get(position).getBank_name());
 		// The icon is loaded again on every bind because the image view may be recycled.
-		ImageLoader2.a(context).a(holder.iconView, bankCards.get(position).getBank_icon());
+		ImageLoader2.with(context).displayImage(holder.iconView, bankCards.get(position).getBank_icon());
 		return view;
 	}
 

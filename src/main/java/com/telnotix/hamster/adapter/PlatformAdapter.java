@@ -82,7 +82,7 @@ public class PlatformAdapter extends BaseAdapter {
 			holder.longLine.setVisibility(View.GONE);
 		}
 		holder.nameText.setText(bankCards.get(position).getConnect_name());
-		ImageLoader3.a(context).a(holder.iconView, bankCards.get(position).getBank_icon());
+		ImageLoader3.getInstance(context).displayImage(holder.iconView, bankCards.get(position).getBank_icon());
         // Comparing against the literal means a null bindState would throw here.
         if (bindState.equals("0")) {
             // 绑定

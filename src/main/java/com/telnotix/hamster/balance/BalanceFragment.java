@@ -1191,7 +1191,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 						llBalanceGoodsArea.setVisibility(View.VISIBLE);
 						llBalanceGoodsSingleItem.setVisibility(View.GONE);
 						llBalanceGoodsMultiple.setVisibility(View.GONE);
-						ImageLoader2.getInstance().displayImage(ivBalanceGoodsSingle, balanceRequest.checkoutGoods.get(0).getImg().getThumb());
+						ImageLoader2.with(activity).displayImage(ivBalanceGoodsSingle, balanceRequest.checkoutGoods.get(0).getImg().getThumb());
 						tvBalanceGoodsSingleName.setText(balanceRequest.checkoutGoods.get(0).getGoods_name());
 						tvBalanceGoodsSingleSpec.setText(balanceRequest.checkoutGoods.get(0).getAttr());
 						tvBalanceGoodsSingleFee.setText(balanceRequest.checkoutGoods.get(0).getFormated_goods_price());

@@ -101,7 +101,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         public void handleMessage(Message msg) {
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
-                    avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
+                    avatarBitmap = ImageCache.getInstance().getAvatar(application.getCart().getId());
                     if (avatarBitmap != null) {
                         profileImage.setImageBitmap(avatarBitmap);
                         profileImages.setImageBitmap(avatarBitmap);
@@ -400,7 +400,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             userLevel.setText(application.getCart().getRankName());
             mine_user_level.setText(application.getCart().getRankName());
             // 头像 实时更新
-            avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
+            avatarBitmap = ImageCache.getInstance().getAvatar(application.getCart().getId());
             if (avatarBitmap != null) {
                 profileImage.setImageBitmap(avatarBitmap);
                 profileImages.setImageBitmap(avatarBitmap);

@@ -425,8 +425,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                 } else {
                     // A failed cart call shows the server's error text in a centred dialog.
                     MessageDialog messageDialog = new MessageDialog(activity, result.getErrorDesc());
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
+                    messageDialog.show();
                 }
 
                 break;
@@ -436,8 +436,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                     refreshCart();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(activity, result.getErrorDesc());
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
+                    messageDialog.show();
                 }
 
                 break;
@@ -447,8 +447,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                     refreshCart();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(activity, result.getErrorDesc());
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
+                    messageDialog.show();
                 }
 
                 break;
@@ -465,8 +465,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                     refreshCart();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(activity, result.getErrorDesc());
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
+                    messageDialog.show();
                 }
                 break;
 
@@ -604,7 +604,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
         startActivity(new Intent(activity, TelnoTixLoginActivity.class));
         activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
         String noLogin = getResources().getString(R.string.no_login);
-        new MessageDialog(activity, noLogin).showMessage();
+        new MessageDialog(activity, noLogin).show();
     }
 
     private ArrayList<Product> goodsSpecs = new ArrayList<>();

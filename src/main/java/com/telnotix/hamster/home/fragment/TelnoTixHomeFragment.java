@@ -699,9 +699,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         if (sellerData.deliveryRange.equals("out") && !TextUtils.isEmpty(seller_name)) {
                             final ConfirmDialog dialog = new ConfirmDialog(mainActivity, R.string.tips, R.string.shops_out_of_range);
                             dialog.show();
-                            dialog.positiveText.setText(R.string.look_other_shop);
-                            dialog.negativeText.setText(R.string.stay_this_shop);
-                            dialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+                            dialog.okButton.setText(R.string.look_other_shop);
+                            dialog.cancelButton.setText(R.string.stay_this_shop);
+                            dialog.okButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
                                     Intent intent = new Intent(mainActivity, TelnoTixSellerListActivity.class);
@@ -710,7 +710,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                                     dialog.dismiss();
                                 }
                             });
-                            dialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+                            dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
                                     dialog.dismiss();
@@ -741,8 +741,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     banner_flipper.setVisibility(View.GONE);
                 }else{
                     banner_flipper.setVisibility(View.VISIBLE);
-                    ImageLoader3.getInstance().displayImage(civ_shop, sellerData.shopData.getSeller_logo());
-                    ImageLoader3.getInstance().displayImage(iv_home_shop_banner, sellerData.shopData.getSeller_banner());
+                    ImageLoader3.getInstance(mainActivity).displayImage(civ_shop, sellerData.shopData.getSeller_logo());
+                    ImageLoader3.getInstance(mainActivity).displayImage(iv_home_shop_banner, sellerData.shopData.getSeller_banner());
                 }
                 break;
 

@@ -765,7 +765,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(snoText.getText());
 			MessageDialog dialog = new MessageDialog(this, "");
-			dialog.setPosition(Gravity.CENTER, 0,0);
+			dialog.setGravity(Gravity.CENTER, 0,0);
 			dialog.show();
 			break;
 		case R.id.top_view_advisory:
@@ -773,7 +773,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if (! TextUtils.isEmpty(servicePhoneText.getText().toString()) && !servicePhoneText.getText().toString().equals(res.getString(R.string.none))){
                 callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not), servicePhoneText.getText().toString());
                 callDialog.setStyle(2);
-                callDialog.setOkClickListener(new OnClickListener() {
+                callDialog.setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -786,7 +786,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                callDialog.setCancelClickListener(new OnClickListener() {
+                callDialog.setCancelListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callDialog.dismiss();
@@ -795,7 +795,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 callDialog.show();
 			}else {
 				MessageDialog dialog2 = new MessageDialog(this, res.getString(R.string.orderdetail_contact_empty));
-				dialog2.setPosition(Gravity.CENTER, 0,0);
+				dialog2.setGravity(Gravity.CENTER, 0,0);
 				dialog2.show();
 			}
 
@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             if ( ! TextUtils.isEmpty(refundOrderManager.orderInfo.getConsigneePhone()) && !refundOrderManager.orderInfo.getConsigneePhone().equals(res.getString(R.string.none))){
                 callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not),refundOrderManager.orderInfo.getConsigneePhone());
                 callDialog.setStyle(2);
-                callDialog.setOkClickListener(new OnClickListener() {
+                callDialog.setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         callDialog.dismiss();
@@ -888,7 +888,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                callDialog.setCancelClickListener(new OnClickListener() {
+                callDialog.setCancelListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callDialog.dismiss();
@@ -897,7 +897,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 callDialog.show();
             }else {
                 MessageDialog messageDialog = new MessageDialog(this, res.getString(R.string.orderdetail_contact_empty));
-                messageDialog.setPosition(Gravity.CENTER, 0,0);
+                messageDialog.setGravity(Gravity.CENTER, 0,0);
                 messageDialog.show();
             }
 
@@ -1027,7 +1027,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				finish();
 			} else {
 				MessageDialog dialog = new MessageDialog(OrderDetailActivity.this, apiResult.getErrorDesc());
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
 			}
 		} else if (url == "order/cancel") {
@@ -1035,7 +1035,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				EventBus.getDefault().post(new EventMessage(""));
                 String order_canceled = context.getString(R.string.order_canceled);
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,order_canceled );
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
 
 				Intent intent = new Intent();
@@ -1066,11 +1066,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         }else if (url.equals("order/reminder")){
             if (apiResult.getSucceed() == 1){
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,context.getString(R.string.orderdetail_remind_success));
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
             }else {
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,context.getString(R.string.orderdetail_remind_failed));
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
             }
 

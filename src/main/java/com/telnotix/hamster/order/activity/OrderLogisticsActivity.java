@@ -163,11 +163,11 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
                 // An empty number shows no dialog.
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     callDialog = new ConfirmDialog(OrderLogisticsActivity.this, message, phoneNumber);
-                    callDialog.showDialog();
+                    callDialog.show();
                     callDialog.okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                             Intent phoneIntent = new Intent("android.intent.action.CALL",
                                     Uri.parse("tel:" + phoneNumber));
                             //判断是否已授予拨打电话权限
@@ -179,7 +179,7 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
                     callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                         }
                     });
 
@@ -384,7 +384,7 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
                     if (firstLoad) {
                         firstLoad = false;
 
-                        ImageLoader2.getInstance().displayImage(civExpressAvatar, expressModel.expressInfo.getAvatar(), 9003);
+                        ImageLoader2.with(this).displayImage(civExpressAvatar, expressModel.expressInfo.getAvatar(), 9003);
                         tvExpressName.setText(expressModel.expressInfo.getExpress_user());
                         tvExpressStatus.setText("电话"+expressModel.expressInfo.getExpress_mobile()+">");
                     }
@@ -447,11 +447,11 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
 
         if (!TextUtils.isEmpty(phoneNumber)) {
             callDialog = new ConfirmDialog(OrderLogisticsActivity.this, message, phoneNumber);
-            callDialog.showDialog();
+            callDialog.show();
             callDialog.okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callDialog.dismissDialog();
+                    callDialog.dismiss();
                     Intent phoneIntent = new Intent("android.intent.action.CALL",
                             Uri.parse("tel:" + phoneNumber));
                     //判断是否已授予拨打电话权限
@@ -463,7 +463,7 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
             callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callDialog.dismissDialog();
+                    callDialog.dismiss();
                 }
             });
 

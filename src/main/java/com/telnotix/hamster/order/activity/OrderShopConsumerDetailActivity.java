@@ -656,7 +656,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             if (!TextUtils.isEmpty(servicePhoneText.getText().toString()) && !(servicePhoneText.getText().toString()).equals(res.getString(R.string.none))) {
 
                 callDialog = new ConfirmDialog(this, res.getString(R.string.setting_call_or_not), servicePhoneText.getText().toString());
-                callDialog.setType(2);
+                callDialog.setStyle(2);
                 callDialog.setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -755,7 +755,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             if (!TextUtils.isEmpty(orderPresenter.orderDetail.getMobile()) && !(orderPresenter.orderDetail.getMobile()).equals(res.getString(R.string.none))) {
 
                 callDialog = new ConfirmDialog(this, res.getString(R.string.setting_call_or_not), orderPresenter.orderDetail.getMobile());
-                callDialog.setType(2);
+                callDialog.setStyle(2);
                 callDialog.setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -148,11 +148,11 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                 // With an empty phone number, no dialog is shown.
                 if (!TextUtils.isEmpty(phone)) {
                     callDialog = new ConfirmDialog(OrderShopMapActivity.this, title, phone);
-                    callDialog.showDialog();
-                    callDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+                    callDialog.show();
+                    callDialog.okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             // ACTION_CALL needs CALL_PHONE. Without that grant, the dialog closes
                             // and no call starts.
@@ -161,10 +161,10 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                             }
                         }
                     });
-                    callDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+                    callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                         }
                     });
                 }
@@ -308,7 +308,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                     //显示提示消息框
                     MessageDialog messageDialog = new MessageDialog(this, "未找到目的地");
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);
-                    messageDialog.showDialog();
+                    messageDialog.show();
                 } else if (amapInstalled || baiduMapInstalled || tencentMapInstalled) {
                     // TelnoTix_LOCATION takes longitude first and latitude second, for both the user
                     // and the shop.

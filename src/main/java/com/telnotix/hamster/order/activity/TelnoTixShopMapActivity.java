@@ -223,7 +223,7 @@ public class TelnoTixShopMapActivity extends TelnoTixBaseActivity implements Ten
 					chooseGuideDialog.show();
 				} else {
 					// 未安装地图应用
-					DistanceFormatter.startGuide(this, distance,
+					DistanceFormatter.openNavigation(this, distance,
 							new TelnoTix_LOCATION(String.valueOf(myLocation.getLongitude()),
 									String.valueOf(myLocation.getLatitude())),
 							new TelnoTix_LOCATION(longitude, latitude));

@@ -143,7 +143,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                     }
                 });
                 // Each previewed goods item needs a non-null image, or getThumb throws.
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods1, seller.getSellerGoods().get(0).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods1, seller.getSellerGoods().get(0).getImg().getThumb());
             } else {
                 viewHolder.llSellerGoodsItem.setVisibility(View.GONE);
             }
@@ -161,7 +161,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tvSellerGoodsPrice2.setText(shopPrice);
                 }
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods2, seller.getSellerGoods().get(1).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods2, seller.getSellerGoods().get(1).getImg().getThumb());
                 viewHolder.llSellerGoodsItem2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -191,7 +191,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tvSellerGoodsPrice3.setText(shopPrice);
                 }
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods3, seller.getSellerGoods().get(2).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods3, seller.getSellerGoods().get(2).getImg().getThumb());
                 viewHolder.llSellerGoodsItem3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

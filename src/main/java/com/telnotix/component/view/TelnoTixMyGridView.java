@@ -1,0 +1,23 @@
+package com.telnotix.component.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A GridView that is as tall as all its rows, for use inside a scrolling page. */
+public class TelnoTixMyGridView extends GridView {
+
+    public TelnoTixMyGridView(Context context) {
+        super(context);
+    }
+
+    public TelnoTixMyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int fullHeight = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, fullHeight);
+    }
+}
