@@ -144,7 +144,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
         // The balance is written only when a user with non-empty money exists; otherwise the
         // previous text stays.
         if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getUserMoney())) {
-            moneyView.setText(app.getCart().getFormattedUserMoney());
+            moneyView.setText(app.getCart().getFormatedUserMoney());
         }
     }
 
@@ -161,7 +161,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
      */
     public void onEvent(EventMessage msg) {
         if ("changed".equals(msg.getMessage())) {
-            moneyView.setText(app.getCart().getFormattedUserMoney());
+            moneyView.setText(app.getCart().getFormatedUserMoney());
         }
     }
 

@@ -244,7 +244,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         Logger.info("MAIN2 onActivity_result");
         // Only request code 1 with RESULT_OK triggers the avatar download.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), handler);
+            ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(), application.getCart().getId(), handler);
             Logger.info("MAIN2 onActivity_result_done");
         }
     }
@@ -543,9 +543,9 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 updateLoginState(true);
                 // The avatar is downloaded only when the user has a non-empty avatar URL; no
                 // handler is passed.
-                if (!TextUtils.isEmpty(application.getCart().getAvatarUrl())) {
+                if (!TextUtils.isEmpty(application.getCart().getAvatarImg())) {
                     // 下载头像存储在本地缓存
-                    ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), null);
+                    ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(), application.getCart().getId(), null);
                 }
             } else {
                 updateLoginState(false);

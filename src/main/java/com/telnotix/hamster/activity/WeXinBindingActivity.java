@@ -91,9 +91,9 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
             wexin_yes_lin.setVisibility(View.VISIBLE);
             binding_exitLogin.setText(resources.getString(R.string.bind_untied_wx));
             //微信信息绑定
-            for (int i = 0; i < app.getCart().getConnectList().size(); i++) {
-                if (((TelnoTix_USER_INFO_BANKCARD) app.getCart().getConnectList().get(i)).getConnect_code().equals("sns_wechat_shop")) {
-                    wexin_name.setText(((TelnoTix_USER_INFO_BANKCARD) app.getCart().getConnectList().get(i)).getWechat_nickname());
+            for (int i = 0; i < app.getCart().getBankcards().size(); i++) {
+                if (((TelnoTix_USER_INFO_BANKCARD) app.getCart().getBankcards().get(i)).getConnect_code().equals("sns_wechat_shop")) {
+                    wexin_name.setText(((TelnoTix_USER_INFO_BANKCARD) app.getCart().getBankcards().get(i)).getWechat_nickname());
                 }
             }
             wx_phone_bank.setText(app.getCart().getMobilePhone());

@@ -534,7 +534,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                         && !TextUtils.isEmpty(application.getCart().getId())) {
                     // An account with status "wait_delete" is sent to the activation-apply screen
                     // instead of the account screen.
-                    if (application.getCart().getStatus().equals("wait_delete")) {
+                    if (application.getCart().getAccountStatus().equals("wait_delete")) {
                         intent = new Intent(getActivity(), TelnoTixActivationApplyActivity.class);
                         startActivity(intent);
                     } else {
@@ -853,10 +853,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             mine_user_level.setText(application.getCart().getRankName());
 
             // 钱包余额
-            balanceText.setText(application.getCart().getBalance());
-            redBalanceText.setText(application.getCart().getBonus());
+            balanceText.setText(application.getCart().getFormatedUserMoney());
+            redBalanceText.setText(application.getCart().getUserBonusCount());
             // 积分
-            integralText.setText(application.getCart().getIntegral());
+            integralText.setText(application.getCart().getUserPoints());
 
             // 其他信息
             try {
@@ -968,7 +968,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // avatarHandler receiving the result.
             if (result.getSucceed() == 1) {
                 //下载头像
-                ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(),
+                ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(),
                         application.getCart().getId(), avatarHandler);
                 refreshUserInfo();//用户详情
 
