@@ -287,7 +287,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/bankcard/bind":  //绑定银行卡
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, "绑定成功");
 					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
 					forgotPasswordMessageDialog.show();
@@ -297,26 +297,26 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.d());
+					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.getErrorDesc());
 					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
 					forgotPasswordMessageDialog.show();
 				}
 				break;
 
 			case "shop/captcha/sms"://获取验证码
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 
 					// 60 s lockout ticking once a second. A new timer is created for each
 					// successful send.
 					resendTimer = new ResendCountDownTimer(60000, 1000);
 					resendTimer.start();
 				} else {
-					if (result.d() != null) {
-						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.d());
+					if (result.getErrorDesc() != null) {
+						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.getErrorDesc());
 						forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
 						forgotPasswordMessageDialog.show();
 					} else {
-						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.c());
+						MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankActivity.this, result.getErrorCodeText());
 						forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
 						forgotPasswordMessageDialog.show();
 					}

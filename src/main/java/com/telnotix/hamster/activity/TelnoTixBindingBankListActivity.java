@@ -93,11 +93,11 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/banks":
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 					bankAdapter = new BankCardAdapter(this, bankHelper.i);
 					bang_bank_list.setAdapter(bankAdapter);
 				} else {
-					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.d());
+					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.getErrorDesc());
 					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
 					forgotPasswordMessageDialog.show();
 				}
@@ -105,7 +105,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 			// Unlike "withdraw/banks", a failed reply here shows no message and leaves the list
 			// empty.
 			case "user/info/bankcard":
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 					bankAdapter = new BankCardAdapter(this, bankcardHelper.a);
 					bang_bank_list.setAdapter(bankAdapter);
 				}

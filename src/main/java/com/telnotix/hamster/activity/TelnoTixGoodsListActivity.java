@@ -472,7 +472,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         if (method.equals("merchant/goods/list")) {
             // On success both refresh and load-more indicators stop, whichever started the
             // request. On failure only the error is shown, and the indicators keep running.
-            if (apiResult.getStatus() == 1) {
+            if (apiResult.getSucceed() == 1) {
                 goodsListview.stopRefresh();
                 goodsListview.stopLoadMore();
                 goodsListview.setRefreshTime();
@@ -489,7 +489,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 messageDialog.show();
             }
         } else if (method.equals("cart/create") || method.equals("cart/update") || method.equals("cart/delete") || method.equals("cart/list") || method.equals("cart/checked")) {
-            if (apiResult.getStatus() == 1) {
+            if (apiResult.getSucceed() == 1) {
                 refreshCart();
             } else {
                 MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, apiResult.getErrorDesc());
@@ -497,7 +497,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             }
         }else if (method.equals("goods/product/specification")) {
             // 获取商品
-            if (apiResult.getStatus() == 1) {
+            if (apiResult.getSucceed() == 1) {
                 // The previous product list is cleared before the field is pointed at the
                 // manager's list. A failed response opens no dialog.
                 specificationProducts.clear();
