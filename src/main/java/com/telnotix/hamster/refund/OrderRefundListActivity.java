@@ -86,7 +86,7 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
             if (result.getSucceed() == 1) {
                 refund_list.setRefreshTime();
                 // Load-more is turned off only when the page count is exactly 0.
-                if (refundManager.pageInfo.getPages() == 0) {
+                if (refundManager.pageInfo.getMore() == 0) {
                     refund_list.setPullLoadEnable(false);
                 }
                 else {

@@ -230,7 +230,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
                 xlvGoodsList.stopRefresh();
                 xlvGoodsList.setRefreshTime();
                 // No pages means nothing more to load, so pull-up loading is turned off.
-                if (goodsListLoader.pagination.getPages() == 0) {
+                if (goodsListLoader.pagination.getMore() == 0) {
                     xlvGoodsList.setPullLoadEnable(false);
                 } else {
                     xlvGoodsList.setPullLoadEnable(true);
