@@ -67,7 +67,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
                 // Each tap builds a new dialog and replaces codeDialog, so replies act on the
                 // latest one.
                 codeDialog = new CaptchaDialog(TelnoTixActivationApplyActivity.this,"","验证手机号",resources.getString(R.string.pay_ente_the) + telstart + "****" + telend + resources.getString(R.string.pay_ente_code) );
-                codeDialog.setType(2);
+                codeDialog.setStyle(2);
 
                 codeDialog.setCancelListener(new View.OnClickListener() {
                     @Override
@@ -145,7 +145,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
             break;
             case "shop/captcha/sms":
                 if (netResult.getSucceed() == 1) {
-                    codeDialog.startCountDown();
+                    codeDialog.startCountdown();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(this, netResult.getErrorDesc());
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);

@@ -13,7 +13,7 @@ public class TelnoTix_ADDRESS implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String id;
+	private int id;
 	private String consignee;
 	private String mobile;
 	private String provinceName;
@@ -30,7 +30,7 @@ public class TelnoTix_ADDRESS implements Serializable {
 	private TelnoTix_LOCATION location;
 	private boolean selected;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
@@ -131,7 +131,7 @@ public class TelnoTix_ADDRESS implements Serializable {
 			return null;
 		}
 		TelnoTix_ADDRESS item = new TelnoTix_ADDRESS();
-		item.id = json.optString("id");
+		item.id = json.optInt("id");
 		item.consignee = json.optString("consignee");
 		item.mobile = json.optString("mobile");
 		item.provinceName = json.optString("province_name");

@@ -11,24 +11,24 @@ public class TelnoTix_GOODSCOUNT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String newGoods;
-	private String hotGoods;
-	private String bestGoods;
-	private String count;
+	private int newGoods;
+	private int hotGoods;
+	private int bestGoods;
+	private int count;
 
-	public String getNew_goods() {
+	public int getNew_goods() {
 		return newGoods;
 	}
 
-	public String getHot_goods() {
+	public int getHot_goods() {
 		return hotGoods;
 	}
 
-	public String getBest_goods() {
+	public int getBest_goods() {
 		return bestGoods;
 	}
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 
@@ -37,10 +37,10 @@ public class TelnoTix_GOODSCOUNT implements Serializable {
 			return null;
 		}
 		TelnoTix_GOODSCOUNT item = new TelnoTix_GOODSCOUNT();
-		item.newGoods = json.optString("new_goods");
-		item.hotGoods = json.optString("hot_goods");
-		item.bestGoods = json.optString("best_goods");
-		item.count = json.optString("count");
+		item.newGoods = json.optInt("new_goods");
+		item.hotGoods = json.optInt("hot_goods");
+		item.bestGoods = json.optInt("best_goods");
+		item.count = json.optInt("count");
 		return item;
 	}
 

@@ -11,7 +11,7 @@ public class TelnoTix_GOODS_LIST implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int recId;
+	private String recId;
 	private int goodsId;
 	private String goodsName;
 	private int goodsNumber;
@@ -25,7 +25,7 @@ public class TelnoTix_GOODS_LIST implements Serializable {
 	private String formatedGoodsPrice;
 	private TelnoTix_PHOTO img;
 
-	public int getRec_id() {
+	public String getRec_id() {
 		return recId;
 	}
 
@@ -86,7 +86,7 @@ public class TelnoTix_GOODS_LIST implements Serializable {
 			return null;
 		}
 		TelnoTix_GOODS_LIST item = new TelnoTix_GOODS_LIST();
-		item.recId = json.optInt("rec_id");
+		item.recId = json.optString("rec_id");
 		item.goodsId = json.optInt("goods_id");
 		item.goodsName = json.optString("goods_name");
 		item.goodsNumber = json.optInt("goods_number");

@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		scrollView.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
 			
 			@Override
-			public void onScroll(int l, int t, int oldl, int oldt) {
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				Logger.log("===onScroll==" + t);
 				if (t < 110) {
 					titleText.setVisibility(View.GONE);
@@ -806,7 +806,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			.setCanceledOnTouchOutside(true)
 			.addSheetItem(res.getString(R.string.dialog_ensure), TelnoTixActionSheetDialog.SheetItemColor.Red, new TelnoTixActionSheetDialog.SheetItemClickListener() {
 				@Override
-				public void onItemClick(int which) {
+				public void onClick(int which) {
 					actionSheetDialog.dismiss();
                     refundOrderManager.deleteOrder(orderId);
 				}

@@ -207,7 +207,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
         order_scrollview_main.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
 
             @Override
-            public void onScroll(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 Logger.debug("===logistiob_back==" + t);
                 // Below a scroll of 900 the back view is hidden. From 900 to 999 its alpha is 250
                 // * (t - 500) / 500. For example, t = 900 gives 200 and t = 999 gives 249. From
@@ -315,8 +315,8 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                     TelnoTixChooseGuideDialog dialog = new TelnoTixChooseGuideDialog(this,
                             new TelnoTix_LOCATION(String.valueOf(myLocation.getLongitude()), String.valueOf(myLocation.getLatitude())),
                             new TelnoTix_LOCATION(lng, lat, distance), tencentMapInstalled, baiduMapInstalled, amapInstalled);
-                    dialog.setTouchOutsideCancel(true);
-                    dialog.showDialog();
+                    dialog.setOutsideCancelable(true);
+                    dialog.show();
                 } else {
                     DistanceFormatter.openNavigation(this, distance, new TelnoTix_LOCATION(String.valueOf(myLocation.getLongitude()),
                             String.valueOf(myLocation.getLatitude())), new TelnoTix_LOCATION(lng, lat));
