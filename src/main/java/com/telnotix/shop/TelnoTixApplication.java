@@ -20,8 +20,9 @@ import android.view.WindowManager;
 
 import com.telnotix.component.cart.RegionManager;
 import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.config.ApiConfig;
+import com.telnotix.config.Constants;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
-import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.balance.model.SHIPPING;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
@@ -29,6 +30,7 @@ import com.telnotix.hamster.model.TelnoTix_REGIONS;
 import com.telnotix.hamster.model.TitledImage;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.UserInfo;
+import com.telnotix.hamster.model.UserSession;
 import com.telnotix.hamster.model.ShopInfo;
 import com.telnotix.hamster.model.PushMessage;
 import com.telnotix.util.AppUtil;
@@ -36,6 +38,7 @@ import com.telnotix.util.DownloadUtil;
 import com.telnotix.util.GoodsCartListener;
 import com.telnotix.util.Logger;
 import com.telnotix.util.MessageStore;
+import com.telnotix.util.PrefsUtil;
 import com.telnotix.util.SoundPlayer;
 import com.telnotix.util.event.EventMessage;
 import com.telnotix.util.qrcode.QrActionHandler;
@@ -158,9 +161,32 @@ public class TelnoTixApplication extends MultiDexApplication implements
 		this.loggedIn = loggedIn;
 	}
 
+	/** Signs the user out: clears uid, sid and token in prefs "userInfo" and the session, then the user. */
+	public void logOut() {
+		PrefsUtil.putString(this, Constants.USER_INFO, Constants.UID, "");
+		PrefsUtil.putString(this, Constants.USER_INFO, Constants.SID, "");
+		PrefsUtil.putString(this, Constants.USER_INFO, "token", "");
+		UserSession.getInstance().setUid("");
+		UserSession.getInstance().setSid("");
+		setLoggedIn(false);
+		clearCart();
+	}
+
+	private boolean showGuide = true;
+
+	public boolean isShowGuide() {
+		return showGuide;
+	}
+
+	public void setShowGuide(boolean showGuide) {
+		this.showGuide = showGuide;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
+
+		ApiConfig.init(this);
 
 		Logger.debug("TelnoTixApplication onCreate()");
 
@@ -203,7 +229,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 	void showPopupNotification(final UMessage msg) {
 		final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext(),
 				msg.title, msg.text);
-		dialog.setMode(1);
+		dialog.setStyle(1);
 
 		dialog.okButton.setText("");
 		dialog.setOkListener(new View.OnClickListener() {
@@ -227,11 +253,11 @@ public class TelnoTixApplication extends MultiDexApplication implements
 	void showActionNotification(final UMessage msg) {
 		final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext(),
 				msg.title, msg.text);
-		dialog.setMode(2);
+		dialog.setStyle(2);
 
-		dialog.positiveButton.setText("");
-		dialog.negativeButton.setText("");
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.okButton.setText("");
+		dialog.cancelButton.setText("");
+		dialog.setOkListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (("ComponentInfo{" + packageName + "/" + packageName
 						+ ".PushNotificationsActivity}")
@@ -246,7 +272,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 
 			}
 		});
-		dialog.setNegativeListener(new View.OnClickListener() {
+		dialog.setCancelListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (("ComponentInfo{" + packageName + "/" + packageName
 						+ ".PushNotificationsActivity}")
@@ -530,7 +556,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 			@Override
 			public void dealWithCustomAction(Context context, UMessage msg) {
 				MessageStore.getInstance(getApplicationContext()).updateStatus(msg.msg_id, 0);
-				Intent intent = new Intent(context, PushNotificationsActivity.class);
+				Intent intent = new Intent().setClassName(context, "com.telnotix.hamster.activity.PushNotificationsActivity");
 				context.startActivity(intent);
 			}
 

@@ -7,5 +7,5 @@ public interface OnWheelChangedListener {
     /**
      * Receives the changed wheel along with its value before and after the change.
      */
-    public void onChanged(WheelTimeView wheel, int oldValue, int newValue);
+    public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue);
 }

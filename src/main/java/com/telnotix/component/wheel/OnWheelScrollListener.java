@@ -8,10 +8,10 @@ public interface OnWheelScrollListener {
      * 滚动开始
      * @param wheel 滚轮视图
      */
-    public void onScrollingStarted(WheelTimeView wheel);
+    public void onScrollingStarted(TelnoTixWheelTimeView wheel);
     /**
      * 滚动结束
      * @param wheel 滚轮视图
      */
-    public void onScrollingFinished(WheelTimeView wheel);
+    public void onScrollingFinished(TelnoTixWheelTimeView wheel);
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * T is not used; items are always REFUND_REASONS, shown by reason name.
  */
-public class RefundReasonWheelAdapter<T> implements TelnoTixWheelAdapter {
+public class RefundReasonWheelAdapter<T> implements WheelAdapter {
 
     /**
      * The default items length

@@ -181,7 +181,7 @@ public class ThreeLevelRegionPicker {
 
 
         // 添加change事件
-        OnTelnoTixWheelChangedListener provinceListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener provinceListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
 
@@ -219,7 +219,7 @@ public class ThreeLevelRegionPicker {
         };
 
 
-        OnTelnoTixWheelChangedListener cityListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener cityListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
                 // 设置区
@@ -241,7 +241,7 @@ public class ThreeLevelRegionPicker {
             }
         };
 
-        OnTelnoTixWheelChangedListener districtListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener districtListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
 

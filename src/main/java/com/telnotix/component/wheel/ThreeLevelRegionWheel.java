@@ -186,7 +186,7 @@ public class ThreeLevelRegionWheel {
 
 
         // 添加change事件
-        OnTelnoTixWheelChangedListener provinceListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener provinceListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
 
@@ -224,7 +224,7 @@ public class ThreeLevelRegionWheel {
         };
 
 
-        OnTelnoTixWheelChangedListener cityListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener cityListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
                 // 设置区
@@ -246,7 +246,7 @@ public class ThreeLevelRegionWheel {
             }
         };
 
-        OnTelnoTixWheelChangedListener districtListener = new OnTelnoTixWheelChangedListener() {
+        OnWheelChangedListener districtListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(TelnoTixWheelTimeView wheel, int oldValue, int newValue) {
 

@@ -1,0 +1,59 @@
+package com.telnotix.component.cart;
+
+import android.content.Context;
+
+import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.model.UserInfo;
+import com.telnotix.hamster.model.UserSession;
+import com.telnotix.shop.TelnoTixApplication;
+import com.telnotix.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the signed-in user ("user/info") into the application (app.setCart) before the
+ * listeners hear of the reply, so they can read app.getCart() at once.
+ */
+public class AccountInfoRequest extends ApiRequest {
+
+	public static final String USER_INFO = "user/info";
+
+	public AccountInfoRequest(Context context) {
+		super(context);
+		httpClient.addResponseListener(this);
+	}
+
+	public void requestUserInfo() {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("token", getToken());
+			params.put("session", UserSession.getInstance().toJson());
+			params.put("device", device.toJson());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		httpClient.post(USER_INFO, params.toString());
+	}
+
+	@Override
+	public void onResponse(String api, String response) {
+		super.onResponse(api, response);
+		try {
+			JSONObject json = new JSONObject(response);
+			ApiResult status = ApiResult.fromJson(json.optJSONObject("status"));
+			if (USER_INFO.equals(api) && status != null && status.getSucceed() == 1) {
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					UserInfo user = UserInfo.fromJson(data);
+					((TelnoTixApplication) context.getApplicationContext()).setCart(user);
+				}
+			}
+			dismissProgress();
+			notifyResponse(api, response, status);
+		} catch (JSONException e) {
+			Logger.error("===" + api + "===" + e);
+		}
+		checkResponse(response);
+	}
+}
