@@ -86,7 +86,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
         logout_customercenter_img.setImageBitmap(avatarBitmap);
 
         logout_name.setText(resources.getString(R.string.logout_will)
-                + "  " + application.getCart().getName() + "  "
+                + "  " + app.getCart().getName() + "  "
                 + resources.getString(R.string.goods_price_logout));
 
 
@@ -125,17 +125,17 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
                         exitDialog.dismiss();
                         // The SMS step starts only when a phone number is present; otherwise a
                         // message asks the user to bind one.
-                        if (application.getCart().getMobilePhone() != null) {
-                            String str1 = application.getCart().getMobilePhone() + "";
+                        if (app.getCart().getMobilePhone() != null) {
+                            String str1 = app.getCart().getMobilePhone() + "";
                             // The masked number keeps characters 0–2 and 7–10: eleven characters
                             // "abcdefghijk" show as "abc****hijk". The number needs at least 11
                             // characters, or substring throws StringIndexOutOfBoundsException.
                             String str2 = str1.substring(0, 3);
-                            String str3 = application.getCart().getMobilePhone() + "";
+                            String str3 = app.getCart().getMobilePhone() + "";
                             String str4 = str3.substring(7, 11);
                             // The SMS result branch calls deleteDialog.startCountdown(), so
                             // deleteDialog must be assigned before that result is delivered.
-                            accountPresenter.sendSmsCode("user_delete_account", application.getCart().getMobilePhone());
+                            accountPresenter.sendSmsCode("user_delete_account", app.getCart().getMobilePhone());
                             deleteDialog = new CaptchaDialog(TelnoTixLogoutActivity.this, "", "\u9a8c\u8bc1\u624b\u673a\u53f7", resources.getString(R.string.pay_ente_the) + str2 + "****" + str4 + resources.getString(R.string.pay_ente_code));
                             deleteDialog.setStyle(0x02);
 
@@ -168,7 +168,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
                                     // A resend uses the same purpose key as the first send and
                                     // lands in the same result branch, so a success restarts the
                                     // countdown.
-                                    accountPresenter.sendSmsCode("user_delete_account", application.getCart().getMobilePhone());
+                                    accountPresenter.sendSmsCode("user_delete_account", app.getCart().getMobilePhone());
                                 }
                             });
                             deleteDialog.show();

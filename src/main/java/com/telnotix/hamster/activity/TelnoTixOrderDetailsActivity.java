@@ -88,7 +88,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
 	private void initViews() {
 		titleText = (TextView) findViewById(R.id.top_view_text);
-		titleText.setText(appResources.getString(R.string.order_detail));
+		titleText.setText(resources.getString(R.string.order_detail));
 		backButton = (ImageView) findViewById(R.id.top_view_back);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -166,7 +166,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		buyAgainText.setOnClickListener(this);
 
 		if (orderFlag == 1) {
-			payStatusText.setText(appResources.getString(R.string.order_await_pay));
+			payStatusText.setText(resources.getString(R.string.order_await_pay));
 			removeButton.setVisibility(View.VISIBLE);
 			commentButton.setVisibility(View.GONE);
 			sureGetButton.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 			payButton.setVisibility(View.VISIBLE);
 			payItemLayout.setVisibility(View.VISIBLE);
 		} else if (orderFlag == 2) {
-			payStatusText.setText(appResources.getString(R.string.order_await_ship));
+			payStatusText.setText(resources.getString(R.string.order_await_ship));
 			removeButton.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			sureGetButton.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 			buyAgainText.setVisibility(View.VISIBLE);
 			payItemLayout.setVisibility(View.VISIBLE);
 		} else if  (orderFlag == 3) {
-			payStatusText.setText(appResources.getString(R.string.order_shipped));
+			payStatusText.setText(resources.getString(R.string.order_shipped));
 			removeButton.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			sureGetButton.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 			buyAgainText.setVisibility(View.VISIBLE);
 			payItemLayout.setVisibility(View.VISIBLE);
 		} else if  (orderFlag == 4) {
-			payStatusText.setText(appResources.getString(R.string.order_history));
+			payStatusText.setText(resources.getString(R.string.order_history));
 			removeButton.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			sureGetButton.setVisibility(View.GONE);
@@ -403,8 +403,8 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		case R.id.tv_top_oredr_status:
 			if(!statusTabSelected){
 				statusTabSelected = true;
-				statusTabText.setTextColor(appResources.getColor(R.color.public_theme_color_normal));
-				detailTabText.setTextColor(appResources.getColor(R.color.filter_text_color));
+				statusTabText.setTextColor(resources.getColor(R.color.public_theme_color_normal));
+				detailTabText.setTextColor(resources.getColor(R.color.filter_text_color));
 				statusTabLine.setVisibility(View.VISIBLE);
 				detailTabLine.setVisibility(View.INVISIBLE);
 				statusListView.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		case R.id.tv_top_oredr_detail:
 			if(statusTabSelected){
 				statusTabSelected = false;
-				statusTabText.setTextColor(appResources.getColor(R.color.filter_text_color));
-				detailTabText.setTextColor(appResources.getColor(R.color.public_theme_color_normal));
+				statusTabText.setTextColor(resources.getColor(R.color.filter_text_color));
+				detailTabText.setTextColor(resources.getColor(R.color.public_theme_color_normal));
 				statusTabLine.setVisibility(View.INVISIBLE);
 				detailTabLine.setVisibility(View.VISIBLE);
 				statusListView.setVisibility(View.GONE);
@@ -442,9 +442,9 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 				messageDialog.show();
 				break;
 			case R.id.order_consultation:
-			if (!TextUtils.isEmpty(servicePhoneText.getText().toString())&&!servicePhoneText.getText().toString().equals(appResources.getString(R.string.none)) ) {
+			if (!TextUtils.isEmpty(servicePhoneText.getText().toString())&&!servicePhoneText.getText().toString().equals(resources.getString(R.string.none)) ) {
 
-				callDialog = new ConfirmDialog(TelnoTixOrderDetailsActivity.this, appResources.getString(R.string.setting_call_or_not), this.servicePhoneText.getText().toString());
+				callDialog = new ConfirmDialog(TelnoTixOrderDetailsActivity.this, resources.getString(R.string.setting_call_or_not), this.servicePhoneText.getText().toString());
 				callDialog.setStyle(2);
 				callDialog.setOkListener(new OnClickListener() {
 
@@ -466,7 +466,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 				});
 				callDialog.show();
 			} else {
-				messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this,appResources.getString(R.string.orderdetail_contact_empty));
+				messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this,resources.getString(R.string.orderdetail_contact_empty));
 				messageDialog.setGravity(Gravity.CENTER,0,0);
 				messageDialog.show();
 			}
@@ -529,8 +529,8 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 	}
 
 	   private String buildPayBody(){
-              String body = appResources.getString(R.string.balance_order_incloud) + orderManager.goodsList.get(0).getName() +appResources.getString(R.string.balance_deng)
-		  +orderManager.goodsList.size() +appResources.getString(R.string.balance_zhong_goods);
+              String body = resources.getString(R.string.balance_order_incloud) + orderManager.goodsList.get(0).getName() +resources.getString(R.string.balance_deng)
+		  +orderManager.goodsList.size() +resources.getString(R.string.balance_zhong_goods);
 			return  body;
 	   }
 
@@ -615,7 +615,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		} else if (tag == "order/cancel") {
 				if (msg.getSucceed() == 1) {
 					 EventBus.getDefault().post(new EventMessage(""));
-					 String order_canceled = appResources.getString(R.string.order_canceled);
+					 String order_canceled = resources.getString(R.string.order_canceled);
 				     Intent intent = new Intent(this,TelnoTixOrderListActivity.class);
 			         intent.putExtra("flag", "await_pay");
 			         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -644,17 +644,17 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
               startActivity(cart_intent);
 				  }
 			  } else {
-					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this,appResources.getString(R.string.orderdetail_remind_failed));
+					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this,resources.getString(R.string.orderdetail_remind_failed));
 					messageDialog.setGravity(Gravity.CENTER,0,0);
 					messageDialog.show();
 			  }
 		}else if (tag.equals("order/reminder")) {
 			  if (msg.getSucceed() == 1) {
-					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this, appResources.getString(R.string.orderdetail_remind_success));
+					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this, resources.getString(R.string.orderdetail_remind_success));
 					messageDialog.setGravity(Gravity.CENTER,0,0);
 					messageDialog.show();
 				} else {
-					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this, appResources.getString(R.string.orderdetail_remind_failed));
+					MessageDialog messageDialog = new MessageDialog(TelnoTixOrderDetailsActivity.this, resources.getString(R.string.orderdetail_remind_failed));
 					messageDialog.setGravity(Gravity.CENTER,0,0);
 					messageDialog.show();
 				}

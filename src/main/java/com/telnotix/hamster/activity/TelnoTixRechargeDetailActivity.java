@@ -121,7 +121,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 			profilePhoto.setImageResource(R.drawable.profile_no_avarta_icon_light);
 		}
 
-		nameText.setText(session.getUserInfo().getName());
+		nameText.setText(app.getCart().getName());
 
 	}
 
@@ -183,7 +183,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 						it.putExtra("Payment_id", rechargeDetail.getPay_id());
 						it.putExtra("Account_id", rechargeDetail.getAccount_id());
 						it.putExtra("money",  PriceUtil.formatPrice(rechargeDetail.getAmount()));
-						it.putExtra("name", session.getUserInfo().getName());
+						it.putExtra("name", app.getCart().getName());
 						it.putExtra("Pay_code", rechargeDetail.getPay_code());
 						startActivity(it);
 					}

@@ -39,7 +39,7 @@ public class TelnoTixRedPacketsActivity extends BaseActivity implements BonusAda
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.red_paper);
-		setStatusBarTint(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 		
 		findViews();
 		loadBonuses();
@@ -52,7 +52,7 @@ public class TelnoTixRedPacketsActivity extends BaseActivity implements BonusAda
 			public void onClick(View v) {
 				if (selectedBonus == null){
 					String msg = null;
-					msg = appResources.getString(R.string.redpaper);
+					msg = resources.getString(R.string.redpaper);
 					MessageDialog md = new MessageDialog(TelnoTixRedPacketsActivity.this, msg);
 					md.setGravity(Gravity.CENTER, 0, 0);
 					md.show();

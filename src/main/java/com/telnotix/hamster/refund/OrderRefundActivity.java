@@ -532,7 +532,7 @@ public class OrderRefundActivity extends BaseActivity implements
                     intent.putExtra("refund_sn", refundController.refundSn);
                     startActivityForResult(intent, 1);
 
-                    MessageDialog dialog = new MessageDialog(this, res.getString(R.string.order_refund_Revoke_yes));
+                    MessageDialog dialog = new MessageDialog(this, resources.getString(R.string.order_refund_Revoke_yes));
                     dialog.setGravity(Gravity.CENTER, 0, 0);
                     dialog.show();
 
