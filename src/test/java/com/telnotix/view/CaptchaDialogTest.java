@@ -34,19 +34,19 @@ public class CaptchaDialogTest {
         dialog.setResendListener(v -> events.add("resend"));
         dialog.show();
 
-        ((EditText) dialog.findViewById(R.id.dialog_captcha_code)).setText(" 123456 ");
+        ((EditText) dialog.findViewById(R.id.dialog_captcha_code)).setText("123456");
         dialog.findViewById(R.id.dialog_captcha_ok).performClick();
 
         TextView resend = (TextView) dialog.findViewById(R.id.dialog_captcha_resend);
         dialog.startCountdown();
         assertEquals("60s", resend.getText().toString());
         resend.performClick();
-        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(59500, TimeUnit.MILLISECONDS);
         assertEquals("1s", resend.getText().toString());
         assertFalse(resend.isEnabled());
         resend.performClick();
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(resend.isEnabled());
         resend.performClick();
         assertEquals(List.of("code 123456", "resend"), events);

@@ -92,6 +92,7 @@ public class WheelTest {
                 region("111", "N-D", "11"), region("211", "S-D1", "21"), region("221", "S-D2", "22")));
 
         ThreeLevelRegionPicker picker = new ThreeLevelRegionPicker(root);
+        picker.baseSize = 720;
         picker.setupRegions(provinces, cities, districts, "South", "S-Town", "S-D2");
         assertArrayEquals(new String[]{"South", "S-Town", "S-D2"}, picker.getSelectedNames());
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -37,11 +38,12 @@ public class CaptchaDialog extends Dialog {
     private CodeListener codeListener;
     private View.OnClickListener resendListener;
     private int secondsLeft;
+    /** SystemClock.uptimeMillis() at which the running countdown ends. */
+    private long countdownEnd;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            secondsLeft--;
             showCountdown();
         }
     };
@@ -107,17 +109,19 @@ public class CaptchaDialog extends Dialog {
 
     /** Locks resend for COUNTDOWN_SECONDS, showing the seconds left. */
     public void startCountdown() {
-        handler.removeCallbacks(tick);
-        secondsLeft = COUNTDOWN_SECONDS;
+        countdownEnd = SystemClock.uptimeMillis() + COUNTDOWN_SECONDS * 1000L;
         showCountdown();
     }
 
     private void showCountdown() {
         handler.removeCallbacks(tick);
+        long left = countdownEnd - SystemClock.uptimeMillis();
+        secondsLeft = left > 0 ? (int) ((left + 999) / 1000) : 0;
         if (secondsLeft > 0) {
             resendButton.setEnabled(false);
             resendButton.setText(getContext().getString(R.string.core_captcha_countdown, secondsLeft));
-            handler.postDelayed(tick, 1000);
+            long untilNextSecond = left % 1000 == 0 ? 1000 : left % 1000;
+            handler.postDelayed(tick, untilNextSecond);
         } else {
             secondsLeft = 0;
             resendButton.setEnabled(true);
@@ -128,6 +132,7 @@ public class CaptchaDialog extends Dialog {
     @Override
     public void dismiss() {
         handler.removeCallbacks(tick);
+        countdownEnd = 0;
         secondsLeft = 0;
         super.dismiss();
     }

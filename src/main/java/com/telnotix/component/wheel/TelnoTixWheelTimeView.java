@@ -192,6 +192,9 @@ public class TelnoTixWheelTimeView extends View {
             return;
         }
         int itemHeight = getItemHeight();
+        if (itemHeight <= 0) {
+            return;
+        }
         offset += delta;
         int steps = (int) (offset / itemHeight);
         if (Math.abs(offset % itemHeight) > itemHeight / 2f) {
