@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import com.telnotix.config.Constants;
@@ -63,8 +64,8 @@ public class ApiRequest {
 				}
 			};
 		}
-		ProgressBar bar = new ProgressBar(context);
-		dialog.setContentView(bar);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(new ProgressBar(context));
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
