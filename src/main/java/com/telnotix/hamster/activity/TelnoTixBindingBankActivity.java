@@ -223,7 +223,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 		});
 		// This number is read back from the TextView when a code is requested, so it is the one
 		// the SMS goes to.
-		pay_phone_bank.setText(ConfirmDialog.e().o());                           //设置手机号码
+		pay_phone_bank.setText(app.getCart().getMobilePhone());                           //设置手机号码
 
 		Intent intent = getIntent();
 		// Callers must pass bank_type. Only the exact string "true" selects edit mode, and any

@@ -391,12 +391,12 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 
     @Override
-    public void onListRefresh(int index) {
+    public void onRefresh(int index) {
 
     }
 
     @Override
-    public void onListLoadMore(int index) {
+    public void onLoadMore(int index) {
 
     }
 

@@ -335,14 +335,14 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 	}
 
 	@Override
-	public void onListRefresh(int i) {
+	public void onRefresh(int i) {
 		// Pull-down and pull-up both rerun selectTab for the current tab, so each one sends the
 		// same request with the same arguments.
 		selectTab(currentTab);
 	}
 
 	@Override
-	public void onListLoadMore(int i) {
+	public void onLoadMore(int i) {
 		selectTab(currentTab);
 	}
 

@@ -127,7 +127,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
 
         initViews();
 
-        if (ConfirmDialog.getUser() == null || TextUtils.isEmpty(ConfirmDialog.getUser().getSessionId())) {
+        if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getSessionId())) {
             tvLocationLogin.setVisibility(View.VISIBLE);
             tvLocationTitle.setText(R.string.address_near_your);
             startLocating();
@@ -212,7 +212,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
             regionId = PrefsUtil.getString(this, "location", "region_id");
             tvLocationName.setText(regionName);
 
-            if (ConfirmDialog.getUser() != null && !TextUtils.isEmpty(ConfirmDialog.getUser().getSessionId())) { // 已登录
+            if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) { // 已登录
                 addressManager.getAddressList(firstCityId);
             } else { // 未登录
                 searchPoi(firstCityId);

@@ -530,7 +530,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                 || goodsModel.categories.get(position).getId() == categoryIds[2]
                 || goodsModel.categories.get(position).getId() == categoryIds[1]);
 
-        // onRefreshGoods and onLoadMoreGoods later send whatever this filter holds; for suggest
+        // onRefresh and onLoadMore later send whatever this filter holds; for suggest
         // categories it stays empty.
         goodsFilter.clear();
         if (goodsModel.categories.get(position).getId() == categoryIds[3]) { // 全部
@@ -583,12 +583,12 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
      * curPage is not used; paging state lives in goodsModel.
      */
     @Override
-    public void onRefreshGoods(int curPage) {
+    public void onRefresh(int curPage) {
         goodsModel.requestGoodsList(goodsFilter, merchantId, true);
     }
 
     @Override
-    public void onLoadMoreGoods(int curPage) {
+    public void onLoadMore(int curPage) {
         goodsModel.requestMoreGoodsList(goodsFilter, merchantId);
     }
 

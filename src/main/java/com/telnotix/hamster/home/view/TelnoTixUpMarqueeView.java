@@ -1,4 +1,4 @@
-package com.telnotix.component.view;
+package com.telnotix.hamster.home.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
