@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telnotix.component.wheel.RegionOrReasonWheel;
-import com.telnotix.component.wheel.WheelDataSource;
+import com.telnotix.component.wheel.ScreenMetrics;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.refund.model.REFUND_REASONS;
 import com.telnotix.shop.R;
@@ -59,9 +59,9 @@ public class OrderRefundReasonsActivity extends BaseActivity
      */
     private void initViews()
     {
-        WheelDataSource dataSource = new WheelDataSource(this);
+        ScreenMetrics dataSource = new ScreenMetrics(this);
         streetPicker = new RegionOrReasonWheel(rootView);
-        streetPicker.baseSize = dataSource.getBaseSize();
+        streetPicker.baseSize = dataSource.getScreenWidth();
         finishView = (TextView)rootView.findViewById(R.id.tv_finish);
         cancelView = (TextView)rootView.findViewById(R.id.tv_cancel);
 
