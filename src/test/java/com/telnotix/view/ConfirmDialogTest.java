@@ -8,15 +8,18 @@ import android.app.Application;
 import android.view.View;
 
 import com.telnotix.component.view.ConfirmDialog;
+import com.telnotix.component.view.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,5 +50,16 @@ public class ConfirmDialogTest {
         assertTrue(dialog.alertDialog.isShowing());
         dialog.okButton.performClick();
         assertFalse(dialog.alertDialog.isShowing());
+    }
+
+    @Test
+    public void messageDialogClosesItselfAfterItsDuration() {
+        MessageDialog message = new MessageDialog(RuntimeEnvironment.getApplication(), "Saved");
+        message.setDuration(3000);
+        message.show();
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        assertTrue(message.isShowing());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertFalse(message.isShowing());
     }
 }
