@@ -19,8 +19,6 @@ public class ConfirmDialog {
     public static final int STYLE_TWO_BUTTONS = 2;
 
     public Dialog alertDialog;
-    public TextView titleText;
-    public TextView messageText;
     public TextView okButton;
     public TextView cancelButton;
     private View buttonDivider;
@@ -28,8 +26,8 @@ public class ConfirmDialog {
     public ConfirmDialog(Context context, String title, String message) {
         alertDialog = new Dialog(context, R.style.dialog);
         alertDialog.setContentView(R.layout.dialog_confirm);
-        titleText = (TextView) alertDialog.findViewById(R.id.dialog_confirm_title);
-        messageText = (TextView) alertDialog.findViewById(R.id.dialog_confirm_message);
+        TextView titleText = (TextView) alertDialog.findViewById(R.id.dialog_confirm_title);
+        TextView messageText = (TextView) alertDialog.findViewById(R.id.dialog_confirm_message);
         okButton = (TextView) alertDialog.findViewById(R.id.dialog_confirm_ok);
         cancelButton = (TextView) alertDialog.findViewById(R.id.dialog_confirm_cancel);
         buttonDivider = alertDialog.findViewById(R.id.dialog_confirm_divider);

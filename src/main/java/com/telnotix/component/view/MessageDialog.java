@@ -20,7 +20,6 @@ public class MessageDialog extends Dialog {
     /** How long (ms) the message stays when the caller sets no duration. */
     public static final int DEFAULT_DURATION = 2000;
 
-    private final TextView messageText;
     private int duration = DEFAULT_DURATION;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable dismissTask = new Runnable() {
@@ -40,7 +39,7 @@ public class MessageDialog extends Dialog {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_message);
         setCanceledOnTouchOutside(true);
-        messageText = (TextView) findViewById(R.id.dialog_message_text);
+        TextView messageText = (TextView) findViewById(R.id.dialog_message_text);
         messageText.setText(message);
         setGravity(Gravity.CENTER, 0, 0);
     }
@@ -65,10 +64,6 @@ public class MessageDialog extends Dialog {
     /** How long (ms) the message stays after show(). */
     public void setDuration(int millis) {
         duration = millis;
-    }
-
-    public CharSequence getMessage() {
-        return messageText.getText();
     }
 
     @Override

@@ -19,7 +19,6 @@ public class PhotoChoiceDialog extends Dialog {
     public View optionLayout;
     public TextView cameraButton;
     public TextView albumButton;
-    public TextView cancelButton;
 
     public PhotoChoiceDialog(Context context) {
         super(context, R.style.dialog);
@@ -27,8 +26,7 @@ public class PhotoChoiceDialog extends Dialog {
         optionLayout = findViewById(R.id.photo_choice_options);
         cameraButton = (TextView) findViewById(R.id.photo_choice_camera);
         albumButton = (TextView) findViewById(R.id.photo_choice_album);
-        cancelButton = (TextView) findViewById(R.id.photo_choice_cancel);
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.photo_choice_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

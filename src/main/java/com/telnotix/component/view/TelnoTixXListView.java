@@ -151,16 +151,6 @@ public class TelnoTixXListView extends ListView implements AbsListView.OnScrollL
         footerHint.setText(R.string.core_xlistview_footer_more);
     }
 
-    /** True while a refresh started by the list has not been stopped. */
-    public boolean isRefreshing() {
-        return pullRefreshing;
-    }
-
-    /** True while a load started by the list has not been stopped. */
-    public boolean isLoading() {
-        return pullLoading;
-    }
-
     private void startRefresh() {
         if (!pullRefreshEnable || pullRefreshing || pullLoading) {
             return;

@@ -66,20 +66,12 @@ public class TelnoTixWheelTimeView extends View {
         linePaint.setColor(0xFFDDDDDD);
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Shows the items of adapter; the current item stays as it was (set it after). */
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         offset = 0;
         requestLayout();
         invalidate();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
     }
 
     public void setCyclic(boolean cyclic) {
@@ -118,16 +110,8 @@ public class TelnoTixWheelTimeView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     private void notifyChanged(int oldValue, int newValue) {
