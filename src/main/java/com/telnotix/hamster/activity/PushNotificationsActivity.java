@@ -16,7 +16,7 @@ import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
-import com.telnotix.util.scheme.QrActionHandler;
+import com.telnotix.util.qrcode.QrActionHandler;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 /**
@@ -92,7 +92,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
 
     }
 
-    private void initTopView() {
+    public void initTopView() {
         notifications_topview.setTitleText(R.string.push_title);
         notifications_topview.setLeftType(1);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
                 } else {
                     tipDialog = new ConfirmDialog(TelnoTixAccountActivity.this, resources.getString(R.string.public_tips),
                             resources.getString(R.string.withdraw_management));
-                    tipDialog.setType(2);
+                    tipDialog.setStyle(2);
                     tipDialog.setCancelListener(new View.OnClickListener() {
 
                         @Override
@@ -144,7 +144,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
         // The balance is written only when a user with non-empty money exists; otherwise the
         // previous text stays.
         if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getUserMoney())) {
-            moneyView.setText(app.getCart().getFormattedUserMoney());
+            moneyView.setText(app.getCart().getFormatedUserMoney());
         }
     }
 
@@ -161,7 +161,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
      */
     public void onEvent(EventMessage msg) {
         if ("changed".equals(msg.getMessage())) {
-            moneyView.setText(app.getCart().getFormattedUserMoney());
+            moneyView.setText(app.getCart().getFormatedUserMoney());
         }
     }
 

@@ -76,9 +76,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 
 	}
 
-	@Override
 	public void initViews() {
-		super.initViews();
 		bank_list_topview.setTitleText(resources.getString(R.string.bang_please_bank_head));
 		bank_list_topview.setLeftType(1);
 		bank_list_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
@@ -95,19 +93,19 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/banks":
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 					bankAdapter = new BankCardAdapter(this, bankHelper.i);
 					bang_bank_list.setAdapter(bankAdapter);
 				} else {
-					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.d());
-					forgotPasswordMessageDialog.a(Gravity.CENTER, 0, 0);
-					forgotPasswordMessageDialog.a();
+					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.getErrorDesc());
+					forgotPasswordMessageDialog.setGravity(Gravity.CENTER, 0, 0);
+					forgotPasswordMessageDialog.show();
 				}
 				break;
 			// Unlike "withdraw/banks", a failed reply here shows no message and leaves the list
 			// empty.
 			case "user/info/bankcard":
-				if (result.b() == 1) {
+				if (result.getSucceed() == 1) {
 					bankAdapter = new BankCardAdapter(this, bankcardHelper.a);
 					bang_bank_list.setAdapter(bankAdapter);
 				}

@@ -140,7 +140,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
         //检查更新
         checkVersion();
-        tabCountPresenter.refresh();
+        tabCountPresenter.requestShopConfig();
 
         versionPresenter = new UserStatusRequest(this);
         versionPresenter.addResponseListener(this);
@@ -157,13 +157,13 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
             loggedIn = true;
             //登录之后请求用户信息
             if (firstResume) {
-                userPresenter.getUserInfo();     //获取用户信息
+                userPresenter.requestUserInfo();     //获取用户信息
                 settingsPresenter.getConfig(false);
 
                 firstResume = false;
             } else if (relogin) {
                 Logger.info("===\u91cd\u65b0\u767b\u5f55===");
-                userPresenter.getUserInfo();     //获取用户信息
+                userPresenter.requestUserInfo();     //获取用户信息
             }
 
         } else {
@@ -244,7 +244,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         Logger.info("MAIN2 onActivity_result");
         // Only request code 1 with RESULT_OK triggers the avatar download.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), handler);
+            ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(), application.getCart().getId(), handler);
             Logger.info("MAIN2 onActivity_result_done");
         }
     }
@@ -297,7 +297,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         startService(intent);
         String networkError = baseResources.getString(R.string.main_no_network);
         // 判断是否连接网络
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             MessageDialog messageDialog = new MessageDialog(this, "\u7f51\u7edc\u541b\u5df2\u5931\u8054\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             messageDialog.setGravity(Gravity.CENTER, 0, 0);
             messageDialog.show();
@@ -319,21 +319,21 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     public void onEvent(EventMessage event) {
         // "changelanguage" closes this activity. "exsit" drops cached avatars. "tabone" defers to
         // onResume. "home_login" forwards flag 1 only when a listener is set.
-        if ("changelanguage".equals(event.getType())) {
+        if ("changelanguage".equals(event.getMessage())) {
             Logger.info("\u8fd0\u884c");
             finish();
-        } else if ("exsit".equals(event.getType())) { //退出要重新获取头像
+        } else if ("exsit".equals(event.getMessage())) { //退出要重新获取头像
             ImageCache.getInstance().clear();
             avatarBitmap = null;
-        } else if (event.getType().equals("tabone")) {
+        } else if (event.getMessage().equals("tabone")) {
             refreshTab = true;
-        } else if ("WINREWARD_ECJIAMAIN".equals(event.getType())) {
+        } else if ("WINREWARD_ECJIAMAIN".equals(event.getMessage())) {
             if (cartFragment == null) {
                 cartFragment = new TelnoTixShoppingCartFragment();
             }
             // Shows the cart fragment directly under tag "four", creating it on first use.
             switchFragment(cartFragment, "four");
-        } else if (event.getType().equals("USER_LOGIN_SUCCESS")) {
+        } else if (event.getMessage().equals("USER_LOGIN_SUCCESS")) {
             updateLoginState(true);
             // versionPresenter is normally created in onCreate; this only guards against it being
             // null.
@@ -342,8 +342,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 versionPresenter.addResponseListener(this);
             }
             versionPresenter.request(false);
-        } else if ("home_login".equals(event.getType())) {
-            Logger.debug("===event22===" + event.getType());
+        } else if ("home_login".equals(event.getMessage())) {
+            Logger.debug("===event22===" + event.getMessage());
             if (homeLoginListener != null) {
                 homeLoginListener.onHomeLoginRequest(1);
             }
@@ -543,9 +543,9 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 updateLoginState(true);
                 // The avatar is downloaded only when the user has a non-empty avatar URL; no
                 // handler is passed.
-                if (!TextUtils.isEmpty(application.getCart().getAvatarUrl())) {
+                if (!TextUtils.isEmpty(application.getCart().getAvatarImg())) {
                     // 下载头像存储在本地缓存
-                    ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), null);
+                    ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(), application.getCart().getId(), null);
                 }
             } else {
                 updateLoginState(false);

@@ -101,7 +101,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         public void handleMessage(Message msg) {
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
-                    avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
+                    avatarBitmap = ImageCache.getInstance().getAvatar(application.getCart().getId());
                     if (avatarBitmap != null) {
                         profileImage.setImageBitmap(avatarBitmap);
                         profileImages.setImageBitmap(avatarBitmap);
@@ -340,7 +340,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         if (application.getShopModel() == null) {
             shopConfigRequest = new RegionManager(mainActivity);
             shopConfigRequest.addResponseListener(this);
-            shopConfigRequest.loadShopConfig();
+            shopConfigRequest.requestShopConfig();
         }
         // 钱包余额
         balanceText = (TextView) rootView.findViewById(R.id.mine_wallet_balance);
@@ -400,7 +400,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             userLevel.setText(application.getCart().getRankName());
             mine_user_level.setText(application.getCart().getRankName());
             // 头像 实时更新
-            avatarBitmap = ImageCache.getInstance().getBitmap(application.getCart().getId());
+            avatarBitmap = ImageCache.getInstance().getAvatar(application.getCart().getId());
             if (avatarBitmap != null) {
                 profileImage.setImageBitmap(avatarBitmap);
                 profileImages.setImageBitmap(avatarBitmap);
@@ -432,7 +432,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // the fresh "user/info" response arrives.
             refreshUserInfo();
             // Its "user/info" response triggers the avatar download and a second refreshUserInfo.
-            mineDataRequest.loadUserInfo();
+            mineDataRequest.requestUserInfo();
         } else {
             // Logged out uses the non-light placeholder avatar and clears every name, level and
             // count field so nothing from the last user stays on screen.
@@ -534,7 +534,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                         && !TextUtils.isEmpty(application.getCart().getId())) {
                     // An account with status "wait_delete" is sent to the activation-apply screen
                     // instead of the account screen.
-                    if (application.getCart().getStatus().equals("wait_delete")) {
+                    if (application.getCart().getAccountStatus().equals("wait_delete")) {
                         intent = new Intent(getActivity(), TelnoTixActivationApplyActivity.class);
                         startActivity(intent);
                     } else {
@@ -853,10 +853,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             mine_user_level.setText(application.getCart().getRankName());
 
             // 钱包余额
-            balanceText.setText(application.getCart().getBalance());
-            redBalanceText.setText(application.getCart().getBonus());
+            balanceText.setText(application.getCart().getFormatedUserMoney());
+            redBalanceText.setText(application.getCart().getUserBonusCount());
             // 积分
-            integralText.setText(application.getCart().getIntegral());
+            integralText.setText(application.getCart().getUserPoints());
 
             // 其他信息
             try {
@@ -968,7 +968,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // avatarHandler receiving the result.
             if (result.getSucceed() == 1) {
                 //下载头像
-                ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarUrl(),
+                ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(),
                         application.getCart().getId(), avatarHandler);
                 refreshUserInfo();//用户详情
 

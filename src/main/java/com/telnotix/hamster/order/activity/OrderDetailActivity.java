@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		scrollView.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
 			
 			@Override
-			public void onScroll(int l, int t, int oldl, int oldt) {
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				Logger.log("===onScroll==" + t);
 				if (t < 110) {
 					titleText.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		invoiceText.setText(refundOrderManager.orderInfo.getInvoiceAmount());
 		payWayText.setText(refundOrderManager.orderInfo.getPayName());
 		Logger.log("===getFormated_bonus="+ PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
-		Logger.log("===getFormated_bonus="+PriceUtil.formatAmount(refundOrderManager.orderInfo.getBonusAmount().trim()));
+		Logger.log("===getFormated_bonus="+PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
 		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()).equals("0.00")){
 			tv_hongbao_lin.setVisibility(View.GONE);
 		}else {
@@ -536,9 +536,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		userAddressText.setText(refundOrderManager.orderInfo.getConsigneeName()+"  "+refundOrderManager.orderInfo.getConsigneePhone() + "\n" +detailAddress.toString());
 
 		payTypeText.setText("(" + refundOrderManager.orderInfo.getPayName() +  ")");
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getPayFee());
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getInsuranceFee());
-		PriceUtil.formatAmount(refundOrderManager.orderInfo.getPackageFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPayFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getInsuranceFee());
+		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPackageFee());
 		Logger.log("===order_goods_totalcost"+refundOrderManager.orderInfo.getGoodsTotal());
 
 		orderGoodsList.clear();
@@ -765,7 +765,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(snoText.getText());
 			MessageDialog dialog = new MessageDialog(this, "");
-			dialog.setPosition(Gravity.CENTER, 0,0);
+			dialog.setGravity(Gravity.CENTER, 0,0);
 			dialog.show();
 			break;
 		case R.id.top_view_advisory:
@@ -773,7 +773,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if (! TextUtils.isEmpty(servicePhoneText.getText().toString()) && !servicePhoneText.getText().toString().equals(res.getString(R.string.none))){
                 callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not), servicePhoneText.getText().toString());
                 callDialog.setStyle(2);
-                callDialog.setOkClickListener(new OnClickListener() {
+                callDialog.setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -786,7 +786,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                callDialog.setCancelClickListener(new OnClickListener() {
+                callDialog.setCancelListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callDialog.dismiss();
@@ -795,7 +795,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 callDialog.show();
 			}else {
 				MessageDialog dialog2 = new MessageDialog(this, res.getString(R.string.orderdetail_contact_empty));
-				dialog2.setPosition(Gravity.CENTER, 0,0);
+				dialog2.setGravity(Gravity.CENTER, 0,0);
 				dialog2.show();
 			}
 
@@ -806,7 +806,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			.setCanceledOnTouchOutside(true)
 			.addSheetItem(res.getString(R.string.dialog_ensure), TelnoTixActionSheetDialog.SheetItemColor.Red, new TelnoTixActionSheetDialog.SheetItemClickListener() {
 				@Override
-				public void onItemClick(int which) {
+				public void onClick(int which) {
 					actionSheetDialog.dismiss();
                     refundOrderManager.deleteOrder(orderId);
 				}
@@ -846,7 +846,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						attrs.add(attrArr[j]);
 					}
 				}
-				cartManager.addCartItem(buyAgainGoods.get(0).getGoods_id(), attrs, PriceUtil.parseNumber(buyAgainGoods.get(0).getGoods_number()), "","");
+				cartManager.addCartItem(buyAgainGoods.get(0).getGoods_id(), attrs, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()), "","");
 			}
 			break;
 		case R.id.order_createcomment:// 去评价(晒单)
@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             if ( ! TextUtils.isEmpty(refundOrderManager.orderInfo.getConsigneePhone()) && !refundOrderManager.orderInfo.getConsigneePhone().equals(res.getString(R.string.none))){
                 callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not),refundOrderManager.orderInfo.getConsigneePhone());
                 callDialog.setStyle(2);
-                callDialog.setOkClickListener(new OnClickListener() {
+                callDialog.setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         callDialog.dismiss();
@@ -888,7 +888,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                callDialog.setCancelClickListener(new OnClickListener() {
+                callDialog.setCancelListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callDialog.dismiss();
@@ -897,7 +897,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 callDialog.show();
             }else {
                 MessageDialog messageDialog = new MessageDialog(this, res.getString(R.string.orderdetail_contact_empty));
-                messageDialog.setPosition(Gravity.CENTER, 0,0);
+                messageDialog.setGravity(Gravity.CENTER, 0,0);
                 messageDialog.show();
             }
 
@@ -968,7 +968,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 	public void onEvent(EventMessage eventMessage) {
 		Logger.log("");
-        flag = eventMessage.getFlag();
+        flag = eventMessage.getType();
         needRefresh = eventMessage.isRefresh();
 	}
 
@@ -1027,7 +1027,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				finish();
 			} else {
 				MessageDialog dialog = new MessageDialog(OrderDetailActivity.this, apiResult.getErrorDesc());
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
 			}
 		} else if (url == "order/cancel") {
@@ -1035,7 +1035,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				EventBus.getDefault().post(new EventMessage(""));
                 String order_canceled = context.getString(R.string.order_canceled);
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,order_canceled );
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
 
 				Intent intent = new Intent();
@@ -1058,7 +1058,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 cartManager.addCartItem(
                         buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_id(),
                         attrs,
-                        PriceUtil.parseNumber(buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_number()),
+                        PriceUtil.toInt(buyAgainGoods.get(buyAgainGoods.size() - buyAgainCount).getGoods_number()),
                         "","");
             } else {
                 startActivity(new Intent(OrderDetailActivity.this, TelnoTixShoppingCartActivity.class));
@@ -1066,11 +1066,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         }else if (url.equals("order/reminder")){
             if (apiResult.getSucceed() == 1){
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,context.getString(R.string.orderdetail_remind_success));
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
             }else {
                 MessageDialog dialog = new MessageDialog(OrderDetailActivity.this,context.getString(R.string.orderdetail_remind_failed));
-				dialog.setPosition(Gravity.CENTER, 0,0);
+				dialog.setGravity(Gravity.CENTER, 0,0);
 				dialog.show();
             }
 

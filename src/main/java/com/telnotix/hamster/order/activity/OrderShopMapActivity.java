@@ -148,11 +148,11 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                 // With an empty phone number, no dialog is shown.
                 if (!TextUtils.isEmpty(phone)) {
                     callDialog = new ConfirmDialog(OrderShopMapActivity.this, title, phone);
-                    callDialog.showDialog();
-                    callDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+                    callDialog.show();
+                    callDialog.okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             // ACTION_CALL needs CALL_PHONE. Without that grant, the dialog closes
                             // and no call starts.
@@ -161,10 +161,10 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                             }
                         }
                     });
-                    callDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+                    callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            callDialog.dismissDialog();
+                            callDialog.dismiss();
                         }
                     });
                 }
@@ -207,7 +207,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
         order_scrollview_main.setOnScrollListener(new TelnoTixScrollView_Main.OnScrollListener() {
 
             @Override
-            public void onScroll(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 Logger.debug("===logistiob_back==" + t);
                 // Below a scroll of 900 the back view is hidden. From 900 to 999 its alpha is 250
                 // * (t - 500) / 500. For example, t = 900 gives 200 and t = 999 gives 249. From
@@ -308,15 +308,15 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
                     //显示提示消息框
                     MessageDialog messageDialog = new MessageDialog(this, "未找到目的地");
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);
-                    messageDialog.showDialog();
+                    messageDialog.show();
                 } else if (amapInstalled || baiduMapInstalled || tencentMapInstalled) {
                     // TelnoTix_LOCATION takes longitude first and latitude second, for both the user
                     // and the shop.
                     TelnoTixChooseGuideDialog dialog = new TelnoTixChooseGuideDialog(this,
                             new TelnoTix_LOCATION(String.valueOf(myLocation.getLongitude()), String.valueOf(myLocation.getLatitude())),
                             new TelnoTix_LOCATION(lng, lat, distance), tencentMapInstalled, baiduMapInstalled, amapInstalled);
-                    dialog.setTouchOutsideCancel(true);
-                    dialog.showDialog();
+                    dialog.setOutsideCancelable(true);
+                    dialog.show();
                 } else {
                     DistanceFormatter.openNavigation(this, distance, new TelnoTix_LOCATION(String.valueOf(myLocation.getLongitude()),
                             String.valueOf(myLocation.getLatitude())), new TelnoTix_LOCATION(lng, lat));
