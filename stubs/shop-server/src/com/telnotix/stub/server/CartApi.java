@@ -114,6 +114,7 @@ final class CartApi {
         o.put("seller_id", line.optString("seller_id"));
         o.put("seller_name", seller == null ? "" : seller.optString("seller_name"));
         o.put("goods_price", ShopState.money(price));
+        o.put("shop_price", ShopState.money(price));
         o.put("formated_goods_price", ShopState.yuan(price));
         o.put("formated_shop_price", ShopState.yuan(price));
         double market = lineMarket(g, price);
@@ -333,7 +334,8 @@ final class CartApi {
 
     /**
      * An address as TelnoTix_ADDRESS reads it: id, consignee, mobile, tel, email, country, province / city / district
-     * (region ids), province_name, city_name, district_name, street, street_name, address, address_info, zipcode,
+     * (region ids), province_name, city_name, district_name, street, street_name, address, address_info, address_name
+     * (= address_info), region_id / region_name (the smallest region: the district), zipcode,
      * default_address (1/0), location{latitude, longitude}.
      */
     static JSONObject addressJson(ShopState st, JSONObject a) throws JSONException {
@@ -342,6 +344,10 @@ final class CartApi {
         o.put("city_name", st.regionName(a.optString("city")));
         o.put("district_name", st.regionName(a.optString("district")));
         o.put("street_name", st.regionName(a.optString("street")));
+        String region = a.optString("district").isEmpty() ? a.optString("city") : a.optString("district");
+        o.put("region_id", region);
+        o.put("region_name", st.regionName(region));
+        o.put("address_name", a.optString("address_info"));
         o.put("default_address", a.optInt("default_address"));
         if (!o.has("location")) o.put("location", new JSONObject().put("latitude", "").put("longitude", ""));
         return o;

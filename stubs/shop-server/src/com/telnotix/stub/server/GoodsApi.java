@@ -45,7 +45,8 @@ final class GoodsApi {
      * id, goods_id, name, goods_name, brief, shop_price, market_price, promote_price (plain numbers; "" when no
      * promotion), unformatted_* and formatted_* copies, activity_type, promote_start_date / promote_end_date
      * ("yyyy/MM/dd HH:mm:ss"), saving_price, img{thumb,url,small}, seller_id, seller_name, manage_mode,
-     * goods_number (stock), product_id / product_goods_attr (the first product, "0" / "" when none), specifications[].
+     * goods_number (stock), product_id / product_goods_attr (the first product, "0" / "" when none), specification[]
+     * (also as specifications[]).
      */
     static JSONObject card(ShopState st, JSONObject g) throws JSONException {
         JSONObject o = new JSONObject();
@@ -91,6 +92,7 @@ final class GoodsApi {
         o.put("product_id", first == null ? "0" : first.optString("product_id"));
         o.put("product_goods_attr", first == null ? "" : first.optString("product_goods_attr"));
         o.put("specifications", new JSONArray(g.optJSONArray("specification") == null ? "[]" : g.getJSONArray("specification").toString()));
+        o.put("specification", new JSONArray(g.optJSONArray("specification") == null ? "[]" : g.getJSONArray("specification").toString()));
         return o;
     }
 

@@ -43,7 +43,7 @@ final class HomeApi {
      * seller_banner, seller_notice, shop_address, manage_mode, shop_closed ("0"/"1"), label_trade_time,
      * allow_use_quickpay (int), favours[{id,type,type_label,name}] (also favourable_list), min_goods_amount,
      * location{latitude, longitude, distance}, distance ("850m", "" without a location), goods_count{count, new_goods,
-     * hot_goods, best_goods}, follower, is_follower ("0"/"1"), comment_percent, service_phone, seller_category[],
+     * hot_goods, best_goods}, new_goods (count), comment ("96%"), follower, is_follower ("0"/"1"), comment_percent, service_phone, seller_category[],
      * seller_goods[first 3 cards].
      */
     static JSONObject shopData(Call c, JSONObject s) throws JSONException {
@@ -72,7 +72,7 @@ final class HomeApi {
         o.put("formatted_min_goods_amount", ShopState.yuan(ShopState.num(s.opt("min_goods_amount"))));
         o.put("service_phone", s.optString("service_phone"));
         o.put("comment_percent", s.optString("comment_percent"));
-        o.put("comment", new JSONObject().put("comment_goods", s.optString("comment_percent") + "%"));
+        o.put("comment", s.optString("comment_percent") + "%");
         o.put("seller_category", new JSONArray(s.optJSONArray("seller_category").toString()));
         o.put("city_id", s.optString("city_id"));
         double d = distance(c, s);
@@ -91,6 +91,7 @@ final class HomeApi {
             if (firstGoods.length() < 3) firstGoods.put(GoodsApi.card(c.state, g));
         }
         o.put("goods_count", new JSONObject().put("count", all).put("new_goods", nw).put("hot_goods", hot).put("best_goods", best));
+        o.put("new_goods", nw);
         o.put("seller_goods", firstGoods);
         o.put("follower", s.optInt("follower"));
         JSONObject u = c.userOrNull();

@@ -243,8 +243,10 @@ final class OrderApi {
      * province / city / district (names), street, address, postscript, shipping_id / shipping_name / shipping_code,
      * pay_id / pay_code / pay_name, inv_*, goods_amount, shipping_fee, tax, pay_fee, bonus, integral, integral_money,
      * discount, total_fee, order_amount (still to pay), money_paid, and each money key again as formated_* ("￥"),
-     * express_id, express_user, express_mobile, invoice_no, is_commented, to_comment, seller_id, seller_name,
-     * store_name, manage_mode, service_phone, expect_shipping_time, pickup_code, goods_number, goods_list[goods],
+     * surplus / deduct_amount / insure_fee / pack_fee ("0.00"), express_id, express_user, express_mobile, invoice_no,
+     * is_commented, to_comment, seller_id, seller_name, store_name, manage_mode, service_phone, shop_address,
+     * latitude / longitude (the shop's), expect_shipping_time, order_type ("default" | "storepickup"), pickup_type,
+     * pickup_code, receive_code, pickup_status, label_pickup_status, pickup_code_expiretime, goods_number, goods_list[goods],
      * order_info{...}, status ("" | "refund" while a refund goes on | "refunded"), refund_info{refund_sn, refund_type,
      * refund_status, label_refund_status, refused_reasons[]}, return_status / return_flag (0/1).
      */
@@ -296,6 +298,17 @@ final class OrderApi {
             x.put(k, ShopState.money(v));
             x.put("formated_" + k, ShopState.yuan(v));
         }
+        for (String k : new String[]{"surplus", "deduct_amount", "insure_fee", "pack_fee"}) {
+            x.put(k, "0.00");
+            x.put("formated_" + k, ShopState.yuan(0));
+        }
+        boolean pickup = sh != null && "ship_cac".equals(sh.optString("shipping_code"));
+        x.put("order_type", pickup ? "storepickup" : "default");
+        x.put("pickup_type", pickup ? "storepickup" : "");
+        x.put("pickup_status", pickup && "finished".equals(code) ? "1" : "0");
+        x.put("label_pickup_status", pickup ? ("finished".equals(code) ? "Picked up" : "Not picked up") : "");
+        x.put("pickup_code_expiretime", pickup ? o.optString("add_time").replaceFirst("^(\\d{4}-\\d{2}-\\d{2}).*$", "$1") + " 23:59:59" : "");
+        x.put("receive_code", pickup ? o.optString("pickup_code") : "");
         x.put("integral", o.optInt("integral"));
         x.put("is_commented", o.optInt("is_commented"));
         x.put("is_showorder", 0);
@@ -305,6 +318,10 @@ final class OrderApi {
         x.put("store_name", seller == null ? "" : seller.optString("seller_name"));
         x.put("manage_mode", seller == null ? "" : seller.optString("manage_mode"));
         x.put("service_phone", seller == null ? "" : seller.optString("service_phone"));
+        x.put("shop_address", seller == null ? "" : seller.optString("shop_address"));
+        JSONObject sl = seller == null ? null : seller.optJSONObject("location");
+        x.put("latitude", sl == null ? "" : sl.optString("latitude"));
+        x.put("longitude", sl == null ? "" : sl.optString("longitude"));
         JSONArray goods = goodsJson(st, o);
         int n = 0;
         for (JSONObject g : ShopState.objects(goods)) n += g.optInt("goods_number");
@@ -426,8 +443,8 @@ final class OrderApi {
     /**
      * express/user/location {order_id, [express_id]}: the courier of a shipped (or finished) order. data {express_id,
      * express_user, express_mobile, avatar, shipping_status ("onShipping" | "finished"), label_shipping_status,
-     * from{latitude, longitude, address} (the courier, on the way from the shop), to{latitude, longitude, address} (the
-     * consignee), shop{latitude, longitude, address}, distance ("1.2km")}. Not shipped yet: refused.
+     * from{name, address, latitude, longitude, location{latitude, longitude}} (the courier, on the way from the shop),
+     * to{... the consignee}, shop{... the shop}, distance ("1.2km")}. Not shipped yet: refused.
      */
     private static Object expressLocation(Call c) throws ApiError, JSONException {
         JSONObject o = myOrder(c);
@@ -450,16 +467,17 @@ final class OrderApi {
         x.put("avatar", st.data.optJSONObject("shop").optJSONObject("config").optString("login_background").replace("login_background", "courier"));
         x.put("shipping_status", finished ? "finished" : "onShipping");
         x.put("label_shipping_status", finished ? "Delivered" : "On the way");
-        x.put("from", loc(clat, clng, "Courier"));
-        x.put("to", loc(tlat, tlng, a == null ? "" : a.optString("address")));
-        x.put("shop", loc(slat, slng, seller.optString("shop_address")));
+        x.put("from", loc(clat, clng, o.optString("express_user"), finished ? "Delivered" : "On the way"));
+        x.put("to", loc(tlat, tlng, a == null ? "" : a.optString("consignee"), a == null ? "" : a.optString("address")));
+        x.put("shop", loc(slat, slng, seller.optString("seller_name"), seller.optString("shop_address")));
         x.put("distance", ShopState.distanceLabel(ShopState.distance(clat, clng, tlat, tlng)));
         return x;
     }
 
-    private static JSONObject loc(double lat, double lng, String address) throws JSONException {
-        return new JSONObject().put("latitude", String.format(java.util.Locale.US, "%.6f", lat))
-                .put("longitude", String.format(java.util.Locale.US, "%.6f", lng)).put("address", address);
+    private static JSONObject loc(double lat, double lng, String name, String address) throws JSONException {
+        String la = String.format(java.util.Locale.US, "%.6f", lat), lo = String.format(java.util.Locale.US, "%.6f", lng);
+        return new JSONObject().put("latitude", la).put("longitude", lo).put("name", name).put("address", address)
+                .put("location", new JSONObject().put("latitude", la).put("longitude", lo));
     }
 
     /**
@@ -587,7 +605,7 @@ final class OrderApi {
      * A refund as REFUND_DETAIL reads it: refund_id, refund_sn, order_id, order_sn, refund_type, label_refund_type,
      * reason_id, reason, refund_desc, refund_images[], apply_time, formatted_apply_time, refund_status (0 waiting, 1 agreed,
      * 2 refused, 10 cancelled, 11 refunded), label_refund_status, status (going | agree | refused | canceled | refunded),
-     * refund_money / formatted_refund_money, seller_id, seller_name, goods_number, return_way_code (chosen) and
+     * refund_money / formatted_refund_money (also refund_amount / formated_refund_amount), seller_id, seller_name, goods_number, return_way_code (chosen) and
      * return_way_info{...}, return_way_list[{return_way_code, return_way_name, ...expect_pickup_date{dates[], times[]}}]
      * (returns only); the detail adds goods_list[goods] and refund_logs[{status, label_status, log_description,
      * formatted_action_time}] (newest first).
@@ -613,6 +631,8 @@ final class OrderApi {
         double money = ShopState.num(r.opt("refund_money"));
         x.put("refund_money", ShopState.money(money));
         x.put("formatted_refund_money", ShopState.yuan(money));
+        x.put("refund_amount", ShopState.money(money));
+        x.put("formated_refund_amount", ShopState.yuan(money));
         x.put("refund_total_amount", ShopState.money(money));
         x.put("formatted_refund_total_amount", ShopState.yuan(money));
         JSONObject o = st.order(r.optString("order_id"));

@@ -51,7 +51,7 @@
  *
  * DEMO DATA (see shop-data.json): users "demo"/"demo123" (id 1, pay password "123456", mobile 13800000001,
  * balance 500.00, 2000 points, addresses 11 (default, Xuhui) and 12, red packets 21-23 usable and 24 expired,
- * a CMB bank card (41), favourites 103 and 109, notifications 61-71 of which 61 and 69 read, account records 51-54 (53 an
+ * a CMB bank card (41, bank_type "bank"), favourites 103 and 109, notifications 61-71 of which 61 and 69 read, account records 51-54 (53 an
  * unpaid deposit), orders 1 await_pay, 2 await_ship, 3 shipped, 4 finished, 5 canceled) and "alice"/"alice123"
  * (id 2, pay password "654321", mobile 13800000002, balance 5.00, no points); sellers "1" (Green Grocer,
  * minimum 20.00, goods 101-108 and 113 off the shelf, coupon 31) and "2" (Tea House, minimum 50.00, goods

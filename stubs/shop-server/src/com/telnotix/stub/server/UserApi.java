@@ -351,12 +351,13 @@ final class UserApi {
         return new JSONObject().put("account_id", r.optString("account_id")).put("record", recordJson(r));
     }
 
-    /** user/account/raply {amount, [note]}: a withdrawal to the bound bank card, taken from the balance at once. */
+    /** user/account/raply {amount, [note]}: a withdrawal to the bound bank card (else the WeChat wallet), taken from the balance at once. */
     private static Object withdraw(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
         double amount = c.number("amount", 0);
         if (amount <= 0) throw ApiError.badField("enter an amount");
-        JSONObject card = u.optJSONObject("bankcard");
+        JSONObject card = null;
+        for (JSONObject k : ShopState.objects(cards(u))) if (card == null || "bank".equals(k.optString("bank_type"))) card = k;
         if (card == null) throw ApiError.refused("bind a bank card first");
         double money = ShopState.num(u.opt("user_money"));
         if (amount > money) throw ApiError.refused("your balance is not enough");
@@ -389,19 +390,24 @@ final class UserApi {
         return o;
     }
 
-    /** user/info/bankcard: data [bound card] (empty when none). */
+    /** The user's bound withdrawal accounts (at most one per bank_type: "bank", "wechat"). */
+    static JSONArray cards(JSONObject u) throws JSONException {
+        return ShopState.arr(u, "bankcards");
+    }
+
+    /** user/info/bankcard: data {user_bankcards[card], bank_types[{bank_type "bank" | "wechat", bank_name, bank_nickname, bank_icon}]}. */
     private static Object bankcards(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
         JSONArray out = new JSONArray();
-        JSONObject card = u.optJSONObject("bankcard");
-        if (card != null) out.put(cardJson(card));
-        return out;
+        for (JSONObject card : ShopState.objects(cards(u))) out.put(cardJson(card));
+        return new JSONObject().put("user_bankcards", out)
+                .put("bank_types", new JSONArray(c.state.data.optJSONArray("bank_types").toString()));
     }
 
     /**
      * withdraw/bankcard/bind {code | smscode (SMS issued to the user's mobile), cardholder, bank_en_short, bank_card,
-     * [bank_branch_name], [bank_type]}: binds (or replaces) the card. Empty fields, an unknown bank, a card number that
-     * is not 12-19 digits, or a wrong code are refused. data = the card.
+     * [bank_branch_name]}: binds a card of that bank (replacing the bound one of the same bank_type). Empty fields, an
+     * unknown bank, a bank card number that is not 12-19 digits, or a wrong code are refused. data = the card.
      */
     private static Object bindBankcard(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
@@ -425,18 +431,31 @@ final class UserApi {
         card.put("bank_card", number);
         card.put("cardholder", holder);
         card.put("bank_branch_name", branch);
-        u.put("bankcard", card);
+        JSONArray list = cards(u);
+        for (int i = list.length() - 1; i >= 0; i--) {
+            if (list.getJSONObject(i).optString("bank_type").equals(card.optString("bank_type"))) list.remove(i);
+        }
+        list.put(card);
         return cardJson(card);
     }
 
-    /** withdraw/bankcard/unbind {[code]}: removes the bound card (the SMS code is checked when one is sent). */
+    /** withdraw/bankcard/unbind {id | bank_type, [code]}: removes the bound card (the SMS code is checked when one is sent). */
     private static Object unbindBankcard(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
-        if (u.optJSONObject("bankcard") == null) throw ApiError.notFound("no bank card is bound");
+        String id = c.str("id", "bank_id", "bankcard_id");
+        String type = c.str("bank_type");
+        JSONArray list = cards(u);
+        int found = -1;
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject card = list.getJSONObject(i);
+            if (id.isEmpty() ? card.optString("bank_type").equals(type.isEmpty() ? "bank" : type) : card.optString("id").equals(id)) found = i;
+        }
+        if (found < 0) throw ApiError.notFound("no such bank card is bound");
         String code = c.str("code", "smscode", "sms_code");
         if (!code.isEmpty()) ShopApi.checkSms(c, u.optString("mobile_phone"), code);
-        u.remove("bankcard");
-        return new JSONObject().put("unbound", 1);
+        JSONObject removed = list.getJSONObject(found);
+        list.remove(found);
+        return new JSONObject().put("id", removed.optString("id")).put("unbound", 1);
     }
 
     // ------------------------------------------------------------------ third-party bindings
