@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telnotix.component.cart.CartManager2;
+import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.cart.GoodsDetailManager;
 import com.telnotix.component.cart.GoodsListManager;
 import com.telnotix.component.view.TelnoTixMyEmptyView;
@@ -39,7 +39,7 @@ import com.telnotix.util.httputil.HttpResponseListener2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.p;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists goods for the category id or search keywords passed in the intent, with four sort tabs, a
@@ -110,7 +110,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     private TelnoTixGoodsListAdapter goodsListAdapter;
 
     private GoodsListManager goodsListManager;
-    private CartManager2 cartManager;
+    private CartManager cartManager;
 
     private boolean isRefreshing;
     /**
@@ -141,7 +141,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
 
         // Both managers report to this activity, so cart and specification results arrive in
         // onApiResponse.
-        cartManager = new CartManager2(this);
+        cartManager = new CartManager(this);
         cartManager.addResponseListener(this);
 
         goodsDetailManager = new GoodsDetailManager(this);
@@ -158,7 +158,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         // Also set by the selectSort(sortDefault) call at the end of onCreate.
         filter.setAction_type("new");
         filter.setSort_by("new");
-        if (p.b(searchKeywords))
+        if (StringUtils.isNotEmpty(searchKeywords))
             filter.setKeywords(searchKeywords);
 
         if (intentCategoryId != null) {
@@ -171,7 +171,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Without a user or token, open login and show the not-logged-in message on top of
                 // it. Otherwise open the cart.
-                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getToken())) {
+                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getId())) {
                     Intent intent = new Intent(TelnoTixGoodsListActivity.this, TelnoTixLoginActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -221,13 +221,13 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         // The adapter shares the manager's goodsList, so notifyDataSetChanged shows whatever the
         // last fetch put there.
         goodsListAdapter = new TelnoTixGoodsListAdapter(this, goodsListManager.goodsList);
-        goodsListAdapter.setApiCallback(this);
-        goodsListAdapter.setOnChooseAttrListener(new TelnoTixGoodsListAdapter.OnChooseAttrListener() {
+        goodsListAdapter.setGoodsCartListener(this);
+        goodsListAdapter.setChooseAttrListener(new TelnoTixGoodsListAdapter.OnChooseAttrListener() {
 
             @Override
             public void onChooseAttrClick(View view, int position, int column) {
                 // Only logged-in users can pick specifications. The others are sent to login.
-                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getToken())) {
+                if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getId())) {
                     Intent intent = new Intent(TelnoTixGoodsListActivity.this, TelnoTixLoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -262,7 +262,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                     selectedGoodsPrice = price;
 
                     Logger.debug("===shopDetialModel=0=" + selectedGoodsId + "=" + specifications.size());
-                    goodsDetailManager.fetchSpecification(selectedGoodsId);
+                    goodsDetailManager.requestSpecification(selectedGoodsId);
                 }
             }
         });
@@ -381,8 +381,8 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Refetches the cart on every resume when logged in, so the badge catches up after the
         // cart or login screens. The cart/list response then calls refreshCart.
-        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getToken())) {
-            cartManager.fetchCartList(false);
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
+            cartManager.requestCartList(false);
         }
     }
 
@@ -413,12 +413,12 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         // While the specification dialog is open, the current attribute is replayed so its count
         // matches the updated cart.
         if (specificationShowing && specificationDialog != null)
-            if (specificationDialog.isDialogShowing() == true)
+            if (specificationDialog.isShowing() == true)
                 // 如果规格页面显示，刷新刷新gooddetail中的item和购物车中的item
-                specificationCallback.onAttrSelected("", selectedGoodsId, specificationCallback.getSelectedAttr(), "");
+                specificationCallback.updateCart("", selectedGoodsId, specificationCallback.getSelectedAttr(), "");
 
         // The adapter gets the cart list so item rows can reflect cart contents.
-        goodsListAdapter.setCartList(cartManager.cartList);
+        goodsListAdapter.updateGoodsNumbers(cartManager.goodsNumberByProduct);
         goodsListAdapter.notifyDataSetChanged();
         // Badge rule: 0 hides it, 1 to 99 shows the number, and above 99 shows "99+" (150 becomes
         // "99+"). A negative count shows the badge without changing its text.
@@ -501,7 +501,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 // The previous product list is cleared before the field is pointed at the
                 // manager's list. A failed response opens no dialog.
                 specificationProducts.clear();
-                specificationProducts = goodsDetailManager.specification.getProducts();
+                specificationProducts = goodsDetailManager.productDetail.getProducts();
 
                 Logger.debug("===shopDetialModel=1=");
                 // Uses the name, id, specifications and price stored at tap time. The price goes
@@ -512,31 +512,31 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onGoodsSelected(String goodsId, String stamp, String isAddCart) {
+    public void addToCart(String goodsId, String stamp, String isAddCart) {
         currentGoodsId = goodsId;
         pageIndex = 0;
         Logger.debug("===product_id==" + stamp);
-        cartManager.addToCart(goodsId, null, 1, null, null, stamp);
+        cartManager.addCartItem(cartManager.getSellerId(), goodsId, null, 1, null, null, stamp);
     }
 
     @Override
-    public void onCartItemChanged(String s, String cityID) {
+    public void deleteFromCart(String s, String cityID) {
         //同时更新购物车
         this.pendingProductId = s;
-        convertedProductId = cartManager.findCartId(s);
+        convertedProductId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), s);
         //提交购物车action
         ArrayList<String> list = new ArrayList<>();
         list.add(convertedProductId);
-        cartManager.removeCartItems(list, cityID);
+        cartManager.deleteCartItems(cartManager.getSellerId(), list, cityID);
     }
 
     @Override
-    public void onProductQuantityChanged(String stamp, int quantity, String cityID) {
+    public void updateCartNumber(String stamp, int quantity, String cityID) {
         //更新购物车
         currentGoodsId = stamp;
         pageIndex = quantity;
-        convertedGoodsId = cartManager.findCartId(stamp);
-        cartManager.changeCartQuantity(convertedGoodsId, pageIndex, cityID);
+        convertedGoodsId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), stamp);
+        cartManager.updateCartItem(convertedGoodsId, pageIndex);
     }
 
     private SpecificationCallback specificationCallback;
@@ -577,18 +577,18 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         if (specificationDialog == null) {
             specificationDialog = new SpecificationDialog(context, specifications, selectedGoodsName, selectedGoodsId, quantity, selectedProductId, specificationProducts);
         } else {
-            specificationDialog.setData(specifications, selectedGoodsName, selectedGoodsId, quantity, selectedProductId);
+            specificationDialog.updateData(specifications, selectedGoodsName, selectedGoodsId, quantity, selectedProductId);
         }
 
         if (specificationCallback == null) {
             specificationCallback = new SpecificationCallback();
         }
-        specificationDialog.setProducts(specificationProducts);
-        specificationDialog.setEditable(false);
-        specificationDialog.setCartActionListener(specificationCallback);
-        specificationDialog.refreshView();
+        specificationDialog.setProductList(specificationProducts);
+        specificationDialog.setSendFlag(false);
+        specificationDialog.setCartListener(specificationCallback);
+        specificationDialog.notifyAdapter();
 
-        specificationDialog.showDialog();
+        specificationDialog.show();
     }
 
     /**
@@ -604,55 +604,55 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         private String selectedAttr;
 
         @Override
-        public void onAddToCart(String goodsId, String cityID, List<String> attrIdArray, String stamp) {
+        public void addToCart(String goodsId, String cityID, List<String> attrIdArray, String stamp) {
             // Records the attribute string for the chosen ids before adding one unit.
             if (specificationDialog != null) {
-                selectedAttr = specificationDialog.getAttrString(attrIdArray);
+                selectedAttr = specificationDialog.joinAttrIds(attrIdArray);
             }
 
             // Sends the dialog's stamp when a product list exists, otherwise the stored product
             // id.
             if (specificationProducts != null) {
-                cartManager.addToCart(cityID, attrIdArray, 1, "", "", stamp);
+                cartManager.addCartItem(cartManager.getSellerId(), cityID, attrIdArray, 1, "", "", stamp);
             } else {
-                cartManager.addToCart(cityID, attrIdArray, 1, "", "", selectedProductId);
+                cartManager.addCartItem(cartManager.getSellerId(), cityID, attrIdArray, 1, "", "", selectedProductId);
             }
         }
 
         @Override
-        public void onAttrSelected(String goodsId, String s, String pendingAttr, String stamp) {
+        public void updateCart(String goodsId, String s, String pendingAttr, String stamp) {
             this.selectedAttr = pendingAttr;
 
-            final int count = cartManager.getGoodsCountByAttr(selectedAttr);
+            final int count = cartManager.getGoodsNumberByAttr(cartManager.getSellerId(), selectedAttr);
             Logger.debug("当前 attr: " + this.selectedAttr + " 商品数量： " + count);
             if (specificationDialog != null) {
-                specificationDialog.setGoodsCount(count);
+                specificationDialog.updateNumber(count);
             }
         }
 
         @Override
-        public int getAttrGoodsCount(String goodsId, String attr) {
-            final int count = cartManager.getGoodsCountByAttr(attr);
+        public int getCartCount(String goodsId, String attr) {
+            final int count = cartManager.getGoodsNumberByAttr(cartManager.getSellerId(), attr);
             Logger.debug("当前 attr: " + this.selectedAttr + " 商品数量： " + count);
             return count;
         }
 
         @Override
-        public void onRemoveFromCart(String pendingAttr) {
+        public void removeAttr(String pendingAttr) {
             this.selectedAttr = pendingAttr;
             String attrId = resolveAttr(this.selectedAttr);
-            cartManager.deleteCartItem(attrId);
+            cartManager.deleteCartItems(attrId);
         }
 
         @Override
-        public void onQuantityChanged(String stamp, String pendingAttr, int quantity) {
+        public void updateCount(String stamp, String pendingAttr, int quantity) {
             this.selectedAttr = pendingAttr;
             String attrId = resolveAttr(this.selectedAttr);
-            cartManager.updateCartQuantity(attrId, quantity);
+            cartManager.updateCartItem(attrId, quantity);
         }
 
         @Override
-        public void onDismiss() {
+        public void onDismissed() {
             specificationShowing = false;
         }
     }
@@ -660,6 +660,6 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     // 转换参数为id
     public String resolveAttr(String attrArray) {
         // Turns an attribute string into the id the cart calls expect.
-        return cartManager.resolveAttrId(attrArray);
+        return cartManager.findRecIdByAttrId(cartManager.getSellerId(), attrArray);
     }
 }

@@ -67,7 +67,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter{
 	public int getCount() {
 		// This counts list items, not pairs of items. Rows whose left index 2*position is past the
 		// end hide llBothItem and show nothing.
-		return goodsList.size();
+		return (goodsList.size() + 1) / 2;
 	}
 
 	/**

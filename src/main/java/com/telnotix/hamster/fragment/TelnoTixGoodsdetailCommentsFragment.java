@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.telnotix.hamster.adapter.CommentAdapter;
-import com.telnotix.hamster.model.Comment;
+import com.telnotix.module.goods.adapter.CommentAdapter;
+import com.telnotix.module.goods.model.Comment;
 import com.telnotix.shop.R;
 import com.telnotix.util.ListViewUtils;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.telnotix.hamster.adapter.PropertyAdapter;
+import com.telnotix.module.goods.adapter.PropertyAdapter;
 import com.telnotix.hamster.model.NameValuePair;
 import com.telnotix.shop.R;
 import com.telnotix.util.ListViewUtils;

@@ -53,7 +53,7 @@ public class CommentListActivity extends BaseActivity implements com.telnotix.co
 
 		commentManager = new CommentManager(this);
 		commentManager.addResponseListener(this);
-		commentManager.requestComments(goodsId,"good", true);
+		commentManager.getCommentList(goodsId,"good", true);
 		
 	}
 	
@@ -76,12 +76,12 @@ public class CommentListActivity extends BaseActivity implements com.telnotix.co
 		// The local list is emptied first, because refreshComments appends everything in
 		// commentManager.comments. Without this, refreshed comments would appear twice.
 		comments.clear();
-		commentManager.requestComments(goodsId,"good", true);
+		commentManager.getCommentList(goodsId,"good", true);
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		commentManager.loadMoreComments(goodsId, "good");
+		commentManager.getCommentListMore(goodsId, "good");
 	}
 
 	/**

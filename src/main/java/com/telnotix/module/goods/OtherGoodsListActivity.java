@@ -176,7 +176,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
             // ticks are handled on the main thread, after this method returns. The format must
             // match the one the promote dates are compared in.
             if (listType.equals(promotionType)) {
-                promotionAdapter.setGoodsList(goodsLoader.suggestGoods);
+                promotionAdapter.setGoods(goodsLoader.suggestGoods);
                 promotionAdapter.notifyDataSetChanged();
                 try {
                     startCountdown();
@@ -186,7 +186,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
                 dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 lastRefreshTime = dateFormat.format(new Date());
             } else {
-                suggestAdapter.setGoodsList(goodsLoader.suggestGoods);
+                suggestAdapter.setGoods(goodsLoader.suggestGoods);
                 suggestAdapter.notifyDataSetChanged();
             }
         } else {
@@ -234,7 +234,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
                     switch (startTimeRelate) {
                         case -1: {
                             FourStrings t1 = new FourStrings(remainingPrefix + TimeUtil.getTimeDiffPart(goodsLoader.suggestGoods.get(i).getPromoteStartDate(), lastRefreshTime, 0), TimeUtil.getTimeDiffPart(goodsLoader.suggestGoods.get(i).getPromoteStartDate(), lastRefreshTime, 1), TimeUtil.getTimeDiffPart(goodsLoader.suggestGoods.get(i).getPromoteStartDate(), lastRefreshTime, 2), TimeUtil.getTimeDiffPart(goodsLoader.suggestGoods.get(i).getPromoteStartDate(), lastRefreshTime, 3));
-                            goodsLoader.suggestGoods.get(i).setCountdown(t1);
+                            goodsLoader.suggestGoods.get(i).setAttribute(t1);
                         }
                         break;
                         case 0:
@@ -246,7 +246,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
                                 remainingText = "活动已结束";
                             }
                             FourStrings t0 = new FourStrings(remainingText + TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 0) + remainingSuffix, TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 1), TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 2), TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 3));
-                            goodsLoader.suggestGoods.get(i).setCountdown(t0);
+                            goodsLoader.suggestGoods.get(i).setAttribute(t0);
 
                             break;
                         case 1:
@@ -256,7 +256,7 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
                                 remainingText1 = "活动已结束";
                             }
                             FourStrings t2 = new FourStrings(remainingText1 + TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 0) + remainingSuffix, TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 1), TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 2), TimeUtil.getTimeDiffPart(lastRefreshTime, goodsLoader.suggestGoods.get(i).getPromoteEndDate(), 3));
-                            goodsLoader.suggestGoods.get(i).setCountdown(t2);
+                            goodsLoader.suggestGoods.get(i).setAttribute(t2);
                             break;
                     }
                 }

@@ -63,12 +63,12 @@ public class SpecificationAdapter extends BaseAdapter {
                 // Values with parent code 2 add up: each selected value's price is summed into its
                 // group, e.g. selected prices 5 and 3 give 8.
                 if(PriceUtil.toInt("2") == specGroups.get(i).getValues().get(j).getParentAttrCode()){
-                    if (CartManager.getInstance().isSelected(
+                    if (SpecSelection.getInstance().isSelected(
                             specGroups.get(i).getValues().get(j).getId())) {
                         groupTotals[i] += PriceUtil.toFloat(specGroups.get(i).getValues().get(j).getPrice());
                     }
                 }else if(PriceUtil.toInt("1") == specGroups.get(i).getValues().get(j).getParentAttrCode()) {
-                    if (CartManager.getInstance().isSelected(
+                    if (SpecSelection.getInstance().isSelected(
                             specGroups.get(i).getValues().get(j).getId())) {
                         groupTotals[i] = PriceUtil.toFloat(specGroups.get(i).getValues().get(j).getPrice());
                     }
@@ -192,7 +192,7 @@ public class SpecificationAdapter extends BaseAdapter {
                     }
                     // Selection is read back from CartManager on each bind, so a cell's look
                     // follows the shared selection, not the view's earlier state.
-                    if (CartManager.getInstance().isSelected(value1.getId())) {
+                    if (SpecSelection.getInstance().isSelected(value1.getId())) {
                         textView.setTextColor(Color.WHITE);
                         textView.setBackgroundResource(R.drawable.shape_specification_selected);
                     } else {
@@ -208,7 +208,7 @@ public class SpecificationAdapter extends BaseAdapter {
                             textView2.setText(value2.getLabel());
                         }
 
-                        if (CartManager.getInstance().isSelected(value2.getId())) {
+                        if (SpecSelection.getInstance().isSelected(value2.getId())) {
                             textView2.setTextColor(Color.WHITE);
                             textView2.setBackgroundResource(R.drawable.shape_specification_selected);
                         } else {
@@ -229,7 +229,7 @@ public class SpecificationAdapter extends BaseAdapter {
                             textView3.setText(value3.getLabel());
                         }
 
-                        if (CartManager.getInstance().isSelected(value3.getId())) {
+                        if (SpecSelection.getInstance().isSelected(value3.getId())) {
                             textView3.setTextColor(Color.WHITE);
                             textView3.setBackgroundResource(R.drawable.shape_specification_selected);
                         } else {
@@ -248,11 +248,11 @@ public class SpecificationAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if(PriceUtil.toInt("2") == value.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value.getId())) {
 
-                                    ColorStateList colorStateList = ((com.unionpay.mobile.android.i.a)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
-                                    CartManager.getInstance().removeSelected(
+                                    ColorStateList colorStateList = ((android.content.ContextWrapper)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
+                                    SpecSelection.getInstance().removeSelected(
                                             value.getId());
                                     textView.setTextColor(colorStateList);
                                     textView.setBackgroundResource(R.drawable.shape_specification_unselected);
@@ -260,13 +260,13 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView.setTextColor(Color.WHITE);
                                     textView.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value);
                                     groupTotals[position] += PriceUtil.toFloat(value.getPrice());
                                 }
                             }
                             if(PriceUtil.toInt("1") == value.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value.getId())) {
 
 
@@ -275,7 +275,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView.setTextColor(Color.WHITE);
                                     textView.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value);
 
                                     groupTotals[position] = PriceUtil.toFloat(value.getPrice());
@@ -304,11 +304,11 @@ public class SpecificationAdapter extends BaseAdapter {
                         public void onClick(View v) {
 
                             if(PriceUtil.toInt("2") == value1.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value1.getId())) {
 
-                                    ColorStateList colorStateList = ((com.unionpay.mobile.android.i.a)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
-                                    CartManager.getInstance().removeSelected(
+                                    ColorStateList colorStateList = ((android.content.ContextWrapper)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
+                                    SpecSelection.getInstance().removeSelected(
                                             value1.getId());
                                     textView2.setTextColor(colorStateList);
                                     textView2.setBackgroundResource(R.drawable.shape_specification_unselected);
@@ -316,13 +316,13 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView2.setTextColor(Color.WHITE);
                                     textView2.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value1);
                                     groupTotals[position] += PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
                             if(PriceUtil.toInt("1") == value1.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value1.getId())) {
 
 
@@ -331,7 +331,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView2.setTextColor(Color.WHITE);
                                     textView2.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value1);
                                     groupTotals[position] = PriceUtil.toFloat(value1.getPrice());
                                 }
@@ -355,10 +355,10 @@ public class SpecificationAdapter extends BaseAdapter {
                         public void onClick(View v) {
 
                             if(PriceUtil.toInt("2") == value1.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value1.getId())) {
-                                    ColorStateList colorStateList = ((com.unionpay.mobile.android.i.a)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
-                                    CartManager.getInstance().removeSelected(
+                                    ColorStateList colorStateList = ((android.content.ContextWrapper)context).getBaseContext().getResources().getColorStateList(R.color.spec_text_color);
+                                    SpecSelection.getInstance().removeSelected(
                                             value1.getId());
                                     textView3.setTextColor(colorStateList);
                                     textView3.setBackgroundResource(R.drawable.shape_specification_unselected);
@@ -366,13 +366,13 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView3.setTextColor(Color.WHITE);
                                     textView3.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value1);
                                     groupTotals[position] += PriceUtil.toFloat(value1.getPrice());
                                 }
                             }
                             if(PriceUtil.toInt("1") == value1.getParentAttrCode()){
-                                if (CartManager.getInstance().isSelected(
+                                if (SpecSelection.getInstance().isSelected(
                                         value1.getId())) {
 
                                     textView3.setBackgroundResource(R.drawable.shape_specification_unselected);
@@ -380,7 +380,7 @@ public class SpecificationAdapter extends BaseAdapter {
                                 } else {
                                     textView3.setTextColor(Color.WHITE);
                                     textView3.setBackgroundResource(R.drawable.shape_specification_selected);
-                                    CartManager.getInstance().addSelected(
+                                    SpecSelection.getInstance().addSelected(
                                             value1);
                                     groupTotals[position] = PriceUtil.toFloat(value1.getPrice());
                                 }

@@ -50,7 +50,7 @@ public abstract class CommentTabHeader implements View.OnClickListener, SlideLis
 
 	private String goodsType;
 
-	public CommentTabHeader(ProductCommonFragment fragment, ViewGroup parent) {
+	public CommentTabHeader(Fragment fragment, ViewGroup parent) {
 		context = fragment.getActivity();
 		LocaleUtil.applyLocale(context);
 		// Inflated without a parent and then attached with addView below.

@@ -77,8 +77,8 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
                 // loop is told to stop.
                 int flag = 0;
                 for (int i = 0; i < goodsListLoader.suggestGoods.size(); i++) {
-                    int type = TimeUtil.compareTime(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime());
-                    int type2 = TimeUtil.compareTime(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime());
+                    int type = TimeUtil.compareTime(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteStartDate());
+                    int type2 = TimeUtil.compareTime(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteEndDate());
                     // A result of 0 or 1 against the start time counts down to the end time, and
                     // -1 counts down to the start time. Any other value leaves the item's strings
                     // as they were.
@@ -93,18 +93,18 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
                             // Part 0 carries the prefix and the day suffix; parts 1 to 3 are
                             // passed as they come.
                             FourStrings fourStrings = new FourStrings(preStr + TimeUtil.getTimeDiffPart(refreshTime,
-                                    goodsListLoader.suggestGoods.get(i).getEndTime(), 0) + timeSuffix,
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 1),
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 2),
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getEndTime(), 3));
-                            goodsListLoader.suggestGoods.get(i).setTimeStrings(fourStrings);
+                                    goodsListLoader.suggestGoods.get(i).getPromoteEndDate(), 0) + timeSuffix,
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteEndDate(), 1),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteEndDate(), 2),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteEndDate(), 3));
+                            goodsListLoader.suggestGoods.get(i).setAttribute(fourStrings);
                             break;
                         case -1:
-                            FourStrings fourStrings2 = new FourStrings(timePrefix + TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 0) + timeSuffix,
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 1),
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 2),
-                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getStartTime(), 3));
-                            goodsListLoader.suggestGoods.get(i).setTimeStrings(fourStrings2);
+                            FourStrings fourStrings2 = new FourStrings(timePrefix + TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteStartDate(), 0) + timeSuffix,
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteStartDate(), 1),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteStartDate(), 2),
+                                    TimeUtil.getTimeDiffPart(refreshTime, goodsListLoader.suggestGoods.get(i).getPromoteStartDate(), 3));
+                            goodsListLoader.suggestGoods.get(i).setAttribute(fourStrings2);
                             break;
                         default:
                             break;
@@ -159,7 +159,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
             timeSuffix = resources.getString(R.string.promotion_notify_day);
             listType = typePromotion;
             goodsListLoader = new SuggestGoodsRequest(activity);
-            goodsListLoader.setHttpResponseListener(this);
+            goodsListLoader.addResponseListener(this);
             initList();
 
         } else {

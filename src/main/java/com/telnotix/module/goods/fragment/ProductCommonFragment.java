@@ -182,11 +182,11 @@ public class ProductCommonFragment extends GoodsDetailBaseFragment implements Ht
 
 				counts.clear();
 				// Concatenation turns each count into text, for example 12 becomes "12".
-				counts.add(commentPresenter.commentCount.getAll()+"");
-				counts.add(commentPresenter.commentCount.getPositive()+"");
-				counts.add(commentPresenter.commentCount.getModerate()+"");
-				counts.add(commentPresenter.commentCount.getNegative()+"");
-				counts.add(commentPresenter.commentCount.getShowOrder()+"");
+				counts.add(commentPresenter.commentCount.getAllCount()+"");
+				counts.add(commentPresenter.commentCount.getGoodCount()+"");
+				counts.add(commentPresenter.commentCount.getGeneralCount()+"");
+				counts.add(commentPresenter.commentCount.getLowCount()+"");
+				counts.add(commentPresenter.commentCount.getPictureCount()+"");
 
 				commentHeader.updateCounts(titles, counts);
 			}

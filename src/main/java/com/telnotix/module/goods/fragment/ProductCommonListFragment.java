@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.telnotix.component.cart.CommentManager;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.module.goods.adapter.CommentAdapter2;
+import com.telnotix.module.goods.adapter.CommentAdapter;
 import com.telnotix.shop.R;
 
 /**
@@ -24,7 +24,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 		com.telnotix.util.httputil.HttpResponseListener2 {
 
 	private TelnoTixXListView listView;
-	private CommentAdapter2 commentAdapter;
+	private CommentAdapter commentAdapter;
 	private FrameLayout emptyView;
 
 	String commentType;
@@ -85,7 +85,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 		listView.setRefreshTime();
 		// The id 1 comes back to onRefresh and onLoadMore, which ignore it.
 		listView.setXListViewListener(this, 1);
-		commentAdapter = new CommentAdapter2(getActivity(), commentPresenter.commentList);
+		commentAdapter = new CommentAdapter(getActivity(), commentPresenter.commentList);
 		listView.setAdapter(commentAdapter);
 
 	}
@@ -148,7 +148,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 					listView.stopLoadMore();
 					// A value of 0 means no further pages, so pull-up loading is turned off. Any
 					// other value keeps it on.
-					if(commentPresenter.paginated.getMore() == 0){
+					if(commentPresenter.pagination.getMore() == 0){
 						listView.setPullLoadEnable(false);
 					}else {
 						listView.setPullLoadEnable(true);

@@ -22,7 +22,7 @@ import com.telnotix.component.cart.GoodsDescPresenter;
 import com.telnotix.component.view.TelnoTixErrorView;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.goods.GoodsDetailActivity;
-import com.telnotix.module.goods.adapter.CartManager;
+import com.telnotix.module.goods.adapter.SpecSelection;
 import com.telnotix.module.goods.adapter.PropertyAdapter;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
@@ -99,7 +99,7 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 			detailPresenter = new GoodsDescPresenter(getActivity());
 			detailPresenter.addResponseListener(this);
 		}
-		detailPresenter.getGoodsDesc(goodsId, productId);
+		detailPresenter.loadGoodsDesc(goodsId, productId);
 	}
 
 	void initTabs(View view){
@@ -180,11 +180,11 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 
 			// The adapter is rebuilt each time tab two is selected. Null goods or an empty
 			// property list shows noFeaturesView.
-			if(CartManager.getInstance().goods != null && CartManager.getInstance().goods.getProperties().size() > 0 ){
+			if(SpecSelection.getInstance().goods != null && SpecSelection.getInstance().goods.getProperties().size() > 0 ){
 				propertyList.setVisibility(View.VISIBLE);
 				noFeaturesView.setVisibility(View.GONE);
 
-				propertyAdapter = new PropertyAdapter(getActivity(), CartManager.getInstance().goods.getProperties());
+				propertyAdapter = new PropertyAdapter(getActivity(), SpecSelection.getInstance().goods.getProperties());
 				propertyList.setAdapter(propertyAdapter);
 			}else{
 				noFeaturesView.setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ht
 		switch (url) {
 			case "goods/desc":
 				if(returnResult.getSucceed() == 1){
-					if(!TextUtils.isEmpty(detailPresenter.goodsDesc)) {
-						String  syncgoodsCss = detailPresenter.goodsDesc ;
+					if(!TextUtils.isEmpty(detailPresenter.descHtml)) {
+						String  syncgoodsCss = detailPresenter.descHtml ;
 						// Strips the backslash after "=" and after "png". For example,
 						// src=\"a.png\" becomes src="a.png".
 						syncgoodsCss = syncgoodsCss.replace("=\\", "=") ;

@@ -703,7 +703,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 							relatedGoodsName = goodsModel.getGood_name();
 							relatedPrice = currentPrice;
 
-							goodsSpecPresenter.loadSpecification(""+goodsModel.getId());
+							goodsSpecPresenter.requestSpecification(""+goodsModel.getId());
 						}
 
 						@Override
@@ -760,7 +760,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				goodsPresenter.loadGoodsDetail(goodsId,objectId,recType,true,productId);
 				goodsPresenter.loadGoodsDesc(""+goodsId,productId);
 				if (activity.productChangeListener != null) {
-					activity.productChangeListener.onProductChanged(ProductFragment.this.productId);
+					activity.productChangeListener.onProductIdChanged(ProductFragment.this.productId);
 				}
 			}
 		});
@@ -899,9 +899,9 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		int size = commentPresenter.comments.size();
 		
 		if(size > 0){
-			commentCountText.setText("(" + commentPresenter.pager.getTotal() + resources.getString(R.string.comment_num) + ")");
+			commentCountText.setText("(" + commentPresenter.pagination.getTotal() + resources.getString(R.string.comment_num) + ")");
 			Spanned spanned = Html.fromHtml(
-					"<font color=#d8261b>" + commentPresenter.positiveRate + "</font>" +
+					"<font color=#d8261b>" + commentPresenter.commentPercent + "</font>" +
 					"<font color=#333333>" + activity.getResources().getString(R.string.comment_type_positive) + "</font>");
 			positiveCommentText.setText(spanned);
 		}
@@ -949,7 +949,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				if (PriceUtil.toInt(temp.getAttrType()) == 0 && "1" == temp.getAttrType()) {
 					AttrValue value = temp.getValues().get(0);
 					extraPriceSum += PriceUtil.toFloat(value.getPrice());
-					SpecSelection.getInstance().addValue(value);
+					SpecSelection.getInstance().addSelected(value);
 				}
 			}
 		}
@@ -970,7 +970,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		}
 		
 		if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId()) && !TextUtils.isEmpty(shopClosedFlag)){
-			cartPresenter.loadCartList(true);
+			cartPresenter.requestCartList(true);
 		}
 		
 	}
@@ -988,7 +988,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 					.size(); j++) {
 				AttrValue value = SpecSelection.getInstance().selectedValues
 						.get(j);
-				if (goodsModel.getName().compareTo(value.getAttrName()) == 0) {
+				if (goodsModel.getName().compareTo(value.getParentName()) == 0) {
 					selected = selected + value.getLabel();
 					selected += "";
 				}
@@ -1035,7 +1035,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 					&& "1" == temp.getAttrType()
 					&& !SpecSelection.getInstance().containsAttr(temp.getName())) {
 				AttrValue value = temp.getValues().get(0);
-				SpecSelection.getInstance().addValue(value);
+				SpecSelection.getInstance().addSelected(value);
 			}
 		}
 		if (goodsPresenter.goods.getGoodsNumber() != null) {
@@ -1252,7 +1252,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 
 		if (message.getMessage().equals("CART_UPDATE")) {
 			Logger.info("商品详情页收到更新购物车的广播");
-			cartPresenter.loadCartList(false);
+			cartPresenter.requestCartList(false);
 		}
 		
 	}
@@ -1350,7 +1350,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 					setupBanner();
 				}
 
-				commentPresenter.loadComments(goodsId, "all", false);
+				commentPresenter.getCommentList(goodsId, "all", false);
 				
 				saveBrowseHistory();
 				
@@ -1367,7 +1367,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 					showRedPaperAfterLogin = false;
 				}
 
-				shopConfigPresenter.loadConfig(sellerId);
+				shopConfigPresenter.requestShopConfig(sellerId);
 				selectedSpecText.setText(updatedPriceText);
 
 				if (goodsPresenter.goods.specification != null && goodsPresenter.goods.specification.size() > 0) {
@@ -1577,7 +1577,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				if (result.getSucceed() == 1) {
 					shopClosedFlag = shopConfigPresenter.shopConfig.getShop_closed();
 					if(app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())){
-						cartPresenter.loadCartList(false);
+						cartPresenter.requestCartList(false);
 					}
 
 					if(shopConfigPresenter.shopConfig.getShop_closed().equals("1")) {
@@ -1594,7 +1594,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			case "goods/product/specification":
 				if (result.getSucceed() == 1) {
 					specProducts.clear();
-					specProducts = goodsSpecPresenter.specification.getProducts();
+					specProducts = goodsSpecPresenter.productDetail.getProducts();
 					showSpecDialog(activity, specifications, relatedGoodsName, goodsId, sellerId, relatedPrice,specProducts,false);
 				}
 				break;
@@ -1869,7 +1869,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 		public void removeAttr(String attrId) {
 			attrValue = attrId;
 			String recId = getProductRecId(attrId);
-			cartPresenter.deleteCartItem(recId);
+			cartPresenter.deleteCartItems(recId);
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import android.support.v4.app.FragmentActivity;
 import com.telnotix.shop.TelnoTixApplication;
 import com.telnotix.shop.R;
 import com.telnotix.util.PrefsUtil;
@@ -18,7 +18,7 @@ import com.telnotix.util.PrefsUtil;
  * so they are null until then.
  */
 public class BaseShopFragment extends Fragment {
-	public TelnoTixMainActivity activity;
+	public FragmentActivity activity;
 	public Resources resources;
 	public TelnoTixApplication app;
 	public Resources appResources;
@@ -28,7 +28,7 @@ public class BaseShopFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		// The host must be an TelnoTixMainActivity, otherwise this cast throws ClassCastException.
-		activity = ((TelnoTixMainActivity) getActivity());
+		activity = ((FragmentActivity) getActivity());
 		app = (TelnoTixApplication) activity.getApplication();
 		resources = activity.getResources();
 

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.telnotix.component.cart.CommentManager;
+import com.telnotix.module.goods.fragment.CommentTabHeader;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.goods.view.CommentViewPager;
 import com.telnotix.shop.R;
@@ -33,7 +34,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements HttpRespon
     private Fragment currentFragment;
 
 	private CommentViewPager viewPager;
-	private CommentTabController tabAdapter;
+	private CommentTabHeader tabAdapter;
 	private LinearLayout tabLayout;
     private TextView percentText;
     private RatingBar ratingBar;
@@ -68,13 +69,13 @@ public class ShopCommentsFragment extends BaseShopFragment implements HttpRespon
 		initTabs();
         // Tabs are 1-based. Selecting 1 shows the "all" list and makes the first showFragment
         // call.
-        tabAdapter.selectTab(1);
+        tabAdapter.onSlideStep(1);
 	}
 
 	private void initTabs() {
-		tabAdapter = new CommentTabController(this,tabLayout) {
+		tabAdapter = new CommentTabHeader(this,tabLayout) {
 			@Override
-			public void onTabSelected(int position) {
+			public void onSlideStart(int position) {
 				// Position n maps to fragments.get(n - 1); any other position does nothing.
 				switch (position) {
 					case 1:
@@ -179,11 +180,11 @@ public class ShopCommentsFragment extends BaseShopFragment implements HttpRespon
             tabTitles.add(resources.getString(R.string.comment_type_showorder));
 			tabCounts.clear();
             tabCounts.add(commentManager.commentCount.getAllCount() + "");
-            tabCounts.add(commentManager.commentCount.getPositiveCount() + "");
-            tabCounts.add(commentManager.commentCount.getModerateCount() + "");
-            tabCounts.add(commentManager.commentCount.getNegativeCount() + "");
-            tabCounts.add(commentManager.commentCount.getShowOrderCount() + "");
-			tabAdapter.setTabs(tabTitles,tabCounts);
+            tabCounts.add(commentManager.commentCount.getGoodCount() + "");
+            tabCounts.add(commentManager.commentCount.getGeneralCount() + "");
+            tabCounts.add(commentManager.commentCount.getLowCount() + "");
+            tabCounts.add(commentManager.commentCount.getPictureCount() + "");
+			tabAdapter.updateCounts(tabTitles,tabCounts);
 		}
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.telnotix.component.cart.CommentManager;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.module.shops.adapter.CommentListAdapter;
+import com.telnotix.module.goods.adapter.CommentAdapter;
 import com.telnotix.shop.R;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
@@ -25,7 +25,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 	String commentType;
 
 	private CommentManager commentManager;
-	private CommentListAdapter adapter;
+	private CommentAdapter adapter;
 	private TelnoTixXListView listView;
 	private FrameLayout noCommentView;
 
@@ -77,7 +77,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 		listView.setRefreshTime();
 		listView.setXListViewListener(this, 1);
 		// commentManager is created in init, which runs before this, so it is non-null here.
-		adapter = new CommentListAdapter(activity, commentManager.commentList);
+		adapter = new CommentAdapter(activity, commentManager.commentList);
 		listView.setAdapter(adapter);
 	}
 
@@ -140,7 +140,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 					listView.stopRefresh();
 					listView.stopLoadMore();
 					// A more flag of 0 means no further page, so pull-to-load is turned off.
-					if (commentManager.paginated.getMore() == 0) {
+					if (commentManager.pagination.getMore() == 0) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -154,7 +154,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
         }
 
         // The cart is only fetched for a logged-in user with a session id.
-        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
             goodsOperator.requestCartList(true);
         }
 
@@ -167,7 +167,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
 
         // Refreshes cart counts each time the fragment returns to the foreground, on top of the
         // request made in onCreateView.
-        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {//登录了刷新购物车列表
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {//登录了刷新购物车列表
             if (activity != null) {
                 goodsOperator.requestCartList(true);
             }
@@ -188,7 +188,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
             goodsAdapter.setOnSpecificationClickListener(new NewShopDetailGoodsAdapter.OnSpecificationClickListener() {
                 @Override
                 public void onSpecificationClick(View v, int position) {
-                    if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) {
+                    if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
                         TelnoTix_SIMPLEGOODS item = goodsAdapter.getGoods(position);
                         // Plain goods use the shop price. Otherwise the promote price is used only
                         // when its unformatted value parses to non-zero. For example, a promote
@@ -598,7 +598,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
 
     @Override
     public void selectAttributes(ArrayList<String> goodsAttrList) {
-        goodsOperator.checkCartItems(merchantId, goodsAttrList);
+        goodsOperator.setItemsChecked(merchantId, goodsAttrList, true);
     }
 
     @Override
@@ -607,7 +607,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
         this.attrNameSecond = goodsOperator.findGoodsIdByRecId(merchantId, attrName);
         ArrayList<String> newGoodsAttr = new ArrayList<>();
         newGoodsAttr.add(attrName);
-        goodsOperator.checkCartItems(merchantId, newGoodsAttr);
+        goodsOperator.setItemsChecked(merchantId, newGoodsAttr, true);
     }
 
     String attrValue, attrId, attrName, attrNameSecond;
@@ -752,7 +752,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
             selectedAttr = attrValue;
             // Attribute id -> rec id, because removal is by rec id.
             String recId = resolveAttrName(attrValue);
-            goodsOperator.deleteCartItem(recId);//将商品移除
+            goodsOperator.deleteCartItems(recId);//将商品移除
         }
 
         @Override

@@ -3,10 +3,10 @@ package com.telnotix.module.shops.view;
 import android.view.View;
 
 import com.telnotix.util.Logger;
-import com.nineoldandroids.a.a.a_2;
-import com.nineoldandroids.a.j;
-import com.nineoldandroids.a.l;
-import com.nineoldandroids.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Keyframe;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 public class CurveSlideAnimator {
     private static final int FRAME_COUNT = 100;
@@ -14,14 +14,14 @@ public class CurveSlideAnimator {
     private static final float CONTROL_X_RATIO = 0.3F;
     private static final float CONTROL_Y_RATIO = 0.1F;
 
-    private a_2 listener;
+    private Animator.AnimatorListener listener;
 
-    public void setListener(a_2 listener) {
+    public void setListener(Animator.AnimatorListener listener) {
         this.listener = listener;
     }
 
     public void animateSlide(View view, int[] currentPosition, int[] targetPosition) {
-        final j[] keyframesX = new j[FRAME_COUNT];
+        final Keyframe[] keyframesX = new Keyframe[FRAME_COUNT];
 
         float currentFrame = 0.01f;
         for (int i = 0; i < keyframesX.length; ++i) {
@@ -31,12 +31,12 @@ public class CurveSlideAnimator {
             float stableX = -i * ((currentPosition[0] - targetPosition[0]) / 100.0f);
             Logger.debug("frame x == " + currentX);
 
-            keyframesX[i] = j.a(currentFrame, (float)currentX);
+            keyframesX[i] = Keyframe.ofFloat(currentFrame, (float)currentX);
             currentFrame += 0.01f;
         }
-        n translationX = n.a("translationX", keyframesX);
+        PropertyValuesHolder translationX = PropertyValuesHolder.ofKeyframe("translationX", keyframesX);
 
-        final j[] keyframesY = new j[FRAME_COUNT];
+        final Keyframe[] keyframesY = new Keyframe[FRAME_COUNT];
         currentFrame = 0.01f;
         final float[] coefficients = computeCurveCoefficients(currentPosition, targetPosition);
 
@@ -44,17 +44,17 @@ public class CurveSlideAnimator {
             int currentX = (int) (currentPosition[0] - (currentPosition[0] - targetPosition[0]) * currentFrame);
             float stableX = currentPosition[0] - (i + 1) * ((currentPosition[0] - targetPosition[0]) / 100.0f);
 
-            keyframesY[i] = j.a(currentFrame, (float)(evaluateCurve(coefficients, currentX) - currentPosition[1]));
+            keyframesY[i] = Keyframe.ofFloat(currentFrame, (float)(evaluateCurve(coefficients, currentX) - currentPosition[1]));
             currentFrame += 0.01f;
         }
-        n translationY = n.a("translationY", keyframesY);
+        PropertyValuesHolder translationY = PropertyValuesHolder.ofKeyframe("translationY", keyframesY);
 
-        l animator = l.a(view, new n[] { translationX, translationY });
-        animator.a_(DURATION_MS);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[] { translationX, translationY });
+        animator.setDuration(DURATION_MS);
         if (listener != null) {
-            animator.a(listener);
+            animator.addListener(listener);
         }
-        animator.a();
+        animator.start();
     }
 
     // The functions below do a simple quadratic curve interpolation

@@ -1,0 +1,19 @@
+package com.telnotix.module.goods.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * A ViewPager of the goods screens, declared in their layouts.
+ */
+public class GoodsViewPager extends ViewPager {
+
+    public GoodsViewPager(Context context) {
+        super(context);
+    }
+
+    public GoodsViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
