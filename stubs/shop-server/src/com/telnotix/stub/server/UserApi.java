@@ -389,13 +389,17 @@ final class UserApi {
         return o;
     }
 
-    /** user/info/bankcard: data [bound card] (empty when none). */
+    /**
+     * user/info/bankcard: data {user_bankcards [bound card] (empty when none), bank_types [the kinds of withdrawal
+     * account: {bank_type, bank_name}] (data "withdraw_types")}.
+     */
     private static Object bankcards(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
         JSONArray out = new JSONArray();
         JSONObject card = u.optJSONObject("bankcard");
         if (card != null) out.put(cardJson(card));
-        return out;
+        return new JSONObject().put("user_bankcards", out)
+                .put("bank_types", new JSONArray(c.state.data.optJSONArray("withdraw_types").toString()));
     }
 
     /**
