@@ -447,7 +447,7 @@ final class UserApi {
 
     /**
      * user/connect/binded/status: the platforms with the user's state. data: [{connect_code, connect_name, bank_icon,
-     * status "bind"|"unbind", selected_status, wechat_nickname}].
+     * status "1" bound | "0" not, selected_status, wechat_nickname}].
      */
     private static Object connectStatus(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
@@ -455,7 +455,7 @@ final class UserApi {
         for (JSONObject p : ShopState.objects(c.state.data.optJSONArray("connect_platforms"))) {
             JSONObject bound = connect(u, p.optString("connect_code"));
             JSONObject o = ShopState.copy(p);
-            o.put("status", bound != null ? "bind" : "unbind");
+            o.put("status", bound != null ? "1" : "0");
             o.put("selected_status", bound != null ? "1" : "0");
             o.put("wechat_nickname", bound != null ? bound.optString("nickname") : "");
             out.put(o);
@@ -472,13 +472,13 @@ final class UserApi {
         return null;
     }
 
-    /** connect/wechat/bind {openid, [unionid, connect_code, nickname]}: binds WeChat. data {connect_code, status "bind"}. */
+    /** connect/wechat/bind {openid, [unionid, connect_code (else "sns_wechat"), nickname]}: binds WeChat. data {connect_code, status "bind"}. */
     private static Object bindWechat(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
         String openid = c.need("openid", "openid", "open_id");
         if (connect(u, "sns_wechat") != null) throw ApiError.refused("WeChat is already bound");
         JSONObject cn = new JSONObject();
-        cn.put("connect_code", "sns_wechat");
+        cn.put("connect_code", c.str("connect_code").isEmpty() ? "sns_wechat" : c.str("connect_code"));
         cn.put("connect_name", "WeChat");
         cn.put("openid", openid);
         cn.put("unionid", c.str("unionid", "union_id"));
@@ -487,7 +487,7 @@ final class UserApi {
         u.put("wechat_is_bind", "1");
         u.put("wechat_nickname", cn.optString("nickname"));
         u.put("open_id", openid);
-        return new JSONObject().put("connect_code", "sns_wechat").put("status", "bind");
+        return new JSONObject().put("connect_code", cn.optString("connect_code")).put("status", "bind");
     }
 
     /**
