@@ -96,7 +96,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
 
                 // With no cards in the list at tap time, offers adding a card instead of opening
                 // withdrawal.
-                if (bankcardRequest.bankcards.size() > 0) {
+                if (bankcardRequest.userBankcards.size() > 0) {
                     Intent intent = new Intent(TelnoTixAccountActivity.this, TelnoTixWithdrawalActivity.class);
                     startActivity(intent);
                 } else {
@@ -197,12 +197,12 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
                 bankcardRequest.requestBankcards();
             }
 
-        } else if (url == "user/info/bankcard") {
+        } else if (url.equals("user/info/bankcard")) {
             // Opens withdrawal at most once per add-card return; needJump is cleared even when the
             // list is still empty.
             if (netResult.getSucceed() == 1 && needJump) {
                 needJump = false;
-                if (bankcardRequest.bankcards.size() > 0) {
+                if (bankcardRequest.userBankcards.size() > 0) {
                     startActivity(new Intent(TelnoTixAccountActivity.this, TelnoTixWithdrawalActivity.class));
                 }
             }

@@ -62,7 +62,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
 
                 // The code is requested before the dialog is built; its countdown starts only when
                 // the shop/captcha/sms reply succeeds.
-                smsRequest.sendSmsCaptcha("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
+                smsRequest.sendSmsCode("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
 
                 // Each tap builds a new dialog and replaces codeDialog, so replies act on the
                 // latest one.
@@ -96,7 +96,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Htt
                     public void onClick(View v) {
                         // Resends with the same scene and phone as the first send, so the reply is
                         // handled by the same shop/captcha/sms branch.
-                        smsRequest.sendSmsCaptcha("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
+                        smsRequest.sendSmsCode("user_activate_account",app.getCart().getMobilePhone()); //请求发送验证码
                     }
                 });
 

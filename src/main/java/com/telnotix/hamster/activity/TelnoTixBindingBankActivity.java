@@ -76,10 +76,10 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 		ButterKnife.bind(this);
 
 		bankBinder = new AccountApi(this);
-		bankBinder.a(this);
+		bankBinder.addResponseListener(this);
 
 		captchaHelper = new BankcardRequest(this);
-		captchaHelper.a(this);
+		captchaHelper.addResponseListener(this);
 
 		//跳入到系统绑定银行卡界面
 		bank_lin.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 				} else {
 					// The countdown starts only when the "shop/captcha/sms" reply reports success,
 					// so a failed send leaves this button clickable.
-					captchaHelper.f("user_bind_bank", pay_phone_bank.getText().toString());
+					captchaHelper.sendSmsCode("user_bind_bank", pay_phone_bank.getText().toString());
 				}
 			}
 		});
@@ -148,7 +148,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 				} else {
 					// The bank goes out as bankEnShort rather than the displayed bankName.
 					// bankName is only checked for being non-empty.
-					bankBinder.a(verifyCode, cardholderName, bankEnShort, bankCardNumber, bankBranchName);
+					bankBinder.bindBankcard(verifyCode, cardholderName, bankEnShort, bankCardNumber, bankBranchName);
 				}
 			}
 		});

@@ -49,25 +49,25 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 		//如果是第一个界面就是支持银行列表
 		if (listType.equals("add")) {
 			bankHelper = new AccountApi(this);
-			bankHelper.a(this);
-			bankHelper.a();
+			bankHelper.addResponseListener(this);
+			bankHelper.requestBanks();
 			//否则就是显示已经绑定的银行
 		} else {
 			bankcardHelper = new BankcardRequest(this);
-			bankcardHelper.a(this);
-			bankcardHelper.a();
+			bankcardHelper.addResponseListener(this);
+			bankcardHelper.requestBankcards();
 		}
 		//当点击银行时
 		bang_bank_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Rows are read from bankHelper.i, the same list given to the adapter in the
+				// Rows are read from bankHelper.banks, the same list given to the adapter in the
 				// "withdraw/banks" branch, so position lines up with the adapter.
 				Intent intent = new Intent();
-				intent.putExtra("bank_name", bankHelper.i.get(position).getBank_name());
-				intent.putExtra("bank_en_short", bankHelper.i.get(position).getBank_en_short());
-				intent.putExtra("bank_type", bankHelper.i.get(position).getBank_type());
-				intent.putExtra("bank_icon", bankHelper.i.get(position).getBank_icon());
+				intent.putExtra("bank_name", bankHelper.banks.get(position).getBank_name());
+				intent.putExtra("bank_en_short", bankHelper.banks.get(position).getBank_en_short());
+				intent.putExtra("bank_type", bankHelper.banks.get(position).getBank_type());
+				intent.putExtra("bank_icon", bankHelper.banks.get(position).getBank_icon());
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -94,7 +94,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/banks":
 				if (result.getSucceed() == 1) {
-					bankAdapter = new BankCardAdapter(this, bankHelper.i);
+					bankAdapter = new BankCardAdapter(this, bankHelper.banks);
 					bang_bank_list.setAdapter(bankAdapter);
 				} else {
 					MessageDialog forgotPasswordMessageDialog = new MessageDialog(TelnoTixBindingBankListActivity.this, result.getErrorDesc());
@@ -106,7 +106,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 			// empty.
 			case "user/info/bankcard":
 				if (result.getSucceed() == 1) {
-					bankAdapter = new BankCardAdapter(this, bankcardHelper.a);
+					bankAdapter = new BankCardAdapter(this, bankcardHelper.userBankcards);
 					bang_bank_list.setAdapter(bankAdapter);
 				}
 				break;

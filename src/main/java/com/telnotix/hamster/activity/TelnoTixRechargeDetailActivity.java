@@ -130,7 +130,7 @@ public class TelnoTixRechargeDetailActivity extends BaseActivity implements Http
 		tvOrderSn.setText(rechargeDetail.getOrder_sn());
 		if ("0".equals(isPaid)) {
 			typeText.setText(resources.getString(R.string.deposit_transactions));
-		}else if ("0".equals(isPaid)) {
+		}else if ("1".equals(isPaid)) {
 			typeText.setText(resources.getString(R.string.deposit_complete));
 		}
 

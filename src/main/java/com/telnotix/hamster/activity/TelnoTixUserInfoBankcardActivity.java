@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.component.cart.BankcardRequest;
 import com.telnotix.component.view.TelnoTixTopView;
-import com.telnotix.hamster.adapter.BankcardAdapter;
+import com.telnotix.hamster.adapter.BandingAdapter;
 import com.telnotix.hamster.model.TelnoTix_USER_INFO_BANKCARD;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.shop.R;
@@ -25,7 +25,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ht
     private TelnoTix_USER_INFO_BANKCARD user_bankcard;
     private boolean account_enter;
 
-    private BankcardAdapter bankAdapter;
+    private BandingAdapter bankAdapter;
     private ArrayList<TelnoTix_USER_INFO_BANKCARD> user_binded_list = new ArrayList<TelnoTix_USER_INFO_BANKCARD>();
     @BindView(R.id.bank_captcha_topview) TelnoTixTopView bank_captcha_topview;
     @BindView(R.id.bank_list) ListView bank_list;
@@ -39,7 +39,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ht
 
         account_enter = getIntent().getBooleanExtra("account_enter",false);
         initTopView();
-        bankAdapter = new BankcardAdapter(this, user_binded_list);
+        bankAdapter = new BandingAdapter(this, user_binded_list);
         bank_list.setAdapter(bankAdapter);
 
         bank_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

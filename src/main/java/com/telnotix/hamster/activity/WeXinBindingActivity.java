@@ -141,7 +141,7 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
                             public void onClick(View v) {
                                 // The code is read when OK is pressed, so edits made while the
                                 // dialog is open are what gets sent.
-                                connectRequest.unbindConnect("sns_wechat_app",wx_code_et.getText().toString());
+                                connectRequest.unbindConnect("sns_wechat_shop",wx_code_et.getText().toString());
                                 confirmDialog.dismiss();
                             }
                         });
