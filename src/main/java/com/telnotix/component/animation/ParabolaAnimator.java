@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c_2;
-import com.nineoldandroids.a.l;
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Flies imageView from (startX, startY) to (endX, endY) along a parabola while rotating it.
@@ -24,8 +24,8 @@ public abstract class ParabolaAnimator {
 	public int startY;
 	public int endY;
 	public ImageView imageView;
-	l rotateAnimator;
-	q pathAnimator;
+	ObjectAnimator rotateAnimator;
+	ValueAnimator pathAnimator;
 	boolean pathRunning = true;
 
 	public void setPoints(int startX, int startY, int endX, int endY) {
@@ -50,24 +50,24 @@ public abstract class ParabolaAnimator {
 	public void startAnimation() {
 		bindView(imageView);
 		if (rotateAnimator == null) {
-			rotateAnimator = l.a(imageView, "rotation", new float[] { -90F, 90F }).a_(1500L);
+			rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", new float[] { -90F, 90F }).setDuration(1500L);
 		}
-		if (!rotateAnimator.f())
-			rotateAnimator.a();
+		if (!rotateAnimator.isRunning())
+			rotateAnimator.start();
 		if (pathAnimator == null) {
-			pathAnimator = new q();
+			pathAnimator = new ValueAnimator();
 		}
-		pathAnimator.d(1500L);
+		pathAnimator.setDuration(1500L);
 
 		// Only one start value is given because the evaluator below ignores startValue and
 		// endValue. It reads the start and end fields on every frame, so setPoints must be called
 		// before startAnimation.
-		pathAnimator.a(new Object[] { new PointF(startX, startY) });
-		pathAnimator.a(new LinearInterpolator());
-		pathAnimator.a(new p<PointF>() {
+		pathAnimator.setObjectValues(new Object[] { new PointF(startX, startY) });
+		pathAnimator.setInterpolator(new LinearInterpolator());
+		pathAnimator.setEvaluator(new TypeEvaluator<PointF>() {
 			// t: 0-1
 			@Override
-			public PointF a(float t, PointF startValue, PointF endValue) {
+			public PointF evaluate(float t, PointF startValue, PointF endValue) {
 				PointF point = new PointF();
 				// The path peaks at t = 0.5, exactly at the end point. For example, with start (0,
 				// 500) and end (100, 100), t = 0.25 gives (50, 200) and t = 0.5 gives (100, 100).
@@ -77,12 +77,12 @@ public abstract class ParabolaAnimator {
 				return point;
 			}
 		});
-		pathAnimator.a();
-		pathAnimator.a(new c_2() {
+		pathAnimator.start();
+		pathAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-			public void a(a animation) {
-				super.a(animation);
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationStart(animation);
 				imageView.setVisibility(View.GONE);
 				// Puts the view back at the start point before showing it and calling onFlyStart.
 				imageView.setX(startX);
@@ -92,16 +92,16 @@ public abstract class ParabolaAnimator {
 			};
 
 			@Override
-			public void b(a animation) {
-				super.b(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				onFlyEnd();
 			};
 		});
-		pathAnimator.a(new q.b() {
+		pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-			public void a(q animation) {
-				PointF point = (PointF) animation.u();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				PointF point = (PointF) animation.getAnimatedValue();
 				// Arrival is detected by x passing endX, which happens after t = 0.5 when endX >
 				// startX. pathRunning makes onFlyArrive fire once per flight, then the view is
 				// hidden.

@@ -2,22 +2,31 @@ package com.telnotix.component.cart;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.model.Article;
 import com.telnotix.hamster.model.UserInfo;
 import com.telnotix.hamster.model.UserSession;
 import com.telnotix.shop.TelnoTixApplication;
 import com.telnotix.util.Logger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Loads the signed-in user ("user/info") into the application (app.setCart) before the
- * listeners hear of the reply, so they can read app.getCart() at once.
+ * listeners hear of the reply, so they can read app.getCart() at once; and the shop's information
+ * entries ("shop/info") into shopInfoList.
  */
 public class AccountInfoRequest extends ApiRequest {
 
 	public static final String USER_INFO = "user/info";
+	public static final String SHOP_INFO = "shop/info";
+
+	/** The shop's information entries (shop/info): title and page url each. */
+	public ArrayList<Article> shopInfoList = new ArrayList<Article>();
 
 	public AccountInfoRequest(Context context) {
 		super(context);
@@ -36,6 +45,16 @@ public class AccountInfoRequest extends ApiRequest {
 		httpClient.post(USER_INFO, params.toString());
 	}
 
+	public void loadShopInfo() {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("device", device.toJson());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		httpClient.post(SHOP_INFO, params.toString());
+	}
+
 	@Override
 	public void onResponse(String api, String response) {
 		super.onResponse(api, response);
@@ -47,6 +66,13 @@ public class AccountInfoRequest extends ApiRequest {
 				if (data != null) {
 					UserInfo user = UserInfo.fromJson(data);
 					((TelnoTixApplication) context.getApplicationContext()).setCart(user);
+				}
+			}
+			if (SHOP_INFO.equals(api) && status != null && status.getSucceed() == 1) {
+				shopInfoList.clear();
+				JSONArray data = json.optJSONArray("data");
+				for (int i = 0; data != null && i < data.length(); i++) {
+					shopInfoList.add(Article.fromJson(data.getJSONObject(i)));
 				}
 			}
 			dismissProgress();

@@ -31,7 +31,7 @@ public class NotificationService extends ApiRequest {
         httpClient.addResponseListener(this);
     }
 
-    public void loadFirstPage() {
+    public void loadNotifications() {
         progressDialog.show();
         refreshing = true;
         
@@ -60,7 +60,7 @@ public class NotificationService extends ApiRequest {
 		});
     }
 
-    public void loadNextPage() {
+    public void loadMore() {
 
         apiPath = "user/notifications";
         refreshing = false;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telnotix.component.cart.RegionManager;
-import com.telnotix.component.cart.ShopInfoRequest;
+import com.telnotix.component.cart.AccountInfoRequest;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.TelnoTixMyListView;
 import com.telnotix.component.view.TelnoTixTopView;
@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private MineListAdapter expandAdapter;
 
     private RegionManager configRequest;
-    private ShopInfoRequest shopInfoRequest;
+    private AccountInfoRequest shopInfoRequest;
 
     @BindView(R.id.about_us_topview) TelnoTixTopView about_us_topview;
     @BindView(R.id.mine_official_service) LinearLayout mine_official_service;
@@ -75,7 +75,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         // The listener is registered here, before requestShopInfo is sent at the end of onCreate.
         if (shopInfoRequest ==null){
-            shopInfoRequest = new ShopInfoRequest(this);
+            shopInfoRequest = new AccountInfoRequest(this);
             shopInfoRequest.addResponseListener(this);
         }
 
@@ -93,7 +93,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         mlvMineExpand.setAdapter(expandAdapter);
 
         // Sent last, after the adapter and listener exist, because the reply handler uses both.
-        shopInfoRequest.requestShopInfo();
+        shopInfoRequest.loadShopInfo();
 
     }
 

@@ -59,30 +59,30 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
                 // This makes onResume reload the list when the user returns from whatever screen
                 // the tap opened.
                 needRefresh = true;
-                if (notificationService.notifications.get(position).getAction().equals("ecjiaopen://app?open_type=order_detail")) {
+                if (notificationService.notifications.get(position).getOpenUrl().equals("ecjiaopen://app?open_type=order_detail")) {
                     Intent intent = new Intent(PushNotificationsActivity.this, OrderDetailActivity.class);
-                    intent.putExtra("order_id", notificationService.notifications.get(position).getOrder().getOrderId());
+                    intent.putExtra("order_id", notificationService.notifications.get(position).getData().getOrderId());
                     intent.putExtra("pay_code", "");
                     intent.putExtra("flag", "");
 
                     startActivityForResult(intent, 1);
-                } else if (notificationService.notifications.get(position).getAction().equals("ecjiaopen://app?open_type=user_account_record")) {
+                } else if (notificationService.notifications.get(position).getOpenUrl().equals("ecjiaopen://app?open_type=user_account_record")) {
                     Intent intent = new Intent(PushNotificationsActivity.this, TelnoTixYueRechangeActivity.class);
 
                     startActivityForResult(intent, 1);
 
-                } else if (notificationService.notifications.get(position).getAction().equals("ecjiaopen://app?open_type=refund_detail")) {
+                } else if (notificationService.notifications.get(position).getOpenUrl().equals("ecjiaopen://app?open_type=refund_detail")) {
 
                 } else {
 
                     // Any action not matched above is passed to QrActionHandler as the raw action
                     // string.
-                    QrActionHandler.getInstance().handle(PushNotificationsActivity.this, notificationService.notifications.get(position).getAction());
+                    QrActionHandler.getInstance().handle(PushNotificationsActivity.this, notificationService.notifications.get(position).getOpenUrl());
                 }
 
                 // Only unread items send a read request, so tapping a notification that is already
                 // read sends nothing.
-                if (!notificationService.notifications.get(position).getStatus().equals("read")) {
+                if (!notificationService.notifications.get(position).getReadStatus().equals("read")) {
                     notificationService.markAsRead(notificationService.notifications.get(position).getId());
 
                 }
@@ -103,7 +103,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
         });
 
         notificationService = new NotificationService(PushNotificationsActivity.this);
-        notificationService.setListener(this);
+        notificationService.addResponseListener(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
 
                 // A pager count of zero means there is nothing more to page in, so pull-to-load is
                 // hidden.
-                if (notificationService.pager.getCount() == 0) {
+                if (notificationService.paginated.getMore() == 0) {
                     notifications_list.setPullLoadEnable(false);
                 } else {
                     notifications_list.setPullLoadEnable(true);

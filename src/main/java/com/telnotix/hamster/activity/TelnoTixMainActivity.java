@@ -136,6 +136,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
         // 购物车数量
         TelnoTixCartPresenter cartPresenter = new TelnoTixCartPresenter(this);
+        cartPresenter.addResponseListener(this);
         cartPresenter.getCartList();
 
         //检查更新
@@ -158,7 +159,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
             //登录之后请求用户信息
             if (firstResume) {
                 userPresenter.requestUserInfo();     //获取用户信息
-                settingsPresenter.getConfig(false);
+                settingsPresenter.requestCartList(false);
 
                 firstResume = false;
             } else if (relogin) {
@@ -469,10 +470,10 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                         break;
                     case 2:
 
-                        if (goodsFragment == null) {
-                            goodsFragment = new ShopGoodsMainFragment();
+                        if (categoryFragment == null) {
+                            categoryFragment = new TelnoTixCategoryFragment();
                         }
-                        switchFragment(goodsFragment, "two");
+                        switchFragment(categoryFragment, "two");
                         break;
                     case 3:
                         if (orderListFragment == null)
@@ -553,6 +554,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         } else if (urlString.equals("address/list")) {
             Logger.info("\u5730\u5740\u83b7\u53d6\u5230\u4e86");
         } else if (urlString.equals("cart/list")) {
+            application.setCartCount(TelnoTixCartPresenter.countGoods(result));
             updateCartBadge();
         }
     }

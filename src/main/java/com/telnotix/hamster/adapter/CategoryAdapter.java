@@ -1,12 +1,14 @@
 package com.telnotix.hamster.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.model.TelnoTix_CATEGORY;
+import com.telnotix.module.goods.adapter.BaseHolderAdapter;
 import com.telnotix.shop.R;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  * Supplies BaseCategoryAdapter with the row layout, the view holder and the binding for one
  * category row.
  */
-public class CategoryAdapter extends BaseCategoryAdapter {
+public class CategoryAdapter extends BaseHolderAdapter {
 
 	public CategoryAdapter(Context context, ArrayList list) {
 		super(context, list);
@@ -32,8 +34,8 @@ public class CategoryAdapter extends BaseCategoryAdapter {
 
 	@Override
 	protected View bindView(int position, View view, ViewGroup parent,
-			BaseCategoryAdapter.BaseViewHolder viewHolder) {
-		TelnoTix_CATEGORY category = (TelnoTix_CATEGORY) list.get(position);
+			BaseHolderAdapter.BaseViewHolder viewHolder) {
+		TelnoTix_CATEGORY category = (TelnoTix_CATEGORY) dataList.get(position);
 		CategoryViewHolder mHolder = (CategoryViewHolder) viewHolder;
 		mHolder.categoryName.setText(category.getName());
 		// Only the first row shows the top line, which closes the top of the list.
@@ -53,8 +55,8 @@ public class CategoryAdapter extends BaseCategoryAdapter {
 	}
 
 	@Override
-	public View inflateView() {
-		View view = inflater.inflate(R.layout.category_list_item, null);
+	public View inflateConvertView() {
+		View view = LayoutInflater.from(context).inflate(R.layout.category_list_item, null);
 		return view;
 	}
 

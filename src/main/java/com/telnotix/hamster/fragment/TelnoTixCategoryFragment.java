@@ -93,7 +93,7 @@ public class TelnoTixCategoryFragment extends TelnoTixBaseFragment implements
 		// onCreateView, or again on a "home_location" event.
 		if (categoryLoader == null) {
 			categoryLoader = new CategoryRequest(getActivity());
-			categoryLoader.setResponseListener(this);
+			categoryLoader.addResponseListener(this);
 			categoryLoader.requestCategories();
 		}
 

@@ -59,7 +59,7 @@ import com.telnotix.util.NetworkUtil;
 import com.telnotix.util.httputil.HttpResponseListener2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.commons.lang3.p;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for the "mine" tab: profile header, order counters, wallet figures, service phone and
@@ -417,7 +417,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // set later by the "address/list" response.
                 addressRequest = new AddressListLoader(getActivity());
                 addressRequest.addResponseListener(this);
-                addressRequest.loadAddressList();
+                addressRequest.requestAddressList(application.getCart().getId());
             } else {
                 // With a loader already present, the count is taken straight from
                 // application.addresses. Zero shows empty text rather than "0".
@@ -725,7 +725,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     intent = new Intent(mainActivity, TelnoTixWebViewActivity.class);
                     // The bonus page is opened in the web view with the URL carried on the user
                     // object.
-                    intent.putExtra("url", application.getCart().getBonusUrl());
+                    intent.putExtra("url", application.getCart().getSignupRewardUrl());
                     startActivity(intent);
                 } else {
                     // 跳转至登录
@@ -764,7 +764,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             case R.id.setting_mobile_layout:
                 // When the check on the displayed phone text passes, a confirm dialog shows.
                 // Otherwise the setting_call_cannot_empty message is shown.
-                if (p.b((CharSequence) mobileText.getText().toString())) {
+                if (StringUtils.isNotEmpty((CharSequence) mobileText.getText().toString())) {
                     callDialog = new ConfirmDialog(mainActivity, "拨打号码", application.getShopModel().getServicePhone());
                     callDialog.show();
                     callDialog.okButton.setOnClickListener(new View.OnClickListener() {

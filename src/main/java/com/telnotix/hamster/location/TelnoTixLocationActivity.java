@@ -22,6 +22,7 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.BaseActivity;
+import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.location.adapter.TelnoTixLocationAdapter;
 import com.telnotix.hamster.location.adapter.TelnoTixLocationPOIAdapter;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
@@ -127,14 +128,14 @@ public class TelnoTixLocationActivity extends BaseActivity implements
 
         initViews();
 
-        if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getSessionId())) {
+        if (app.getCart() == null || TextUtils.isEmpty(app.getCart().getId())) {
             tvLocationLogin.setVisibility(View.VISIBLE);
             tvLocationTitle.setText(R.string.address_near_your);
             startLocating();
         } else {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
-            addressManager.getAddressList(firstCityId);
+            addressManager.requestAddressList(firstCityId);
         }
     }
 
@@ -205,15 +206,15 @@ public class TelnoTixLocationActivity extends BaseActivity implements
             tvLocationLogin.setVisibility(View.INVISIBLE);
             mlvLocationAddress.setVisibility(View.VISIBLE);
 
-            addressManager.getAddressList(firstCityId);
+            addressManager.requestAddressList(firstCityId);
 
         } else if (requestCode == 102 && RESULT_OK == resultCode) { // 返回选择城市
             regionName = PrefsUtil.getString(this, "location", "region_name");
             regionId = PrefsUtil.getString(this, "location", "region_id");
             tvLocationName.setText(regionName);
 
-            if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getSessionId())) { // 已登录
-                addressManager.getAddressList(firstCityId);
+            if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) { // 已登录
+                addressManager.requestAddressList(firstCityId);
             } else { // 未登录
                 searchPoi(firstCityId);
             }
@@ -262,7 +263,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
             tvLocationName.setText(regionName);
 
             // 更新地址列表
-            addressManager.getAddressList(firstCityId);
+            addressManager.requestAddressList(firstCityId);
         }
     }
 
@@ -272,11 +273,11 @@ public class TelnoTixLocationActivity extends BaseActivity implements
             if (data.getSucceed() == 1) {
                 manageAddressLayout.setVisibility(View.VISIBLE);
 
-                if (addressManager.addresses.size() > 0) {
+                if (addressManager.addressList.size() > 0) {
                     noAddressTips.setVisibility(View.GONE);
                     tvLocationTitle.setText(R.string.my_address);
 
-                    addressAdapter = new TelnoTixLocationAdapter(this, addressManager.addresses);
+                    addressAdapter = new TelnoTixLocationAdapter(this, addressManager.addressList);
                     mlvLocationAddress.setAdapter(addressAdapter);
 
                     addressAdapter.setOnAddressClickListener(new TelnoTixLocationAdapter.OnAddressClickListener() {

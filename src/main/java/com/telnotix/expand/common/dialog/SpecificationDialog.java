@@ -506,9 +506,9 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
                 /*实例化子项*/
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(i / 3), GridLayout.spec
                         (i % 3));
-                params.setMargins(ScreenUtils.dpToPx(context, 5), ScreenUtils.dpToPx(context, 5), ScreenUtils.dpToPx(context, 5), ScreenUtils.dpToPx(context, 5));
-                params.height = ScreenUtils.dpToPx(context, 30);
-                params.width = ScreenUtils.dpToPx(context, 80);
+                params.setMargins(ScreenUtils.dip2px(context, 5), ScreenUtils.dip2px(context, 5), ScreenUtils.dip2px(context, 5), ScreenUtils.dip2px(context, 5));
+                params.height = ScreenUtils.dip2px(context, 30);
+                params.width = ScreenUtils.dip2px(context, 80);
                 view.setLayoutParams(params);
                 viewHolder.specGridlayout.addView(view);
                 // A final copy of the loop index is needed for the click listener to capture.
@@ -582,7 +582,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
                 });
 
             }
-            return null;
+            return convertView;
         }
 
 

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.telnotix.component.cart.CartManager2;
+import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.cart.HomeRequest;
 import com.telnotix.component.cart.RegionManager;
 import com.telnotix.component.imagecircle.TelnoTixCircleImage;
@@ -62,7 +62,6 @@ import com.telnotix.hamster.model.TelnoTix_LOCATION;
 import com.telnotix.hamster.model.GoodsInfo;
 import com.telnotix.module.goods.FlashSaleGoodsListFragmentActivity;
 import com.telnotix.module.goods.GoodsDetailActivity;
-import com.telnotix.module.goods.model.GoodsItem;
 import com.telnotix.shop.R;
 import com.telnotix.util.DensityUtil;
 import com.telnotix.util.ImageLoader3;
@@ -149,7 +148,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     private Unbinder binder;
     private HomeRequest sellerData;
     private RegionManager regionManager;
-    private CartManager2 cartManager2;
+    private CartManager cartManager2;
     @BindView(R.id.iv_back_top)
     ImageView ivBackTop;
     @BindView(R.id.iv_home_location)
@@ -210,7 +209,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                 isFrist = true;
             }
             if (cartManager2 == null) {
-                cartManager2 = new CartManager2(mainActivity);
+                cartManager2 = new CartManager(mainActivity);
             }
             if (regionManager == null) {
                 regionManager = new RegionManager(mainActivity);
@@ -220,9 +219,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             // are built on its lists.
             initViews();
 
-            sellerData.setListener(this);
-            cartManager2.setListener(this);
-            regionManager.setListener(this);
+            sellerData.addResponseListener(this);
+            cartManager2.addResponseListener(this);
+            regionManager.addResponseListener(this);
 
 
             if (isFrist) {
@@ -1015,7 +1014,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     btn_home_groupbuy = (Button)view_groupbuy.findViewById(R.id.btn_home_groupbuy);
                     groupbuy_old_price = (TextView)view_groupbuy.findViewById(R.id.tv_promote_goods_price);
                     groupbuy_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);   //中划线
-                    tv_home_groupbuy_name.setText(info.getGoodsName());
+                    tv_home_groupbuy_name.setText(info.getName());
                     // A non-empty promote price is shown as sent. Otherwise both prices are parsed
                     // and the lower one is shown as "￥" with two decimals.
                     if ( !TextUtils.isEmpty(info.getPromotePrice()) && !info.getPromotePrice().equals("")) {
@@ -1034,13 +1033,13 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     } else {
                         groupbuy_old_price.setText(info.getMarketPrice());
                     }
-                    groupbuy_time.setText(info.getRemainingTime());
-                    tv_home_groupbuy_time_hh.setText(info.getHour());
-                    tv_home_groupbuy_time_mm.setText(info.getMinute());
-                    tv_home_groupbuy_time_ss.setText(info.getSecond());
+                    groupbuy_time.setText(info.getRaminTime());
+                    tv_home_groupbuy_time_hh.setText(info.getRaminTimeHh());
+                    tv_home_groupbuy_time_mm.setText(info.getRaminTimeMm());
+                    tv_home_groupbuy_time_ss.setText(info.getRaminTimeSs());
 
                     ImageLoader3.getInstance(mainActivity).displayImage(iv_home_groupbuy, info.getImg().getThumb(), 9001);
-                    Logger.info("===groupbuy_time==" + info.getRemainingTime( )+"="+ info.getHour());
+                    Logger.info("===groupbuy_time==" + info.getRaminTime( )+"="+ info.getRaminTimeHh());
 
                     // The tags are built from the round i and the item j. refreshCountdowns finds
                     // the text views again by rebuilding the same tags, so both must use the same
@@ -1059,9 +1058,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                             GoodsInfo info = (GoodsInfo)v.getTag();
                             Intent intent = new Intent();
                             intent.setClass(mainActivity, GoodsDetailActivity.class);
-                            intent.putExtra("goods_id", info.getPromoteGoodsId() + "");
-                            intent.putExtra("product_id", info.getPromoteProductId());
-                            intent.putExtra("product_goods_attr", info.getPromoteGoodsAttr());
+                            intent.putExtra("goods_id", info.getGoodsId() + "");
+                            intent.putExtra("product_id", info.getProductId());
+                            intent.putExtra("product_goods_attr", info.getProductGoodsAttr());
 
                             mainActivity.startActivity(intent);
                             mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -1081,10 +1080,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                                 messageDialog.setGravity(Gravity.CENTER, 0, 0);
                                 messageDialog.show();
                             } else {
-                                GoodsItem goodsItem = (GoodsItem)v.getTag();
+                                GoodsInfo goodsItem = (GoodsInfo)v.getTag();
                                 ArrayList goodsAttr = new ArrayList();
                                 int goodsNumber = 1;
-                                cartManager2.addToCart(goodsItem.getGoodsId() + "", goodsAttr, goodsNumber, goodsItem.getProductId(), goodsItem.getProductGoodsAttr());
+                                cartManager2.addCartItem(goodsItem.getGoodsId() + "", goodsAttr, goodsNumber);
 
                             }
                         }
@@ -1155,16 +1154,16 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     TextView tv_home_groupbuy_time_mm = (TextView) banner_groupbuy_viewpager.findViewWithTag("tv_home_groupbuy_time_mm" + i + j);
                     TextView tv_home_groupbuy_time_ss = (TextView) banner_groupbuy_viewpager.findViewWithTag("tv_home_groupbuy_time_ss" + i + j);
                     if (groupbuy_time != null) {
-                        groupbuy_time.setText(sellerData.promoteGoods.get(j).getRemainingTime());
+                        groupbuy_time.setText(sellerData.promoteGoods.get(j).getRaminTime());
                     }
                     if (tv_home_groupbuy_time_hh != null) {
-                        tv_home_groupbuy_time_hh.setText(sellerData.promoteGoods.get(j).getHour());
+                        tv_home_groupbuy_time_hh.setText(sellerData.promoteGoods.get(j).getRaminTimeHh());
                     }
                     if (tv_home_groupbuy_time_mm != null) {
-                        tv_home_groupbuy_time_mm.setText(sellerData.promoteGoods.get(j).getMinute());
+                        tv_home_groupbuy_time_mm.setText(sellerData.promoteGoods.get(j).getRaminTimeMm());
                     }
                     if (tv_home_groupbuy_time_ss != null) {
-                        tv_home_groupbuy_time_ss.setText(sellerData.promoteGoods.get(j).getSecond());
+                        tv_home_groupbuy_time_ss.setText(sellerData.promoteGoods.get(j).getRaminTimeSs());
                     }
                 }
             }
@@ -1233,10 +1232,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                         num++;
                         second = "\u6d3b\u52a8\u5df2\u7ed3\u675f";
                     }
-                    sellerData.promoteGoods.get(i).setRemainingTime(second);
-                    sellerData.promoteGoods.get(i).setHour(hour);
-                    sellerData.promoteGoods.get(i).setMinute(min);
-                    sellerData.promoteGoods.get(i).setSecond(sec);
+                    sellerData.promoteGoods.get(i).setRaminTime(second);
+                    sellerData.promoteGoods.get(i).setRaminTimeHh(hour);
+                    sellerData.promoteGoods.get(i).setRaminTimeMm(min);
+                    sellerData.promoteGoods.get(i).setRaminTimeSs(sec);
                 }
                 // 全部完成，就不去轮
                 if (num == sellerData.promoteGoods.size()) {

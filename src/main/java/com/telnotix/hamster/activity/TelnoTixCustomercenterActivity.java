@@ -1,0 +1,23 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Bundle;
+
+import com.telnotix.hamster.model.UserInfo;
+import com.telnotix.shop.R;
+
+/**
+ * The signed-in user's profile page: name and rank of the app's user.
+ */
+public class TelnoTixCustomercenterActivity extends TelnoTixPlainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTitle(R.string.i5_title_customer_center);
+        UserInfo user = app.getCart();
+        if (user != null) {
+            addLine(user.getName());
+            addLine(user.getRankName());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Bundle;
+
+import com.telnotix.shop.R;
+
+/**
+ * The goods the user looked at last.
+ */
+public class TelnoTixLastBrowseActivity extends TelnoTixPlainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTitle(R.string.i5_title_last_browse);
+    }
+}

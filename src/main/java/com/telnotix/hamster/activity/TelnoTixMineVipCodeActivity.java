@@ -1,0 +1,23 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Bundle;
+
+import com.telnotix.hamster.model.UserInfo;
+import com.telnotix.shop.R;
+
+/**
+ * The member code of the signed-in user, shown by the bound mobile number it rests on.
+ */
+public class TelnoTixMineVipCodeActivity extends TelnoTixPlainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTitle(R.string.i5_title_vip_code);
+        UserInfo user = app.getCart();
+        if (user != null) {
+            addLine(user.getName());
+            addLine(user.getMobilePhone());
+        }
+    }
+}
