@@ -33,6 +33,7 @@ import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.module.goods.model.Product;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
+import com.telnotix.util.PrefsUtil;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
@@ -410,6 +411,8 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     }
 
     void refreshCart() {
+        // The cart manager keeps the count in prefs car/car_goods_num; the badge reads the app's.
+        app.setCartCount(PrefsUtil.getInt(this, "car", "car_goods_num", 0));
         // While the specification dialog is open, the current attribute is replayed so its count
         // matches the updated cart.
         if (specificationShowing && specificationDialog != null)
