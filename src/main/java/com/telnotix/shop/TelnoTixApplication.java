@@ -187,6 +187,9 @@ public class TelnoTixApplication extends MultiDexApplication implements
 		super.onCreate();
 
 		ApiConfig.init(this);
+		// the session of a user signed in before the app was last closed
+		UserSession.getInstance().setUid(PrefsUtil.getString(this, Constants.USER_INFO, Constants.UID));
+		UserSession.getInstance().setSid(PrefsUtil.getString(this, Constants.USER_INFO, Constants.SID));
 
 		Logger.debug("TelnoTixApplication onCreate()");
 

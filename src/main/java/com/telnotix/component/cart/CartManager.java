@@ -116,6 +116,11 @@ public class CartManager extends ApiRequest {
      */
     private int cartGoodsNumber = 0;
     private ApiResult responseStatus;
+    public CartNumberListener cartNumberListener;
+
+    public interface CartNumberListener {
+        void onCartNumberChanged(int number);
+    }
 
     public CartManager(Context mContext) {
         super(mContext);
@@ -129,6 +134,7 @@ public class CartManager extends ApiRequest {
 
         // Without this registration onResponse would never receive replies.
         httpClient.addResponseListener(this);
+        cartNumberListener = ShopCartView.getInstance();
     }
 
 
@@ -775,7 +781,7 @@ public class CartManager extends ApiRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                httpClient.cancel(ApiConfig.getApiUrl() + currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }
@@ -832,7 +838,7 @@ public class CartManager extends ApiRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissProgress();
-                httpClient.cancel(ApiConfig.getApiUrl() + currentAction);
+                httpClient.cancel(currentAction);
             }
         });
     }

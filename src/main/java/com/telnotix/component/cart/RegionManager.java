@@ -2,8 +2,10 @@ package com.telnotix.component.cart;
 
 import android.content.Context;
 
+import com.telnotix.hamster.activity.CirclePaymentCache;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.ShopInfo;
+import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.model.TelnoTix_REGIONS;
 import com.telnotix.shop.TelnoTixApplication;
 import com.telnotix.util.Logger;
@@ -24,6 +26,7 @@ public class RegionManager extends ApiRequest {
 	public static final String SHOP_CONFIG = "shop/config";
 	public static final String REGIONS = "shop/region";
 	public static final String REGION_DETAIL = "shop/region/detail";
+	public static final String PAYMENTS = "shop/payment";
 
 	public ShopInfo shopConfig;
 
@@ -62,6 +65,18 @@ public class RegionManager extends ApiRequest {
 		httpClient.post(REGIONS, params.toString());
 	}
 
+	/** The shop's payment methods ("shop/payment"), kept in CirclePaymentCache.payments for the pay screens. */
+	public void load() {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("token", getToken());
+			params.put("device", device.toJson());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		httpClient.post(PAYMENTS, params.toString());
+	}
+
 	/** The province and city of the last position fix, sent with the next region-detail request. */
 	public void setProvinceCity(String province, String city) {
 		this.province = province;
@@ -96,6 +111,12 @@ public class RegionManager extends ApiRequest {
 					}
 				} else if (REGIONS.equals(api)) {
 					addRegions(json.optJSONArray("data"));
+				} else if (PAYMENTS.equals(api)) {
+					JSONArray data = json.optJSONArray("data");
+					CirclePaymentCache.payments.clear();
+					for (int i = 0; data != null && i < data.length(); i++) {
+						CirclePaymentCache.payments.add(TelnoTix_PAYMENT.fromJson(data.getJSONObject(i)));
+					}
 				} else if (REGION_DETAIL.equals(api)) {
 					regionList.clear();
 					regionList.addAll(parseRegions(json.optJSONArray("data")));

@@ -94,16 +94,16 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
         payment_name.setText(paymentName);
 
         paymentService = new PayBalanceHelper(this);
-        paymentService.setListener(this);
+        paymentService.addResponseListener(this);
         rechargeService = new RegionManager(this);
-        rechargeService.setListener(this);
+        rechargeService.addResponseListener(this);
 
         initViews();
 
         // The payment list is loaded only when PaymentCache is empty. syncPaymentId relies on that
         // cache to map a code to an id.
-        if (PaymentCache.payments.size() == 0) {
-            rechargeService.loadRegions();
+        if (CirclePaymentCache.payments.size() == 0) {
+            rechargeService.load();
         }
     }
 
@@ -204,19 +204,19 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
                 Logger.log(paymentService.payCode+"这是paycod");
                 // With a pay id, the native Alipay task runs. Without one, the server-supplied
                 // HTML is shown in a web page instead.
-                if (!TextUtils.isEmpty(paymentService.payInfo.getPayId())) {
-                    paymentService.payInfo.setPayName("余额充值");
+                if (!TextUtils.isEmpty(paymentService.alipayPayment.getPayId())) {
+                    paymentService.alipayPayment.setPayName("余额充值");
                     // The task is created once and reused on later responses.
                     if (alipayPayTask == null) {
                         alipayPayTask = new AlipayPayTask(this);
                         alipayPayTask.setListener(this);
                     }
-                    alipayPayTask.execute(paymentService.payInfo);
+                    alipayPayTask.pay(paymentService.alipayPayment);
                 } else {
 
                     Intent intent = new Intent(RechargePaymentActivity.this, TelnoTixPayWebActivity.class);
                     intent.putExtra("code", code);
-                    intent.putExtra("html", paymentService.payHtml);
+                    intent.putExtra("html", paymentService.html);
                     startActivity(intent);
                 }
                 break;
@@ -225,15 +225,15 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
                 MessageDialog dialog2 = new MessageDialog(RechargePaymentActivity.this, noUnionPayText);
                 dialog2.show();
                 break;
-            case "pay_wxpay_shop": // 微信客户端支付
+            case "pay_wxpay_app": // 微信客户端支付
                 if (wxPayPayment == null) {
                     wxPayPayment = new WxPayHelper(RechargePaymentActivity.this);
                 }
 
                 // If the WeChat client is unavailable, only a message is shown and no payment
                 // starts.
-                if (wxPayPayment.isAvailable()) {
-                    wxPayPayment.pay(paymentService.wxPayInfo);
+                if (wxPayPayment.isInstalled()) {
+                    wxPayPayment.pay(paymentService.wxData);
                 } else {
                     MessageDialog dialog = new MessageDialog(RechargePaymentActivity.this, noWxPayText);
                     dialog.show();
@@ -243,7 +243,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
                 // Any other code opens the web payment page with paymentService.payHtml.
                 Intent intent = new Intent(RechargePaymentActivity.this, TelnoTixPayWebActivity.class);
                 intent.putExtra("code", code);
-                intent.putExtra("html", paymentService.payHtml);
+                intent.putExtra("html", paymentService.html);
                 startActivity(intent);
                 break;
         }
@@ -251,7 +251,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
 
 
     @Override
-    public void onPaySucceed(TelnoTixOnPaySucceedListener.PaymentType paymentType, String orderId) {
+    public void showPaySucceed(TelnoTixOnPaySucceedListener.PaymentType paymentType, String orderId) {
         if (orderId.equals(orderId)) {
 
 
@@ -275,11 +275,11 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
     {
         // If several entries share the code, the last one wins. With no match, paymentId keeps its
         // previous value.
-        for (int i = 0; i < PaymentCache.payments.size(); i++)
+        for (int i = 0; i < CirclePaymentCache.payments.size(); i++)
         {
-            if(payCode.equals(PaymentCache.payments.get(i).getCode()))
+            if(payCode.equals(CirclePaymentCache.payments.get(i).getPayCode()))
             {
-                paymentId = PaymentCache.payments.get(i).getPaymentId();
+                paymentId = CirclePaymentCache.payments.get(i).getPayId();
             }
         }
     }

@@ -38,7 +38,7 @@ import com.telnotix.hamster.fragment.TelnoTixPaySucceedCommenFragment;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.paycenter.alipay.AlipayPayTask;
-import com.telnotix.hamster.paycenter.payresult.AlipayPayment;
+import com.telnotix.hamster.paycenter.payment.AlipayPayment;
 import com.telnotix.hamster.paycenter.base.TelnoTixOnPaySucceedListener;
 import com.telnotix.hamster.paycenter.wxpay.WxPayHelper;
 import com.telnotix.shop.R;
@@ -167,11 +167,11 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
         eventBus.register(this);
         resources = getResources();
         paymentRequest = new PayBalanceHelper(this);
-        paymentRequest.setListener(this);
+        paymentRequest.addResponseListener(this);
         payOrderRequest = new BalanceRequest(this);
-        payOrderRequest.setListener(this);
+        payOrderRequest.addResponseListener(this);
         paymentListLoader = new RegionManager(this);
-        paymentListLoader.setListener(this);
+        paymentListLoader.addResponseListener(this);
         paymentListLoader.load();
         payweb_submit.setOnClickListener(this);
         choose_paytype_list.setOnClickListener(this);
@@ -532,6 +532,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
                                     alipayPayer = new AlipayPayTask(this);
                                     alipayPayer.setListener(this);
                                 }
+                                payResultHandler = paymentRequest.alipayPayment;
                                 alipayPayer.pay(paymentRequest.alipayPayment);
                             }
                             break;

@@ -63,7 +63,7 @@ public class TelnoTixPayBalanceDialogActivity extends BaseActivity implements Ht
             @Override
             public void onCodeFinish(String verificationCode) {
                 TelnoTixPayBalanceDialogActivity.this.verificationCode = verificationCode;
-                payHelper.orderPay(orderId);
+                payHelper.pay(orderId);
             }
         });
 

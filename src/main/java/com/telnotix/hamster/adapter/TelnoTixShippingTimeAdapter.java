@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.hamster.model.TelnoTix_TIME;
+import com.telnotix.hamster.balance.model.TIME;
 import com.telnotix.shop.R;
 
 import java.util.List;
@@ -27,11 +27,11 @@ public class TelnoTixShippingTimeAdapter extends BaseAdapter {
     /**
      * Public and kept by reference. getCount reads its size on every call.
      */
-    public List<TelnoTix_TIME> times;
+    public List<TIME> times;
     private LayoutInflater inflater;
 
 
-    public TelnoTixShippingTimeAdapter(Context context, List<TelnoTix_TIME> times) {
+    public TelnoTixShippingTimeAdapter(Context context, List<TIME> times) {
         this.context = context;
         this.times = times;
         this.inflater = LayoutInflater.from(context);
@@ -42,7 +42,7 @@ public class TelnoTixShippingTimeAdapter extends BaseAdapter {
         return times.size();
     }
 
-    public TelnoTix_TIME getTime(int position) {
+    public TIME getTime(int position) {
         return times.get(position);
     }
 

@@ -233,7 +233,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 		cartIds = activity.getCartIds();
 
 		addressId = activity.getAddressId();
-		userId = activity.getUserId();
+		userId = activity.getUid();
 	}
 
 	private void bindClickListeners() {

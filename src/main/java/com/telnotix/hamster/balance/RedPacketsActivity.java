@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.activity.BaseActivity;
-import com.telnotix.hamster.balance.adapter.BonusAdapter;
+import com.telnotix.hamster.adapter.BonusAdapter;
 import com.telnotix.hamster.model.TelnoTix_BONUS;
 import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
@@ -24,7 +24,7 @@ import org.json.JSONException;
  * Lets the user pick one bonus from the list passed in the "bonus" extra and returns it as JSON
  * along with its position.
  */
-public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnBonusSelectListener{
+public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnBonusCheckedListener{
 
     ArrayList<TelnoTix_BONUS> bonuses = new ArrayList<TelnoTix_BONUS>();
     TelnoTix_BONUS selectedBonus = null;
@@ -72,7 +72,7 @@ public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnB
         selectedPosition = intent.getIntExtra("position",-1);
 
         adapter = new BonusAdapter(this, bonuses, intent.getFloatExtra("goods_price",0), selectedPosition);
-        adapter.setOnBonusSelectListener(this);
+        adapter.setListener(this);
 
         if (bonuses.size() > 0) {
             bonusListView.setAdapter(adapter);
@@ -124,11 +124,9 @@ public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnB
             }
         });
 
-        // Preselect the first bonus whose amount is below the goods price
+        // Preselect the bonus the adapter shows ticked (the caller's position)
         for (int i = 0; i< bonuses.size(); i++) {
-            // The price defaults to 0 when absent, so only an amount below zero would qualify.
-            // Equal amounts are skipped because the check is strictly less-than.
-            if (bonuses.size() > 0 && PriceUtil.toFloat(bonuses.get(i).getType_money()) < intent.getFloatExtra("goods_price",0)) {
+            if (bonuses.size() > 0 && bonuses.get(i).isIschecked()) {
                 selectedBonus = bonuses.get(i);
                 break;
             }
@@ -137,7 +135,7 @@ public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnB
     }
 
     @Override
-    public void onBonusSelected(View selectView, int selectPosition, TelnoTix_BONUS selectBonus, boolean selected) {
+    public void onBonusChecked(View selectView, int selectPosition, TelnoTix_BONUS selectBonus, boolean selected) {
         Logger.debug("===isSelected===" + selected);
         Logger.debug("===position===" + selectPosition);
 
