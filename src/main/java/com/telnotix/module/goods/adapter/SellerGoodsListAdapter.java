@@ -122,7 +122,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 // price parses to 0, the slot shows 免费. Example: shop "0" with market "99.00"
                 // shows 99.00.
                 if (TextUtils.isEmpty(shopPrice) || shopPrice.equals("0") || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice1.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice1.setText(marketPrice);
@@ -143,7 +143,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                     }
                 });
                 // Each previewed goods item needs a non-null image, or getThumb throws.
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods1, seller.getSellerGoods().get(0).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods1, seller.getSellerGoods().get(0).getImg().getThumb());
             } else {
                 viewHolder.llSellerGoodsItem.setVisibility(View.GONE);
             }
@@ -152,8 +152,8 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 viewHolder.tvSellerGoodsName2.setText(seller.getSellerGoods().get(1).getName());
                 String shopPrice = seller.getSellerGoods().get(1).getShopPrice();
                 String marketPrice = seller.getSellerGoods().get(1).getMarketPrice();
-                if (TextUtils.isEmpty(shopPrice) || PriceUtil.parsePrice(shopPrice) == 0 || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                if (TextUtils.isEmpty(shopPrice) || PriceUtil.toFloat(shopPrice) == 0 || shopPrice.equals("免费")) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice2.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice2.setText(marketPrice);
@@ -161,7 +161,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tvSellerGoodsPrice2.setText(shopPrice);
                 }
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods2, seller.getSellerGoods().get(1).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods2, seller.getSellerGoods().get(1).getImg().getThumb());
                 viewHolder.llSellerGoodsItem2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -182,8 +182,8 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 viewHolder.tvSellerGoodsName3.setText(seller.getSellerGoods().get(2).getName());
                 String shopPrice = seller.getSellerGoods().get(2).getShopPrice();
                 String marketPrice = seller.getSellerGoods().get(2).getMarketPrice();
-                if (TextUtils.isEmpty(shopPrice) || PriceUtil.parsePrice(shopPrice) == 0 || shopPrice.equals("免费")) {
-                    if (PriceUtil.parsePrice(marketPrice) == 0) {
+                if (TextUtils.isEmpty(shopPrice) || PriceUtil.toFloat(shopPrice) == 0 || shopPrice.equals("免费")) {
+                    if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice3.setText("免费");
                     } else {
                         viewHolder.tvSellerGoodsPrice3.setText(marketPrice);
@@ -191,7 +191,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tvSellerGoodsPrice3.setText(shopPrice);
                 }
-                ImageLoader3.with(context).load(viewHolder.ivSellerGoods3, seller.getSellerGoods().get(2).getImg().getThumb());
+                ImageLoader3.getInstance(context).displayImage(viewHolder.ivSellerGoods3, seller.getSellerGoods().get(2).getImg().getThumb());
                 viewHolder.llSellerGoodsItem3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
