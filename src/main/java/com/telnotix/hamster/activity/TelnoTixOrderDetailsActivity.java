@@ -25,13 +25,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.telnotix.component.cart.BalanceRequest;
-import com.telnotix.component.cart.CartManager2;
+import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.view.TelnoTixActionSheetDialog;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.hamster.adapter.OrderGoodsAdapter;
-import com.telnotix.hamster.model.TelnoTix_ORDER_GOODS_LIST;
+import com.telnotix.hamster.order.adapter.OrderGoodsAdapter;
+import com.telnotix.hamster.refund.model.ORDER_GOODS_LIST;
 import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.order.activity.OrderLogisticsActivity;
 import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
 import com.telnotix.util.Logger;
@@ -47,7 +48,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 	public boolean needReload = false;
 	private String orderId;
 	private BalanceRequest orderManager; 
-	private CartManager2 cartManager;
+	private CartManager cartManager;
 	
 	private OrderGoodsAdapter goodsAdapter;//订单商品适配器
 	private ListView goodsListView;
@@ -79,7 +80,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		EventBus.getDefault().register(this);
 		orderManager = new BalanceRequest(this);
 		orderManager.addResponseListener(this);
-		cartManager = new CartManager2(this);
+		cartManager = new CartManager(this);
 		cartManager.addResponseListener(this);
 		readIntent();
 		initViews();
@@ -214,100 +215,100 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
 		if (orderFlag == 3) {
 		} else if (orderFlag == 4) {
-			if (orderManager.order.getCommentStatus() == 0 || (orderManager.order.getCommentStatus() == 1 && orderManager.order.getCommentDetailStatus() == 0)) {
+			if (orderManager.orderInfo.getIsCommented() == 0 || (orderManager.orderInfo.getIsCommented() == 1 && orderManager.orderInfo.getIsShoworder() == 0)) {
 				commentButton.setVisibility(View.VISIBLE);
 			} else {
 				commentButton.setVisibility(View.GONE);
 			}
 		}
-		titleText.setText(orderManager.order.getStoreName());
-		bonusText.setText("-"+orderManager.order.getBonus());
-		pointsText.setText("-"+orderManager.order.getIntegral());
-		discountText.setText("-"+orderManager.order.getDiscount());
-		invoiceTitleText.setText(orderManager.order.getInvoiceFee());
-		payWayText.setText(orderManager.order.getPayName());
+		titleText.setText(orderManager.orderInfo.getSellerName());
+		bonusText.setText("-"+orderManager.orderInfo.getBonus());
+		pointsText.setText("-"+orderManager.orderInfo.getIntegralMoney());
+		discountText.setText("-"+orderManager.orderInfo.getDiscount());
+		invoiceTitleText.setText(orderManager.orderInfo.getTax());
+		payWayText.setText(orderManager.orderInfo.getPayName());
 
-		if (TextUtils.isEmpty(orderManager.order.getConsignee().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getConsignee().trim())) {
 			userNameText.setText(R.string.none);
 		} else {
-			userNameText.setText(orderManager.order.getConsignee());
+			userNameText.setText(orderManager.orderInfo.getConsignee());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getMobile().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getMobile().trim())) {
 			userPhoneText.setText(R.string.none);
 		} else {
-			userPhoneText.setText(orderManager.order.getMobile());
+			userPhoneText.setText(orderManager.orderInfo.getMobile());
 		}
 
-		if (TextUtils.isEmpty(orderManager.order.getShippingTime().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getShippingTime().trim())) {
 			shippingTimeText.setText(R.string.none);
 		}else {
-			shippingTimeText.setText(orderManager.order.getShippingTime());
+			shippingTimeText.setText(orderManager.orderInfo.getShippingTime());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getPostscript().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getPostscript().trim())) {
 			postscriptText.setText(R.string.none);
 		}else {
-			postscriptText.setText(orderManager.order.getPostscript());
+			postscriptText.setText(orderManager.orderInfo.getPostscript());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getServicePhone().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getServicePhone().trim())) {
 			servicePhoneText.setText(R.string.none);
 		} else {
-			servicePhoneText.setText(orderManager.order.getServicePhone());
+			servicePhoneText.setText(orderManager.orderInfo.getServicePhone());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getReceiveTime().trim())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getExpectShippingTime().trim())) {
 			receiveTimeText.setText(R.string.none);
 		} else {
-			receiveTimeText.setText(orderManager.order.getReceiveTime());
+			receiveTimeText.setText(orderManager.orderInfo.getExpectShippingTime());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getCourierName().trim())||"null".equals(orderManager.order.getCourierName())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getExpressUser().trim())||"null".equals(orderManager.orderInfo.getExpressUser())) {
 			courierText.setText(R.string.none);
 			courierLayout.setVisibility(View.GONE);
 		} else {
-			courierText.setText(orderManager.order.getCourierName()+ "    " + orderManager.order.getCourierMobile());
+			courierText.setText(orderManager.orderInfo.getExpressUser()+ "    " + orderManager.orderInfo.getExpressMobile());
 			courierLayout.setVisibility(View.VISIBLE);
 		}
 
-		if (TextUtils.isEmpty(orderManager.order.getExpressId().trim())||"null".equals(orderManager.order.getExpressId())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getExpressId().trim())||"null".equals(orderManager.orderInfo.getExpressId())) {
 			mapImage.setVisibility(View.GONE);
 		} else {
 			mapImage.setVisibility(View.VISIBLE);
 		}
-		if (TextUtils.isEmpty(orderManager.order.getInvoicePayee().trim())||"null".equals(orderManager.order.getInvoicePayee())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getInvPayee().trim())||"null".equals(orderManager.orderInfo.getInvPayee())) {
 			invoiceText.setText(R.string.none);
 		} else {
-			invoiceText.setText(orderManager.order.getInvoicePayee());
+			invoiceText.setText(orderManager.orderInfo.getInvPayee());
 		}
-		if (TextUtils.isEmpty(orderManager.order.getReceiveCode().trim())||"null".equals(orderManager.order.getReceiveCode())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getReceiveCode().trim())||"null".equals(orderManager.orderInfo.getReceiveCode())) {
 			receiveCodeText.setText(R.string.none);
 		} else {
-			receiveCodeText.setText(orderManager.order.getReceiveCode());
+			receiveCodeText.setText(orderManager.orderInfo.getReceiveCode());
 		}
 
-		snoText.setText(orderManager.order.getOrderSn());
-		createTimeText.setText(orderManager.order.getCreateTime());
-		goodsAmountText.setText(orderManager.order.getGoodsAmount());// 商品总额
-		trafficCostText.setText(orderManager.order.getShippingFee());// 配送费
-		totalCostText.setText(orderManager.order.getFormattedTotal());// 小计
+		snoText.setText(orderManager.orderInfo.getOrderSn());
+		createTimeText.setText(orderManager.orderInfo.getFormatedAddTime());
+		goodsAmountText.setText(orderManager.orderInfo.getGoodsAmount());// 商品总额
+		trafficCostText.setText(orderManager.orderInfo.getShippingFee());// 配送费
+		totalCostText.setText(orderManager.orderInfo.getFormatedTotalFee());// 小计
 		
 		StringBuilder builder = new StringBuilder();
 
-		if (!TextUtils.isEmpty(orderManager.order.getProvince())&&!"null".equals(orderManager.order.getProvince())) {
-			builder.append(orderManager.order.getProvince());
+		if (!TextUtils.isEmpty(orderManager.orderInfo.getProvince())&&!"null".equals(orderManager.orderInfo.getProvince())) {
+			builder.append(orderManager.orderInfo.getProvince());
 		}
-		if (!TextUtils.isEmpty(orderManager.order.getCity())&&!"null".equals(orderManager.order.getCity())) {
-			builder.append(orderManager.order.getCity());
+		if (!TextUtils.isEmpty(orderManager.orderInfo.getCity())&&!"null".equals(orderManager.orderInfo.getCity())) {
+			builder.append(orderManager.orderInfo.getCity());
 		}
-        if (!TextUtils.isEmpty(orderManager.order.getDistrict())&&!"null".equals(orderManager.order.getDistrict())) {
-			builder.append(orderManager.order.getDistrict());
+        if (!TextUtils.isEmpty(orderManager.orderInfo.getDistrict())&&!"null".equals(orderManager.orderInfo.getDistrict())) {
+			builder.append(orderManager.orderInfo.getDistrict());
 		}
-		if (!TextUtils.isEmpty(orderManager.order.getStreet())&&!"null".equals(orderManager.order.getStreet())) {
-			builder.append(orderManager.order.getStreet()).append(" ");
+		if (!TextUtils.isEmpty(orderManager.orderInfo.getStreet())&&!"null".equals(orderManager.orderInfo.getStreet())) {
+			builder.append(orderManager.orderInfo.getStreet()).append(" ");
 		}
-		builder.append(orderManager.order.getAddress());
-		userAddressText.setText(orderManager.order.getConsignee() + "  " + orderManager.order.getMobile() + "\n" + builder.toString());
-		payTypeText.setText("(" + orderManager.order.getPayName() + ")");
+		builder.append(orderManager.orderInfo.getAddress());
+		userAddressText.setText(orderManager.orderInfo.getConsignee() + "  " + orderManager.orderInfo.getMobile() + "\n" + builder.toString());
+		payTypeText.setText("(" + orderManager.orderInfo.getPayName() + ")");
 
-		payableAmount = (PriceUtil.toFloat(orderManager.order.getTotalAmount())
-				- PriceUtil.toFloat(orderManager.order.getSurplusAmount()) - PriceUtil.toFloat(orderManager.order.getPaidAmount()));
+		payableAmount = (PriceUtil.toFloat(orderManager.orderInfo.getTotalFee())
+				- PriceUtil.toFloat(orderManager.orderInfo.getSurplus()) - PriceUtil.toFloat(orderManager.orderInfo.getMoneyPaid()));
 
 		if(payableAmount < 0){
 			payableAmount = 0 ;
@@ -315,7 +316,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		
 		totalCostText.setText(PriceUtil.formatPrice(PriceUtil.round(payableAmount)));//小计
 
-		goodsAdapter = new OrderGoodsAdapter(this, orderManager.goodsList, orderFlag);
+		goodsAdapter = new OrderGoodsAdapter(this, orderManager.goodsList);
 
 		goodsListView.setAdapter(goodsAdapter);
 		setListViewHeight(goodsListView);
@@ -334,10 +335,10 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		bottomLine.setVisibility(View.INVISIBLE);
 
 		if (orderManager.statusList.size() > 0) {
-			logStatusText.setText(orderManager.statusList.get(0).getLabel());
+			logStatusText.setText(orderManager.statusList.get(0).getOrderStatus());
 			logTimeText.setText(orderManager.statusList.get(0).getTime());
 			logText.setText(orderManager.statusList.get(0).getMessage());
-			switch(orderManager.statusList.get(0).getCode()){
+			switch(orderManager.statusList.get(0).getStatus()){
 				case "place_order":
 					statusImage.setImageResource(R.drawable.icon_orderdetail_status1);
 					break;
@@ -366,18 +367,18 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		}
 
         //取货码
-		if(orderManager.order.getPickupCodeState().equals("")){
-			if (TextUtils.isEmpty(orderManager.order.getPickupCode().trim())||"null".equals(orderManager.order.getPickupCode())) {
+		if(orderManager.orderInfo.getShippingCode().equals("")){
+			if (TextUtils.isEmpty(orderManager.orderInfo.getPickupCode().trim())||"null".equals(orderManager.orderInfo.getPickupCode())) {
 				shippingCodeLayout.setVisibility(View.GONE);
 				takeCodeText.setText(R.string.none);
 			} else {
 				shippingCodeLayout.setVisibility(View.VISIBLE);
-				takeCodeText.setText(orderManager.order.getPickupCode());
+				takeCodeText.setText(orderManager.orderInfo.getPickupCode());
 
-				if (TextUtils.isEmpty(orderManager.order.getPickupType().trim())||"null".equals(orderManager.order.getPickupType())) {
+				if (TextUtils.isEmpty(orderManager.orderInfo.getPickupType().trim())||"null".equals(orderManager.orderInfo.getPickupType())) {
 					takeTypeText.setText(R.string.none);
 				} else {
-					takeTypeText.setText(orderManager.order.getPickupType());
+					takeTypeText.setText(orderManager.orderInfo.getPickupType());
 				}
 			}
 		}else {
@@ -385,11 +386,11 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		}
 
 		//配送方式
-		if (TextUtils.isEmpty(orderManager.order.getShippingName().trim())||"null".equals(orderManager.order.getShippingName())) {
+		if (TextUtils.isEmpty(orderManager.orderInfo.getShippingName().trim())||"null".equals(orderManager.orderInfo.getShippingName())) {
 			distributionText.setText(R.string.none);
 			distributionLayout.setVisibility(View.GONE);
 		} else {
-			distributionText.setText(orderManager.order.getShippingName());
+			distributionText.setText(orderManager.orderInfo.getShippingName());
 			distributionLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -422,15 +423,16 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 			break;
 			case R.id.order_status_lin:
 				Intent intent = new Intent(this,TelnoTixOrderStatusActivity.class);
-				intent.putExtra("order_id", orderManager.order.getOrderId());
-				intent.putExtra("store_name", orderManager.order.getStoreName());
+				intent.putExtra("order_id", orderManager.orderInfo.getOrderId());
+				intent.putExtra("store_name", orderManager.orderInfo.getSellerName());
 				startActivity(intent);
 				break;
 			case R.id.order_map:
-				intent = new Intent(this,TelnoTixExpressLocationActivity.class);
-				intent.putExtra("order_id", orderManager.order.getOrderId());
-				intent.putExtra("merchant_id", orderManager.order.getMerchantId());
-				intent.putExtra("express_id", orderManager.order.getExpressId());
+				intent = new Intent(this,OrderLogisticsActivity.class);
+				intent.putExtra("Isorder_map", "ture");
+				intent.putExtra("order_id", orderManager.orderInfo.getOrderId());
+				intent.putExtra("merchant_id", orderManager.orderInfo.getSellerId());
+				intent.putExtra("express_id", orderManager.orderInfo.getExpressId());
 				startActivity(intent);
 				break;
 			case R.id.order_copy:
@@ -484,26 +486,26 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 							}).show();
 			break;
 		case R.id.order_remind:
-			orderManager.remindShipping(orderId,"");//提醒发货;
+			orderManager.requestShipping(orderId,"");//提醒发货;
 			break;
 			case R.id.order_sure_get:
-				orderManager.confirmReceived(orderId);//确认收货
+				orderManager.confirmReceive(orderId);//确认收货
 				break;
 		case R.id.order_pay:
 			intent = new Intent(this, TelnoTixChoosePayActivity.class);
 				intent.putExtra("pay_type", "order_id");
-				intent.putExtra("pay_code",orderManager.order.getPayCode());
+				intent.putExtra("pay_code",orderManager.orderInfo.getPayCode());
 				intent.putExtra("order_id",""+orderId);
 				intent.putExtra("pay_is_create", false);
 				intent.putExtra("pay_amount",totalCostText.getText().toString());
 				intent.putExtra("pay_body",buildPayBody());
 				intent.putExtra("quick_Type","");
-			Logger.log("===paycode=00="+orderManager.order.getPayCode());
+			Logger.log("===paycode=00="+orderManager.orderInfo.getPayCode());
 				startActivityForResult(intent, 3);
 					 break;
 		case R.id.order_buy_again:
               // 逐个把订单商品加入购物车，后续商品在加入成功的回调中继续添加
-              goodsList = new ArrayList<TelnoTix_ORDER_GOODS_LIST>();
+              goodsList = new ArrayList<ORDER_GOODS_LIST>();
 			  goodsList.addAll(orderManager.goodsList);
 			  remainingCount = goodsList.size();
               if (remainingCount>0) {
@@ -515,12 +517,12 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 						  activity.add(array[i]);
 					  }
 				  }
-				  cartManager.addToCart(goodsList.get(0).getGoods_id(), activity, PriceUtil.toInt(goodsList.get(0).getGoods_number()), "", "");
+				  cartManager.addCartItem(goodsList.get(0).getGoods_id(), activity, PriceUtil.toInt(goodsList.get(0).getGoods_number()), "", "");
                }
 			  break;
 		case R.id.order_createcomment://评价；
              intent = new Intent(this,TelnoTixOrderDetailCommentListActivity.class);
-             intent.putExtra("order_id", orderManager.order.getOrderId());
+             intent.putExtra("order_id", orderManager.orderInfo.getOrderId());
              startActivityForResult(intent, 1);
 			break;
 		default:
@@ -638,7 +640,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 							  activity.add(array[i]);
 						  }
 					  }
-					  cartManager.addToCart(goodsList.get(goodsList.size()-remainingCount).getGoods_id(), activity, PriceUtil.toInt(goodsList.get(goodsList.size()-remainingCount).getGoods_number()), "", "");
+					  cartManager.addCartItem(goodsList.get(goodsList.size()-remainingCount).getGoods_id(), activity, PriceUtil.toInt(goodsList.get(goodsList.size()-remainingCount).getGoods_number()), "", "");
 				  } else {
               Intent cart_intent = new Intent(this, TelnoTixShoppingCartActivity.class);
               startActivity(cart_intent);
@@ -661,7 +663,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 		} 
 	}
 	private int remainingCount;
-	private ArrayList<TelnoTix_ORDER_GOODS_LIST> goodsList;
+	private ArrayList<ORDER_GOODS_LIST> goodsList;
 	private TextView logStatusText;
 	private TextView logTimeText;
 	private TextView logText,copyButton;

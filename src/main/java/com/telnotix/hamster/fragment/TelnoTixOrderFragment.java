@@ -177,9 +177,9 @@ public class TelnoTixOrderFragment extends TelnoTixBaseFragment implements HttpR
 
                 // Reloads whichever list matches the current tab, using the new filter.
                 if(currentTab == 5) {
-                    orderPresenter.loadReturnList("",true, shopOnly);
+                    orderPresenter.getRefundList("",true, shopOnly);
                 }else {
-                    orderPresenter.loadOrderList("",true, shopOnly);
+                    orderPresenter.getOrderList("",true, shopOnly);
                 }
 
 
@@ -201,9 +201,9 @@ public class TelnoTixOrderFragment extends TelnoTixBaseFragment implements HttpR
                 // Same as the shop choice, but with the highlight swapped and shopOnly false.
                 shopOnly = false;
                 if(currentTab == 5) {
-                    orderPresenter.loadReturnList("",true, shopOnly);
+                    orderPresenter.getRefundList("",true, shopOnly);
                 }else {
-                    orderPresenter.loadOrderList("",true, shopOnly);
+                    orderPresenter.getOrderList("",true, shopOnly);
                 }
 
                 rankPopup.dismiss();

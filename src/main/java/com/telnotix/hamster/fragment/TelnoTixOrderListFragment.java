@@ -25,14 +25,15 @@ import com.telnotix.component.cart.CartManager;
 import com.telnotix.component.view.TelnoTixMyEmptyView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.ConfirmDialog2;
+import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.TelnoTixChoosePayActivity;
 import com.telnotix.hamster.activity.TelnoTixCommentCreateActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderDetailCommentListActivity;
 import com.telnotix.hamster.adapter.OrderListAdapter;
-import com.telnotix.hamster.model.TelnoTix_ORDER_GOODS_LIST;
-import com.telnotix.hamster.model.TelnoTix_ORDER_INFO;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.refund.adapter.TelnoTixOrderRefundListAdapter;
+import com.telnotix.hamster.refund.model.ORDER_GOODS_LIST;
+import com.telnotix.hamster.refund.model.ORDER_INFO;
 import com.telnotix.module.goods.view.GoodsViewPager;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
@@ -71,9 +72,9 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 	private Intent intent;
 	private CartManager cartRequest;
 	public Handler handler;
-	TelnoTix_ORDER_INFO orderInfo;
+	ORDER_INFO orderInfo;
 	private int buyAgainCount;
-	private ArrayList<TelnoTix_ORDER_GOODS_LIST> buyAgainGoods;
+	private ArrayList<ORDER_GOODS_LIST> buyAgainGoods;
 
 	public boolean refreshFlag = false;
 	private TelnoTixOrderRefundListAdapter refundListAdapter;
@@ -336,14 +337,17 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 
 	@Override
 	public void onRefresh(int i) {
-		// Pull-down and pull-up both rerun selectTab for the current tab, so each one sends the
-		// same request with the same arguments.
+		// Pull-down reruns selectTab for the current tab (page 1); pull-up asks for the next page.
 		selectTab(currentTab);
 	}
 
 	@Override
 	public void onLoadMore(int i) {
-		selectTab(currentTab);
+		if (currentTab == 6) {
+			orderRequest.getRefundList("", false, rankAscending);
+		} else {
+			orderRequest.getOrderList(orderStatusCode, false, rankAscending);
+		}
 	}
 
 	/**
@@ -447,9 +451,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 								break;
 							case R.id.tv_trade_comment:
 								if (orderListAdapter.getOrder(position).isToComment()) {
-									// The single-item check reads orderRequest.goodsList, but the
-									// extras below read goods from the tapped order.
-									if (orderRequest.goodsList.size() == 1) {    //一个商品直接去评论详情
+									if (orderListAdapter.getOrder(position).getGoods_list().size() == 1) {    //一个商品直接去评论详情
 										intent = new Intent(mainActivity,
 												TelnoTixCommentCreateActivity.class);
 										intent.putExtra("goods_id", orderListAdapter.getOrder(position).getGoods_list().get(0).getGoods_id());
@@ -500,7 +502,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 									// Skips items with an empty goods_id. Only the first remaining
 									// item is sent to the cart here. The collected list and its
 									// size are kept in fields.
-									buyAgainGoods=new ArrayList<TelnoTix_ORDER_GOODS_LIST>();
+									buyAgainGoods=new ArrayList<ORDER_GOODS_LIST>();
 
 									for (int i=0;i<orderListAdapter.getOrder(position).getGoods_list().size();i++){
 										if (!TextUtils.isEmpty(orderListAdapter.getOrder(position).getGoods_list().get(i).getGoods_id())){
@@ -517,10 +519,10 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 										if (!TextUtils.isEmpty(buyAgainGoods.get(0).getGoods_attr_id())) {
 											Collections.addAll(sp, buyAgainGoods.get(0).getGoods_attr_id().split(","));
 										}
-										cartRequest.addToCart(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
+										cartRequest.addCartItem(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
 									}
 								} else if (orderListAdapter.getOrder(position).getOrder_status_code().equals("canceled")) { //已取消，再次购买
-									buyAgainGoods=new ArrayList<TelnoTix_ORDER_GOODS_LIST>();
+									buyAgainGoods=new ArrayList<ORDER_GOODS_LIST>();
 
 									for (int i=0;i<orderListAdapter.getOrder(position).getGoods_list().size();i++){
 										if (!TextUtils.isEmpty(orderListAdapter.getOrder(position).getGoods_list().get(i).getGoods_id())){
@@ -534,12 +536,12 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 										if (!TextUtils.isEmpty(buyAgainGoods.get(0).getGoods_attr_id())) {
 											Collections.addAll(sp, buyAgainGoods.get(0).getGoods_attr_id().split(","));
 										}
-										cartRequest.addToCart(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
+										cartRequest.addCartItem(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
 									}
 								}
 								break;
 							case R.id.tv_trade_action2:             //再次购买
-								buyAgainGoods=new ArrayList<TelnoTix_ORDER_GOODS_LIST>();
+								buyAgainGoods=new ArrayList<ORDER_GOODS_LIST>();
 
 								for (int i=0;i<orderListAdapter.getOrder(position).getGoods_list().size();i++){
 									if (!TextUtils.isEmpty(orderListAdapter.getOrder(position).getGoods_list().get(i).getGoods_id())){
@@ -553,7 +555,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 									if (!TextUtils.isEmpty(buyAgainGoods.get(0).getGoods_attr_id())) {
 										Collections.addAll(sp, buyAgainGoods.get(0).getGoods_attr_id().split(","));
 									}
-									cartRequest.addToCart(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
+									cartRequest.addCartItem(buyAgainGoods.get(0).getGoods_id(), sp, PriceUtil.toInt(buyAgainGoods.get(0).getGoods_number()),"","");
 								}
 								break;
 							default:
@@ -642,12 +644,20 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 			refundListView.setVisibility(View.VISIBLE);
 			orderListView.setVisibility(View.GONE);
 		}
+		// An order changed (cancelled, received): the list is loaded again to show it.
+		else if ((url.equals("order/cancel") || url.equals("order/affirmReceived")) && result.getSucceed() == 1) {
+			selectTab(currentTab);
+		} else if (url.equals("order/reminder") || url.equals("cart/create")) {
+			String text = result.getSucceed() == 1 ? (url.equals("order/reminder") ? resources.getString(R.string.orderdetail_remind_success) : resources.getString(R.string.order_buy_again_done)) : result.getErrorDesc();
+			MessageDialog dialog = new MessageDialog(mainActivity, text);
+			dialog.show();
+		}
 	}
 
 
 	/**
 	 * Click handlers for the fixed tab strip. Each case shows one indicator and hides the other
-	 * four. Only the refund case changes currentTab.
+	 * four, and sets currentTab to the selectTab case it loads.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -662,7 +672,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("", true, rankAscending);
 				}
-
+				currentTab = 1;
 				refundListView.setVisibility(View.GONE);
 				orderListView.setVisibility(View.VISIBLE);
 				break;
@@ -676,7 +686,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 					orderRequest.getOrderList("await_pay", true, rankAscending);
 				}
-
+				currentTab = 2;
 				refundListView.setVisibility(View.GONE);
 				orderListView.setVisibility(View.VISIBLE);
 				break;
@@ -686,11 +696,11 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				shipIndicator.setVisibility(View.VISIBLE);
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.GONE);
-				orderStatusCode = "shipped";
+				orderStatusCode = "await_ship";
 				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
-					orderRequest.getOrderList("shipped", true, rankAscending);
+					orderRequest.getOrderList("await_ship", true, rankAscending);
 				}
-
+				currentTab = 3;
 				refundListView.setVisibility(View.GONE);
 				orderListView.setVisibility(View.VISIBLE);
 				break;
@@ -700,11 +710,11 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				shipIndicator.setVisibility(View.GONE);
 				receiveIndicator.setVisibility(View.VISIBLE);
 				doneIndicator.setVisibility(View.GONE);
-				orderStatusCode = "finished";
+				orderStatusCode = "shipped";
 				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
-					orderRequest.getOrderList("finished", true, rankAscending);
+					orderRequest.getOrderList("shipped", true, rankAscending);
 				}
-
+				currentTab = 4;
 				refundListView.setVisibility(View.GONE);
 				orderListView.setVisibility(View.VISIBLE);
 				break;
@@ -718,7 +728,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 					orderRequest.getRefundList("", true, rankAscending);
 				}
 
-				currentTab = 5;
+				currentTab = 6;
 				refundListView.setVisibility(View.VISIBLE);
 				orderListView.setVisibility(View.GONE);
 				break;

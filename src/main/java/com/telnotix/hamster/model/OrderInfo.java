@@ -1,5 +1,7 @@
 package com.telnotix.hamster.model;
 
+import com.telnotix.hamster.refund.model.REFUND_DETAIL;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -551,6 +553,67 @@ public class OrderInfo {
 		this.shippingCode = shippingCode;
 	}
 
+	private String surplus;
+	private String deductAmount;
+	private String handlingFee;
+	private String insuranceFee;
+	private String packageFee;
+	private String pickupType;
+	private String receiveCode;
+	private String orderType;
+	private String latitude;
+	private String longitude;
+	private REFUND_DETAIL refundInfo;
+
+	/** Paid from the user's balance ("surplus"). */
+	public String getSurplus() {
+		return surplus;
+	}
+
+	/** Kept back from a refund ("deduct_amount"). */
+	public String getDeductAmount() {
+		return deductAmount;
+	}
+
+	/** The payment's handling fee ("pay_fee"). */
+	public String getHandlingFee() {
+		return handlingFee;
+	}
+
+	public String getInsuranceFee() {
+		return insuranceFee;
+	}
+
+	public String getPackageFee() {
+		return packageFee;
+	}
+
+	public String getPickupType() {
+		return pickupType;
+	}
+
+	public String getReceiveCode() {
+		return receiveCode;
+	}
+
+	public String getOrderType() {
+		return orderType;
+	}
+
+	/** The store's position, for the shop map. */
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	/** The order's refund ("refund_info"): its refund_sn and the reasons a refund was refused for. */
+	public REFUND_DETAIL getRefundInfo() {
+		return refundInfo;
+	}
+
 	/**
 	 * Returns null for a null object. Every key is optional: missing strings become empty strings
 	 * and missing ints become 0. After parsing, callers should test for empty values rather than
@@ -629,6 +692,17 @@ public class OrderInfo {
 		orderInfo.shippingCode = json.optString("shipping_code");
 		orderInfo.sellerId = json.optString("seller_id");
 		orderInfo.payCode = json.optString("pay_code");
+		orderInfo.surplus = json.optString("surplus");
+		orderInfo.deductAmount = json.optString("deduct_amount");
+		orderInfo.handlingFee = json.optString("pay_fee");
+		orderInfo.insuranceFee = json.optString("insure_fee");
+		orderInfo.packageFee = json.optString("pack_fee");
+		orderInfo.pickupType = json.optString("pickup_type");
+		orderInfo.receiveCode = json.optString("receive_code");
+		orderInfo.orderType = json.optString("order_type");
+		orderInfo.latitude = json.optString("latitude");
+		orderInfo.longitude = json.optString("longitude");
+		orderInfo.refundInfo = REFUND_DETAIL.fromJson(json.optJSONObject("refund_info"));
 		return orderInfo;
 	}
 }

@@ -252,7 +252,7 @@ public class OrderRefundActivity extends BaseActivity implements
 
     // 初始化控件
     private void initViews() {
-        refund_topview.setTitleText(res
+        refund_topview.setTitleText(resources
                 .getString(R.string.order_service));
         refund_topview.setLeftType(1);
         refund_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class OrderRefundActivity extends BaseActivity implements
                 // Both a reason and a non-empty description are required before the request is
                 // sent.
                 if (streetId == null) {
-                    MessageDialog dialog = new MessageDialog(this, res
+                    MessageDialog dialog = new MessageDialog(this, resources
                             .getString(R.string.order_refund_reason_choice));
                     dialog.setGravity(Gravity.CENTER, 0, 0);
                     dialog.show();
@@ -447,15 +447,15 @@ public class OrderRefundActivity extends BaseActivity implements
 
         order_retreat_goods_amount.setText(refundController.orderDetail.getGoodsAmount());
         order_balance_freigh.setText(refundController.orderDetail.getShippingFee());
-        refund_goods_integral.setText(refundController.orderDetail.getIntegral());
-        refund_goods_invoice.setText(refundController.orderDetail.getInvoiceFee());
+        refund_goods_integral.setText(refundController.orderDetail.getIntegralMoney());
+        refund_goods_invoice.setText(refundController.orderDetail.getTax());
         // The handling fee is shown as a deduction by prefixing a minus sign.
         refund_handling_fee.setText("-"+refundController.orderDetail.getHandlingFee());
 
-        Logger.debug("===order_balance_total=="+PriceUtil.toFloat(refundController.orderDetail.getTotalAmount())+"+"+ PriceUtil.toFloat(refundController.orderDetail.getDeductAmount()));
+        Logger.debug("===order_balance_total=="+PriceUtil.toFloat(refundController.orderDetail.getTotalFee())+"+"+ PriceUtil.toFloat(refundController.orderDetail.getDeductAmount()));
         // The total is the total amount minus the deduction; for example, 100.00 and 15.50 give
         // 84.50.
-        order_balance_total.setText("￥" + PriceUtil.formatPrice(PriceUtil.toFloat(refundController.orderDetail.getTotalAmount())-PriceUtil.toFloat(refundController.orderDetail.getDeductAmount())));
+        order_balance_total.setText("￥" + PriceUtil.formatPrice(PriceUtil.toFloat(refundController.orderDetail.getTotalFee())-PriceUtil.toFloat(refundController.orderDetail.getDeductAmount())));
 
         // The freight and invoice rows are hidden by comparing the displayed text with "￥0.00", so
         // this depends on the exact string the server sends. Points are compared with "0" instead.
@@ -467,7 +467,7 @@ public class OrderRefundActivity extends BaseActivity implements
         }
         Logger.debug("===refund_goods_integral==="+refund_goods_integral.getText().toString()+"+"+refund_goods_invoice.getText().toString());
 
-        if (refundController.orderDetail.getIntegral().equals("0")) {
+        if (refundController.orderDetail.getIntegralMoney().equals("0")) {
             refund_goods_integral_lin.setVisibility(View.GONE);
         } else {
 
@@ -501,7 +501,7 @@ public class OrderRefundActivity extends BaseActivity implements
             case "refund/reasons":
                 if (api.getSucceed() == 1) {
 
-                    reasonList = refundController.reasonList;
+                    reasonList = refundController.refundReasons;
                     Logger.debug("===orderModel=333=" + reasonList.size() + "+" + reasonId);
                     // For flag 5 the options come from the refused reasons in refreshOrderInfo.
                     // This response goes unused there, so the arrival order of the two responses
@@ -528,8 +528,8 @@ public class OrderRefundActivity extends BaseActivity implements
                 if (api.getSucceed() == 1) {
                     // The new refund number goes to the detail screen. The same intent is returned
                     // to the caller through setResult.
-                    Intent intent = new Intent(OrderRefundActivity.this, TelnoTixOrderRefundDetailActivity.class);
-                    intent.putExtra("refund_sn", refundController.refundSn);
+                    Intent intent = new Intent(OrderRefundActivity.this, OrderRefundDetailActivity.class);
+                    intent.putExtra("refund_sn", refundController.applyRefundSn);
                     startActivityForResult(intent, 1);
 
                     MessageDialog dialog = new MessageDialog(this, resources.getString(R.string.order_refund_Revoke_yes));

@@ -15,7 +15,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.refund.adapter.OrderRefundQueryListAdapter;
+import com.telnotix.hamster.refund.adapter.TelnoTixOrderRefundListAdapter;
 import com.telnotix.hamster.refund.request.OrderDetailPresenter;
 import com.telnotix.shop.R;
 import com.telnotix.util.Logger;
@@ -58,11 +58,11 @@ public class OrderRefundAndReturnActivity extends BaseActivity implements HttpRe
         this.flag = getIntent().getIntExtra("flag", 0);
 
         refundManager = new OrderDetailPresenter(this);
-        refundManager.setHttpResponseListener(this);
+        refundManager.addResponseListener(this);
 
         // orderId + "" turns a missing extra into the text "null", not null. The request starts
         // before initViews, but the response handler only touches views that exist after bind.
-        refundManager.loadList(orderId+"",false);
+        refundManager.getRefundList(orderId+"",false);
 
         initViews();
     }
@@ -127,7 +127,7 @@ public class OrderRefundAndReturnActivity extends BaseActivity implements HttpRe
                 }
                 // A new adapter is built on every successful response rather than refreshing the
                 // old one.
-                OrderRefundQueryListAdapter listAdapter = new OrderRefundQueryListAdapter(OrderRefundAndReturnActivity.this, refundManager.refundList);
+                TelnoTixOrderRefundListAdapter listAdapter = new TelnoTixOrderRefundListAdapter(OrderRefundAndReturnActivity.this, refundManager.refundList);
                 query_list.setAdapter(listAdapter);
             } else {
                 MessageDialog messageDialog = new MessageDialog(OrderRefundAndReturnActivity.this, result.getErrorDesc());

@@ -13,7 +13,7 @@ import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.refund.adapter.OrderRefundListAdapter;
+import com.telnotix.hamster.refund.adapter.TelnoTixOrderRefundListAdapter;
 import com.telnotix.hamster.refund.request.OrderDetailPresenter;
 import com.telnotix.shop.R;
 import com.telnotix.util.httputil.HttpResponseListener2;
@@ -36,7 +36,7 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
     TelnoTixErrorView null_pager;
 
     private OrderDetailPresenter refundManager;
-    private OrderRefundListAdapter listAdapter;
+    private TelnoTixOrderRefundListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,14 +45,14 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
         ButterKnife.bind(this);
 
         refundManager = new OrderDetailPresenter(this);
-        refundManager.setHttpResponseListener(this);
+        refundManager.addResponseListener(this);
 
         // initViews must run before the first load. It creates the adapter over
         // refundManager.refundList, which the presenter fills and the response handler only
         // notifies.
         initViews();
 
-        refundManager.loadList("", true);
+        refundManager.getRefundList("", true);
 
     }
 
@@ -72,7 +72,7 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
 
         // The adapter shares the presenter's list, so new data appears only through
         // notifyDataSetChanged.
-        listAdapter = new OrderRefundListAdapter(this, refundManager.refundList);
+        listAdapter = new TelnoTixOrderRefundListAdapter(this, refundManager.refundList);
         refund_list.setAdapter(listAdapter);
 
     }
@@ -114,12 +114,12 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
     @Override
     public void onRefresh(int id) {
         // Pull-to-refresh passes false where onCreate and onResume pass true.
-        refundManager.loadList("", false);
+        refundManager.getRefundList("", false);
     }
 
     @Override
     public void onLoadMore(int id) {
-        refundManager.loadMore("");
+        refundManager.getRefundListMore("");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class OrderRefundListActivity extends BaseActivity implements TelnoTixXLi
         super.onResume();
         // Reloads each time the screen returns to the front, so changes made elsewhere appear.
         // Because onResume also follows onCreate, a fresh start sends this request twice.
-        refundManager.loadList("", true);
+        refundManager.getRefundList("", true);
     }
 
 }

@@ -14,8 +14,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.refund.adapter.OrderRefundPayrecordAdapter;
-import com.telnotix.hamster.refund.adapter.OrderRefundPayrecordsAdapter;
+import com.telnotix.hamster.order.adapter.OrderDetailStatusAdapter;
 import com.telnotix.hamster.refund.request.OrderDetailPresenter;
 import com.telnotix.shop.R;
 import com.telnotix.util.httputil.HttpResponseListener2;
@@ -55,7 +54,7 @@ public class OrderRefundPayrecord extends BaseActivity implements HttpResponseLi
         this.recordType = getIntent().getStringExtra("type");
 
         refundManager = new OrderDetailPresenter(this);
-        refundManager.setHttpResponseListener(this);
+        refundManager.addResponseListener(this);
 
         initViews();
     }
@@ -73,13 +72,13 @@ public class OrderRefundPayrecord extends BaseActivity implements HttpResponseLi
         if (recordType.equals("customer")) {
             refund_payrecord_lin.setVisibility(View.GONE);
             refund_payrecord_topview.setTitleText("售后进度");
-            refundManager.requestPayrecord(refundSn);
+            refundManager.getPayRecord(refundSn);
         } else {
             refund_payrecord_lin.setVisibility(View.VISIBLE);
 
             refund_payrecord_topview.setTitleText(context.getString(R.string.order_refund_details));
 
-            refundManager.requestDetail(refundSn);
+            refundManager.getRefundDetail(refundSn);
         }
 
     }
@@ -89,17 +88,17 @@ public class OrderRefundPayrecord extends BaseActivity implements HttpResponseLi
         // The two hints match the two requests sent from initViews. recordType is passed to both
         // adapters so their rows can vary by type.
         if (hint.equals("refund/payrecord")) {
-            payrecord_monye.setText(refundManager.payrecord.getFormat_back_amount());
-            payrecord_type.setText(refundManager.payrecord.getBack_account());
-            payrecord_name.setText(refundManager.payrecord.getLabel_back_status());
-            OrderRefundPayrecordAdapter payrecordAdapter = new OrderRefundPayrecordAdapter(OrderRefundPayrecord.this, refundManager.payrecord.getBack_logs(), recordType);
+            payrecord_monye.setText(refundManager.payRecord.getFormat_back_amount());
+            payrecord_type.setText(refundManager.payRecord.getBack_account());
+            payrecord_name.setText(refundManager.payRecord.getLabel_back_status());
+            OrderDetailStatusAdapter payrecordAdapter = new OrderDetailStatusAdapter(OrderRefundPayrecord.this, refundManager.payRecord.getBack_logs());
             lv_payrecord_status.setAdapter(payrecordAdapter);
         } else if (hint.equals("refund/detail")) {
             // Only this branch checks success. On failure the server's error text is shown in a
             // centred dialog.
             if (result.getSucceed() == 1) {
                 //退款记录
-                OrderRefundPayrecordsAdapter refundAdapter = new OrderRefundPayrecordsAdapter(OrderRefundPayrecord.this, refundManager.refundDetail.getRefund_logs(), recordType);
+                OrderDetailStatusAdapter refundAdapter = new OrderDetailStatusAdapter(OrderRefundPayrecord.this, refundManager.refundDetail.getRefund_logs());
                 lv_payrecord_status.setAdapter(refundAdapter);
             } else {
                 MessageDialog messageDialog = new MessageDialog(OrderRefundPayrecord.this, result.getErrorDesc());

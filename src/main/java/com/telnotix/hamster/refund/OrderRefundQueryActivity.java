@@ -14,7 +14,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.refund.adapter.OrderRefundQueryListAdapter;
+import com.telnotix.hamster.refund.adapter.TelnoTixOrderRefundListAdapter;
 import com.telnotix.hamster.refund.request.OrderDetailPresenter;
 import com.telnotix.shop.R;
 import com.telnotix.util.httputil.HttpResponseListener2;
@@ -37,7 +37,7 @@ public class OrderRefundQueryActivity extends BaseActivity implements HttpRespon
     private String orderId;
     private int flag;
 
-    private OrderRefundQueryListAdapter listAdapter;
+    private TelnoTixOrderRefundListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,10 +52,10 @@ public class OrderRefundQueryActivity extends BaseActivity implements HttpRespon
         this.flag = getIntent().getIntExtra("flag", 0);
 
         refundManager = new OrderDetailPresenter(this);
-        refundManager.setHttpResponseListener(this);
+        refundManager.addResponseListener(this);
 
         // A missing order_id is sent as the text "null", since null + "" gives that string.
-        refundManager.loadList(orderId+"",false);
+        refundManager.getRefundList(orderId+"",false);
 
         initViews();
     }
@@ -111,7 +111,7 @@ public class OrderRefundQueryActivity extends BaseActivity implements HttpRespon
 
                 // The adapter is replaced on each successful response. The field keeps only the
                 // latest one.
-                listAdapter = new OrderRefundQueryListAdapter(OrderRefundQueryActivity.this, refundManager.refundList);
+                listAdapter = new TelnoTixOrderRefundListAdapter(OrderRefundQueryActivity.this, refundManager.refundList);
                 query_list.setAdapter(listAdapter);
             } else {
                 MessageDialog messageDialog = new MessageDialog(OrderRefundQueryActivity.this, result.getErrorDesc());

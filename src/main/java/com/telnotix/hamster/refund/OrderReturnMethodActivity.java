@@ -46,7 +46,7 @@ public class OrderReturnMethodActivity extends BaseActivity implements HttpRespo
 
 		// The list starts empty. It is filled only when the "refund/detail" response arrives in
 		// onHttpResponse.
-		refundDataManager.requestRefundDetail(refundSn);
+		refundDataManager.getRefundDetail(refundSn);
 	}
 
 	private void initViews()

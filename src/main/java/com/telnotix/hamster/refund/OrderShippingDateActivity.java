@@ -61,7 +61,7 @@ public class OrderShippingDateActivity extends BaseActivity implements HttpRespo
 		refundSn = getIntent().getStringExtra("refund_sn");
 		refundDataManager = new OrderDetailPresenter(this);
 		refundDataManager.addResponseListener(this);
-		refundDataManager.requestRefundDetail(refundSn);
+		refundDataManager.getRefundDetail(refundSn);
 		dateId = getIntent().getIntExtra("date_id", 0);
 		// Both indexes default to 0, so the first date and the first time slot start out selected.
 		timeId = getIntent().getIntExtra("time_id", 0);

@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderInfo.getStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderInfo.getStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             order_refund.setVisibility(View.GONE);
             order_apply_goods.setVisibility(View.VISIBLE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderInfo.getStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_apply_goods.setVisibility(View.GONE);
             }
@@ -373,20 +373,20 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 
 
-        Logger.log("===refunded=2=="+refundOrderManager.orderInfo.getStatus());
+        Logger.log("===refunded=2=="+refundOrderManager.orderDetail.getOrderStatus());
 		if (flag != 3) {
 			if (flag == 4) {
-				if (refundOrderManager.orderInfo.getReturnStatus() == 0 || (refundOrderManager.orderInfo.getReturnStatus() == 1 && refundOrderManager.orderInfo.getReturnFlag() == 0)) {
+				if (refundOrderManager.orderDetail.getIsCommented() == 0 || (refundOrderManager.orderDetail.getIsCommented() == 1 && refundOrderManager.orderDetail.getIsShoworder() == 0)) {
 					commentText.setVisibility(View.VISIBLE);
 				} else {
 					commentText.setVisibility(View.GONE);
 				}
 			}
 		}
-        Logger.log("===refunded=3=="+refundOrderManager.orderInfo.getStatus());
-        Logger.log("===refunded"+refundOrderManager.orderInfo.getStatus());
+        Logger.log("===refunded=3=="+refundOrderManager.orderDetail.getOrderStatus());
+        Logger.log("===refunded"+refundOrderManager.orderDetail.getOrderStatus());
 		//已退款处理
-		if (refundOrderManager.orderInfo.getStatus().equals("refunded")) {
+		if (refundOrderManager.orderDetail.getOrderStatus().equals("refunded")) {
             payStatusText.setText(context.getString(R.string.order_refund_service));
             removeText.setVisibility(View.GONE);
             commentText.setVisibility(View.GONE);
@@ -399,95 +399,95 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             order_apply.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
 
-            refundSn = refundOrderManager.orderInfo.getRefundInfo().getRefund_sn();
+            refundSn = refundOrderManager.orderDetail.getRefundInfo().getRefund_sn();
         }else {
             Logger.log("===22231");
             order_apply.setVisibility(View.GONE);//退款申请
         }
 
-		order_shop.setText(refundOrderManager.orderInfo.getStoreName());
-		bonusText.setText("-" + refundOrderManager.orderInfo.getBonusAmount());
-		pointsText.setText("-" + refundOrderManager.orderInfo.getPointsAmount());
-		discountText.setText("-" + refundOrderManager.orderInfo.getDiscountAmount());
-		invoiceText.setText(refundOrderManager.orderInfo.getInvoiceAmount());
-		payWayText.setText(refundOrderManager.orderInfo.getPayName());
-		Logger.log("===getFormated_bonus="+ PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
-		Logger.log("===getFormated_bonus="+PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()));
-		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getBonusAmount().trim()).equals("0.00")){
+		order_shop.setText(refundOrderManager.orderDetail.getSellerName());
+		bonusText.setText("-" + refundOrderManager.orderDetail.getBonus());
+		pointsText.setText("-" + refundOrderManager.orderDetail.getIntegralMoney());
+		discountText.setText("-" + refundOrderManager.orderDetail.getDiscount());
+		invoiceText.setText(refundOrderManager.orderDetail.getTax());
+		payWayText.setText(refundOrderManager.orderDetail.getPayName());
+		Logger.log("===getFormated_bonus="+ PriceUtil.formatPrice(refundOrderManager.orderDetail.getBonus().trim()));
+		Logger.log("===getFormated_bonus="+PriceUtil.formatPrice(refundOrderManager.orderDetail.getBonus().trim()));
+		if (PriceUtil.formatPrice(refundOrderManager.orderDetail.getBonus().trim()).equals("0.00")){
 			tv_hongbao_lin.setVisibility(View.GONE);
 		}else {
 			tv_hongbao_lin.setVisibility(View.VISIBLE);
 		}
-		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getPointsAmount().trim()).equals("0.00")){
+		if (PriceUtil.formatPrice(refundOrderManager.orderDetail.getIntegralMoney().trim()).equals("0.00")){
 			tv_jifen_lin.setVisibility(View.GONE);
 		}else {
 			tv_jifen_lin.setVisibility(View.VISIBLE);
 		}
-		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getDiscountAmount().trim()).equals("0.00")){
+		if (PriceUtil.formatPrice(refundOrderManager.orderDetail.getDiscount().trim()).equals("0.00")){
 			tv_youhui_lin.setVisibility(View.GONE);
 		}else {
 			tv_youhui_lin.setVisibility(View.VISIBLE);
 		}
-		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getInvoiceAmount().trim()).equals("0.00")){
+		if (PriceUtil.formatPrice(refundOrderManager.orderDetail.getTax().trim()).equals("0.00")){
 			tv_fapiao_lin.setVisibility(View.GONE);
 		}else {
 			tv_fapiao_lin.setVisibility(View.VISIBLE);
 		}
-		if (PriceUtil.formatPrice(refundOrderManager.orderInfo.getHandlingFeeAmount().trim()).equals("0.00")){
+		if (PriceUtil.formatPrice(refundOrderManager.orderDetail.getHandlingFee().trim()).equals("0.00")){
 			order_handling_fee_lin.setVisibility(View.GONE);
 		}else {
 			order_handling_fee_lin.setVisibility(View.VISIBLE);
 		}
 
-        if (TextUtils.isEmpty(refundOrderManager.orderInfo.getConsigneeName().trim())) {
+        if (TextUtils.isEmpty(refundOrderManager.orderDetail.getConsignee().trim())) {
             usernameText.setText(R.string.none);
             usernameText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         } else {
-            usernameText.setText(refundOrderManager.orderInfo.getConsigneeName());
+            usernameText.setText(refundOrderManager.orderDetail.getConsignee());
         }
-        if (TextUtils.isEmpty(refundOrderManager.orderInfo.getConsigneePhone().trim())){
+        if (TextUtils.isEmpty(refundOrderManager.orderDetail.getMobile().trim())){
             userPhoneText.setText(R.string.none);
             userPhoneText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
 
         }else {
-            userPhoneText.setText(refundOrderManager.orderInfo.getConsigneePhone());
+            userPhoneText.setText(refundOrderManager.orderDetail.getMobile());
         }
-        if (TextUtils.isEmpty(refundOrderManager.orderInfo.getShippingTime().trim())){
+        if (TextUtils.isEmpty(refundOrderManager.orderDetail.getShippingTime().trim())){
             shippingTimeText.setText(R.string.none);
             shippingTimeText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         }else {
-            shippingTimeText.setText(refundOrderManager.orderInfo.getShippingTime());
+            shippingTimeText.setText(refundOrderManager.orderDetail.getShippingTime());
         }
-        if (TextUtils.isEmpty(refundOrderManager.orderInfo.getPostscript().trim())){
+        if (TextUtils.isEmpty(refundOrderManager.orderDetail.getPostscript().trim())){
             postscriptText.setText(R.string.none);
             postscriptText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         }else {
-            postscriptText.setText(refundOrderManager.orderInfo.getPostscript());
+            postscriptText.setText(refundOrderManager.orderDetail.getPostscript());
         }
-        if (TextUtils.isEmpty(refundOrderManager.orderInfo.getServicePhone().trim())){
+        if (TextUtils.isEmpty(refundOrderManager.orderDetail.getServicePhone().trim())){
             servicePhoneText.setText(R.string.none);
             servicePhoneText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         }else {
-            servicePhoneText.setText(refundOrderManager.orderInfo.getServicePhone());
+            servicePhoneText.setText(refundOrderManager.orderDetail.getServicePhone());
         }
 
-		Logger.log("===orderdetail="+refundOrderManager.orderInfo.getReceiveTime());
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getReceiveTime().trim()) && !refundOrderManager.orderInfo.getReceiveTime().equals("null  null")){
+		Logger.log("===orderdetail="+refundOrderManager.orderDetail.getExpectShippingTime());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getExpectShippingTime().trim()) && !refundOrderManager.orderDetail.getExpectShippingTime().equals("null  null")){
 			tv_receive_time_lin.setVisibility(View.VISIBLE);
-            receiveTimeText.setText(refundOrderManager.orderInfo.getReceiveTime());
+            receiveTimeText.setText(refundOrderManager.orderDetail.getExpectShippingTime());
         }else {
             receiveTimeText.setText(R.string.none);
 			tv_receive_time_lin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getCourierName().trim()) && !"null".equals(refundOrderManager.orderInfo.getCourierName())){
-            courierText.setText(refundOrderManager.orderInfo.getCourierName()+"    "+refundOrderManager.orderInfo.getCourierPhone());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getExpressUser().trim()) && !"null".equals(refundOrderManager.orderDetail.getExpressUser())){
+            courierText.setText(refundOrderManager.orderDetail.getExpressUser()+"    "+refundOrderManager.orderDetail.getExpressMobile());
             courierLayout.setVisibility(View.VISIBLE);
         }else {
             courierText.setText(R.string.none);
             courierLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getExpressId().trim()) && !"null".equals(refundOrderManager.orderInfo.getExpressId())){
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getExpressId().trim()) && !"null".equals(refundOrderManager.orderDetail.getExpressId())){
             mapImage.setVisibility(View.VISIBLE);
             orderMapFlag = "ture";
         }else {
@@ -495,61 +495,61 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             orderMapFlag ="false";
         }
 
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getReceiveInvoice().trim()) && !"null".equals(refundOrderManager.orderInfo.getReceiveInvoice())){
-            receiveInvoiceText.setText(refundOrderManager.orderInfo.getReceiveInvoice());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getInvPayee().trim()) && !"null".equals(refundOrderManager.orderDetail.getInvPayee())){
+            receiveInvoiceText.setText(refundOrderManager.orderDetail.getInvPayee());
         }else {
             receiveInvoiceText.setText(R.string.none);
             receiveInvoiceText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         }
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getReceiveCode().trim()) && !"null".equals(refundOrderManager.orderInfo.getReceiveCode())){
-            receiveCodeText.setText(refundOrderManager.orderInfo.getReceiveCode());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getReceiveCode().trim()) && !"null".equals(refundOrderManager.orderDetail.getReceiveCode())){
+            receiveCodeText.setText(refundOrderManager.orderDetail.getReceiveCode());
         }else {
             receiveCodeText.setText(R.string.none);
             receiveCodeText.setTextColor(this.getResources().getColor(R.color.filter_text_color));
         }
-        snoText.setText(refundOrderManager.orderInfo.getSerialNumber());
-        createTimeText.setText(refundOrderManager.orderInfo.getCreateTime());
-        goodsAmountText.setText(refundOrderManager.orderInfo.getGoodsAmount());
-        trafficCostText.setText(refundOrderManager.orderInfo.getTrafficCost());
-        if (refundOrderManager.orderInfo.getTotalCost().equals("")) {
-            totalCostText.setText(refundOrderManager.orderInfo.getGoodsTotal());
+        snoText.setText(refundOrderManager.orderDetail.getOrderSn());
+        createTimeText.setText(refundOrderManager.orderDetail.getFormatedAddTime());
+        goodsAmountText.setText(refundOrderManager.orderDetail.getGoodsAmount());
+        trafficCostText.setText(refundOrderManager.orderDetail.getShippingFee());
+        if (refundOrderManager.orderDetail.getTotalFee().equals("")) {
+            totalCostText.setText(refundOrderManager.orderDetail.getGoodsAmount());
         } else {
-            totalCostText.setText(refundOrderManager.orderInfo.getTotalCost());
+            totalCostText.setText(refundOrderManager.orderDetail.getTotalFee());
         }
-		order_handling_fee.setText(refundOrderManager.orderInfo.getHandlingFee());
+		order_handling_fee.setText(refundOrderManager.orderDetail.getHandlingFee());
 		// 显示地址
 		StringBuilder detailAddress = new StringBuilder();
 
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getProvince()) && !"null".equals(refundOrderManager.orderInfo.getProvince())){
-            detailAddress.append(refundOrderManager.orderInfo.getProvince());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getProvince()) && !"null".equals(refundOrderManager.orderDetail.getProvince())){
+            detailAddress.append(refundOrderManager.orderDetail.getProvince());
 		}
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getCity()) && !"null".equals(refundOrderManager.orderInfo.getCity())){
-            detailAddress.append(refundOrderManager.orderInfo.getCity());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getCity()) && !"null".equals(refundOrderManager.orderDetail.getCity())){
+            detailAddress.append(refundOrderManager.orderDetail.getCity());
 		}
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getDistrict()) && !"null".equals(refundOrderManager.orderInfo.getDistrict())) {
-            detailAddress.append(refundOrderManager.orderInfo.getDistrict());
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getDistrict()) && !"null".equals(refundOrderManager.orderDetail.getDistrict())) {
+            detailAddress.append(refundOrderManager.orderDetail.getDistrict());
 		}
-        if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getStreet()) && !"null".equals(refundOrderManager.orderInfo.getStreet())){
-            detailAddress.append(refundOrderManager.orderInfo.getStreet()).append(" ");
+        if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getStreet()) && !"null".equals(refundOrderManager.orderDetail.getStreet())){
+            detailAddress.append(refundOrderManager.orderDetail.getStreet()).append(" ");
 		}
-		detailAddress.append(refundOrderManager.orderInfo.getDetailAddress());
-		userAddressText.setText(refundOrderManager.orderInfo.getConsigneeName()+"  "+refundOrderManager.orderInfo.getConsigneePhone() + "\n" +detailAddress.toString());
+		detailAddress.append(refundOrderManager.orderDetail.getAddress());
+		userAddressText.setText(refundOrderManager.orderDetail.getConsignee()+"  "+refundOrderManager.orderDetail.getMobile() + "\n" +detailAddress.toString());
 
-		payTypeText.setText("(" + refundOrderManager.orderInfo.getPayName() +  ")");
-		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPayFee());
-		PriceUtil.formatPrice(refundOrderManager.orderInfo.getInsuranceFee());
-		PriceUtil.formatPrice(refundOrderManager.orderInfo.getPackageFee());
-		Logger.log("===order_goods_totalcost"+refundOrderManager.orderInfo.getGoodsTotal());
+		payTypeText.setText("(" + refundOrderManager.orderDetail.getPayName() +  ")");
+		PriceUtil.formatPrice(refundOrderManager.orderDetail.getHandlingFee());
+		PriceUtil.formatPrice(refundOrderManager.orderDetail.getInsuranceFee());
+		PriceUtil.formatPrice(refundOrderManager.orderDetail.getPackageFee());
+		Logger.log("===order_goods_totalcost"+refundOrderManager.orderDetail.getGoodsAmount());
 
 		orderGoodsList.clear();
-		if (refundOrderManager.orderGoods.size() < 3 ) {
-			for (int i = 0; i < refundOrderManager.orderGoods.size(); i++) {
-				orderGoodsList.add(refundOrderManager.orderGoods.get(i));
+		if (refundOrderManager.goodsListCopy.size() < 3 ) {
+			for (int i = 0; i < refundOrderManager.goodsListCopy.size(); i++) {
+				orderGoodsList.add(refundOrderManager.goodsListCopy.get(i));
 			}
 		}
 		else {
 			for (int i = 0; i < 3; i++) {
-				orderGoodsList.add(refundOrderManager.orderGoods.get(i));
+				orderGoodsList.add(refundOrderManager.goodsListCopy.get(i));
 			}
 		}
 		allGoodsAdapter.notifyDataSetChanged();
@@ -568,14 +568,14 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		bottomLine = findViewById(R.id.line_bottom);
 		statusImage = (ImageView) findViewById(R.id.iv_status);
 		bottomLine.setVisibility(View.INVISIBLE);
-		if (refundOrderManager.logList.size() > 0) {
-			logStatusText.setText(refundOrderManager.logList.get(0).getLogStatus());
-			titleText.setText(refundOrderManager.orderInfo.getStoreName());
-			logTimeText.setText(refundOrderManager.logList.get(0).getLogTime());
-			logText.setText(refundOrderManager.logList.get(0).getLogText());
+		if (refundOrderManager.statusLogs.size() > 0) {
+			logStatusText.setText(refundOrderManager.statusLogs.get(0).getOrderStatus());
+			titleText.setText(refundOrderManager.orderDetail.getSellerName());
+			logTimeText.setText(refundOrderManager.statusLogs.get(0).getTime());
+			logText.setText(refundOrderManager.statusLogs.get(0).getMessage());
 		}
-		if (refundOrderManager.logList.size() > 0) {
-			String statusCode = refundOrderManager.logList.get(0).getStatusCode();
+		if (refundOrderManager.statusLogs.size() > 0) {
+			String statusCode = refundOrderManager.statusLogs.get(0).getStatus();
 			switch (statusCode) {
 			// 下单
 			case "place_order":
@@ -605,10 +605,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			}
 		}
 
-		Logger.log(""+refundOrderManager.orderInfo.getDeliveryType());
-		if (refundOrderManager.orderInfo.getDeliveryType().equals("")){
-			if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getTakeCode().trim()) && !"null".equals(refundOrderManager.orderInfo.getTakeCode())){
-				takeCodeText.setText(refundOrderManager.orderInfo.getTakeCode());
+		Logger.log(""+refundOrderManager.orderDetail.getShippingCode());
+		if (refundOrderManager.orderDetail.getShippingCode().equals("")){
+			if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getPickupCode().trim()) && !"null".equals(refundOrderManager.orderDetail.getPickupCode())){
+				takeCodeText.setText(refundOrderManager.orderDetail.getPickupCode());
 				order_shipping_code_lin.setVisibility(View.VISIBLE);
 			}else {
 				takeCodeText.setText(R.string.none);
@@ -617,16 +617,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			shippingCodeLayout.setVisibility(View.VISIBLE);
 			oder_default_lin2.setVisibility(View.GONE);
 			oder_default_lin.setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getReceiveTime().trim()) && !"null".equals(refundOrderManager.orderInfo.getReceiveTime())){
-				tv_take_time.setText(refundOrderManager.orderInfo.getReceiveTime());
+			if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getExpectShippingTime().trim()) && !"null".equals(refundOrderManager.orderDetail.getExpectShippingTime())){
+				tv_take_time.setText(refundOrderManager.orderDetail.getExpectShippingTime());
 			}else {
 				tv_take_time.setText(R.string.none);
 			}
-			order_detail_courier.setText(refundOrderManager.orderInfo.getStoreName()+"("+refundOrderManager.orderInfo.getServicePhone()+")");
-			order_detail_address.setText(refundOrderManager.orderInfo.getAddress());
+			order_detail_courier.setText(refundOrderManager.orderDetail.getSellerName()+"("+refundOrderManager.orderDetail.getServicePhone()+")");
+			order_detail_address.setText(refundOrderManager.orderDetail.getAddress());
 
-			if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getTakeType().trim()) && !"null".equals(refundOrderManager.orderInfo.getTakeType())){
-				takeTypeText.setText(refundOrderManager.orderInfo.getTakeType());
+			if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getPickupType().trim()) && !"null".equals(refundOrderManager.orderDetail.getPickupType())){
+				takeTypeText.setText(refundOrderManager.orderDetail.getPickupType());
 			}else {
 				takeTypeText.setText(R.string.none);
 			}
@@ -635,8 +635,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			shippingCodeLayout.setVisibility(View.GONE);
 		}
 
-		if (!TextUtils.isEmpty(refundOrderManager.orderInfo.getDistributionType().trim()) && !"null".equals(refundOrderManager.orderInfo.getDistributionType())){
-			distributionText.setText(refundOrderManager.orderInfo.getDistributionType());
+		if (!TextUtils.isEmpty(refundOrderManager.orderDetail.getShippingName().trim()) && !"null".equals(refundOrderManager.orderDetail.getShippingName())){
+			distributionText.setText(refundOrderManager.orderDetail.getShippingName());
 			distributionLayout.setVisibility(View.VISIBLE);
 		}else {
 			distributionText.setText(R.string.none);
@@ -680,9 +680,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		ButterKnife.bind(this);
 		EventBus.getDefault().register(this);
 		refundOrderManager = new OrderDetailPresenter(this);
-		refundOrderManager.setListener(this);
+		refundOrderManager.addResponseListener(this);
 		cartManager = new CartManager(this);
-		cartManager.setListener(this);
+		cartManager.addResponseListener(this);
 		
 		readIntentExtras();
 		bindViews();
@@ -692,7 +692,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		allGoodsAdapter = new GoodsListAdapter(this, orderGoodsList, flag);
 		allGoodsListView.setAdapter(allGoodsAdapter);	
-		refundOrderManager.loadOrderDetail(orderId);
+		refundOrderManager.getOrderDetail(orderId);
 	}
 
 
@@ -734,16 +734,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.order_status_lin:
 			// 地址
-			if (refundOrderManager.orderInfo.getDeliveryType().equals("")) {
-				String address = refundOrderManager.orderInfo.getAddress();
-				String store_name = refundOrderManager.orderInfo.getStoreName();
-				String lng = refundOrderManager.orderInfo.getLongitude();
-				String lat = refundOrderManager.orderInfo.getLatitude();
+			if (refundOrderManager.orderDetail.getShippingCode().equals("")) {
+				String address = refundOrderManager.orderDetail.getAddress();
+				String store_name = refundOrderManager.orderDetail.getSellerName();
+				String lng = refundOrderManager.orderDetail.getLongitude();
+				String lat = refundOrderManager.orderDetail.getLatitude();
                 Intent it = new Intent(OrderDetailActivity.this, OrderShopMapActivity.class);
 				it.putExtra("address_name", address);
 				it.putExtra("shop_name", store_name);
 				it.putExtra("distance", "");
-                it.putExtra("order_id",refundOrderManager.orderInfo.getOrderId());
+                it.putExtra("order_id",refundOrderManager.orderDetail.getOrderId());
                 it.putExtra("lat", lat);
                 it.putExtra("lng", lng);
                 it.putExtra("store_name",logStatusText.getText().toString());
@@ -751,9 +751,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			}else {
                 Intent intent = new Intent(OrderDetailActivity.this, OrderLogisticsActivity.class);
                 intent.putExtra("store_name",logStatusText.getText().toString());
-                intent.putExtra("order_id",refundOrderManager.orderInfo.getOrderId());
-                intent.putExtra("merchant_id",refundOrderManager.orderInfo.getMerchantId());
-                intent.putExtra("express_id",refundOrderManager.orderInfo.getExpressId());
+                intent.putExtra("order_id",refundOrderManager.orderDetail.getOrderId());
+                intent.putExtra("merchant_id",refundOrderManager.orderDetail.getSellerId());
+                intent.putExtra("express_id",refundOrderManager.orderDetail.getExpressId());
                 intent.putExtra("Isorder_map",orderMapFlag);
                 startActivity(intent);
 
@@ -808,7 +808,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				@Override
 				public void onClick(int which) {
 					actionSheetDialog.dismiss();
-                    refundOrderManager.deleteOrder(orderId);
+                    refundOrderManager.cancelOrder(orderId);
 				}
 			}).show();
 			break;
@@ -816,22 +816,22 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			refundOrderManager.remindOrder(orderId, "");
 			break;
 		case R.id.order_sure_get:// 确认收货
-			refundOrderManager.confirmReceipt(orderId);
+			refundOrderManager.affirmReceived(orderId);
 			break;
 		case R.id.order_pay: // 确认支付
-			Logger.log("===PAY_TYPE=="+refundOrderManager.orderInfo.getPayCode());
+			Logger.log("===PAY_TYPE=="+refundOrderManager.orderDetail.getPayCode());
 			Logger.log("===PAY_TYPE=="+orderId);
 			Logger.log("===PAY_TYPE=="+totalCostText.getText().toString());
 			Logger.log("===PAY_TYPE=="+buildPayBody());
 			Intent intent = new Intent(this, TelnoTixChoosePayActivity.class);
 			intent.putExtra("pay_type", "order_id");
-			intent.putExtra("pay_code", refundOrderManager.orderInfo.getPayCode());
+			intent.putExtra("pay_code", refundOrderManager.orderDetail.getPayCode());
 			intent.putExtra("order_id", orderId + "");
 			intent.putExtra("pay_is_create", false);
 			intent.putExtra("pay_amount",totalCostText.getText().toString());
 			intent.putExtra("pay_body", buildPayBody());
 			intent.putExtra("quick_Type", "");
-			intent.putExtra("pay_id",refundOrderManager.orderInfo.getPayId());
+			intent.putExtra("pay_id",refundOrderManager.orderDetail.getPayId());
 			startActivityForResult(intent, 3);
 			break;
 		case R.id.order_buy_again: // 再次购买
@@ -851,7 +851,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.order_createcomment:// 去评价(晒单)
 			Intent ee = new Intent(this,  TelnoTixOrderDetailCommentListActivity.class);
-			ee.putExtra("order_id", refundOrderManager.orderInfo.getOrderId());
+			ee.putExtra("order_id", refundOrderManager.orderDetail.getOrderId());
 			startActivityForResult(ee, 1);
 			break;
         case R.id.order_refund:// qing退款退货
@@ -873,14 +873,14 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             break;
 
         case R.id.order_buy_again2:
-            if ( ! TextUtils.isEmpty(refundOrderManager.orderInfo.getConsigneePhone()) && !refundOrderManager.orderInfo.getConsigneePhone().equals(res.getString(R.string.none))){
-                callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not),refundOrderManager.orderInfo.getConsigneePhone());
+            if ( ! TextUtils.isEmpty(refundOrderManager.orderDetail.getMobile()) && !refundOrderManager.orderDetail.getMobile().equals(res.getString(R.string.none))){
+                callDialog = new ConfirmDialog(OrderDetailActivity.this, res.getString(R.string.setting_call_or_not),refundOrderManager.orderDetail.getMobile());
                 callDialog.setStyle(2);
                 callDialog.setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         callDialog.dismiss();
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + refundOrderManager.orderInfo.getConsigneePhone()));
+                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + refundOrderManager.orderDetail.getMobile()));
 
                         if (ActivityCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                             startActivity(phoneIntent);
@@ -920,10 +920,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             break;
         case R.id.order_close_map:
         {
-            String address = refundOrderManager.orderInfo.getAddress();
-            String shopName = refundOrderManager.orderInfo.getStoreName();
-            String lat = refundOrderManager.orderInfo.getLatitude();
-            String lng = refundOrderManager.orderInfo.getLongitude();
+            String address = refundOrderManager.orderDetail.getAddress();
+            String shopName = refundOrderManager.orderDetail.getSellerName();
+            String lat = refundOrderManager.orderDetail.getLatitude();
+            String lng = refundOrderManager.orderDetail.getLongitude();
             Logger.log("===address="+address);
             Logger.log("===address="+shopName);
             Logger.log("===address="+lat);
@@ -953,7 +953,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		Logger.log("   onResume    ");
 		super.onResume();
 		if (needRefresh) {
-			refundOrderManager.loadOrderDetail(orderId);
+			refundOrderManager.getOrderDetail(orderId);
 			needRefresh = false;
 		}
 	}
@@ -979,16 +979,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if (requestCode == 1) {
 				// 跳转到评论列表
 				if (resultCode == -1) {
-					refundOrderManager.loadOrderDetail(orderId);
+					refundOrderManager.getOrderDetail(orderId);
 					setResult(-1);
 				}
 			} else if (requestCode == 3) {
 				if (resultCode == -1) {
-					refundOrderManager.loadOrderDetail(orderId);
+					refundOrderManager.getOrderDetail(orderId);
 					setResult(-1);
 				}
 			}else if (requestCode == 110){
-                refundOrderManager.loadOrderDetail(orderId);
+                refundOrderManager.getOrderDetail(orderId);
                 setResult(-1);
             }
 	}
@@ -997,19 +997,19 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	public void onHttpResponse(String url, String s, ApiResult apiResult) {
 		if (url == "order/detail") {
 			if (apiResult.getSucceed() == 1) {
-				if (refundOrderManager.orderInfo.getStatus().equals(awaitPayStatus)) {
+				if (refundOrderManager.orderDetail.getOrderStatus().equals(awaitPayStatus)) {
 					statusCode = 1;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(payedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(payedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(shippedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(shippedStatus)) {
 					statusCode = 3;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(finishedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(finishedStatus)) {
 					statusCode = 4;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(unconfirmedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(unconfirmedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(confirmedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(confirmedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderInfo.getStatus().equals(shippingStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(shippingStatus)) {
 					statusCode = 2;
 				}
 				updateStatusViews();

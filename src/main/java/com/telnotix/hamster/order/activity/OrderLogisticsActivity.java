@@ -152,7 +152,7 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
         statusListView = (TelnoTixMyListView) findViewById(R.id.lv_order_status);
         statusAdapter = new OrderDetailStatusAdapter(this, orderModel.statusList);
         statusListView.setAdapter(statusAdapter);
-        statusAdapter.setOnContactClickListener(new OrderDetailStatusAdapter.OnContactClickListener() {
+        statusAdapter.setClickListener(new OrderDetailStatusAdapter.OnContactClickListener() {
             @Override
             public void onContactClick(View v, int position) {
                 // The order's express mobile is used here, while the header's onClick uses the

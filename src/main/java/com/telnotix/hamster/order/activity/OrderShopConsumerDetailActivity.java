@@ -337,7 +337,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -352,7 +352,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -375,7 +375,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.GONE);
             order_apply_goods.setVisibility(View.VISIBLE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_apply_goods.setVisibility(View.GONE);
             }
@@ -413,14 +413,14 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
     public void fillOrderDetail() {
         if (flag != 3) {
             if (flag == 4) {
-                if (orderPresenter.orderDetail.getCommentStatus() == 0 || (orderPresenter.orderDetail.getCommentStatus() == 1 && orderPresenter.orderDetail.getAppendCommentStatus() == 0)) {
+                if (orderPresenter.orderDetail.getIsCommented() == 0 || (orderPresenter.orderDetail.getIsCommented() == 1 && orderPresenter.orderDetail.getIsShoworder() == 0)) {
                     commentButton.setVisibility(View.VISIBLE);
                 } else {
                     commentButton.setVisibility(View.GONE);
                 }
             }
         }
-        if (orderPresenter.orderDetail.getOrderStatusCode().equals("refunded")) {
+        if (orderPresenter.orderDetail.getOrderStatus().equals("refunded")) {
             payStatusText.setText(resources.getString(R.string.order_refund_service));
             removeButton.setVisibility(View.GONE);
             commentButton.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
         hongbaoText.setText("-" + orderPresenter.orderDetail.getBonus());
         jifenText.setText("-" + orderPresenter.orderDetail.getIntegralMoney());
         youhuiText.setText("-" + orderPresenter.orderDetail.getDiscount());
-        fapiaoText.setText(orderPresenter.orderDetail.getInvoiceFee());
+        fapiaoText.setText(orderPresenter.orderDetail.getTax());
         payWayText.setText(orderPresenter.orderDetail.getPayName());
         if (PriceUtil.formatPrice(orderPresenter.orderDetail.getBonus().trim()).equals("0.00")) {
             tv_hongbao_lin.setVisibility(View.GONE);
@@ -489,29 +489,29 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
         } else {
             servicePhoneText.setText(orderPresenter.orderDetail.getServicePhone());
         }
-        if (TextUtils.isEmpty(orderPresenter.orderDetail.getReceiveTime().trim())) {
+        if (TextUtils.isEmpty(orderPresenter.orderDetail.getExpectShippingTime().trim())) {
             receiveTimeText.setText(R.string.none);
         } else {
-            receiveTimeText.setText(orderPresenter.orderDetail.getReceiveTime());
+            receiveTimeText.setText(orderPresenter.orderDetail.getExpectShippingTime());
         }
         //配送
-        if (TextUtils.isEmpty(orderPresenter.orderDetail.getCourierName().trim()) || "null".equals(orderPresenter.orderDetail.getCourierName())) {
+        if (TextUtils.isEmpty(orderPresenter.orderDetail.getExpressUser().trim()) || "null".equals(orderPresenter.orderDetail.getExpressUser())) {
             courierText.setText(R.string.none);
             courierLayout.setVisibility(View.GONE);
         } else {
-            courierText.setText(orderPresenter.orderDetail.getCourierName() + "    " + orderPresenter.orderDetail.getCourierMobile());
+            courierText.setText(orderPresenter.orderDetail.getExpressUser() + "    " + orderPresenter.orderDetail.getExpressMobile());
             courierLayout.setVisibility(View.VISIBLE);
         }
-        if (TextUtils.isEmpty(orderPresenter.orderDetail.getExpressMap().trim()) || "null".equals(orderPresenter.orderDetail.getExpressMap())) {
+        if (TextUtils.isEmpty(orderPresenter.orderDetail.getExpressId().trim()) || "null".equals(orderPresenter.orderDetail.getExpressId())) {
             mapIcon.setVisibility(View.GONE);
         } else {
             mapIcon.setVisibility(View.VISIBLE);
         }
 
-        if (TextUtils.isEmpty(orderPresenter.orderDetail.getReceiveInvoice().trim()) || "null".equals(orderPresenter.orderDetail.getReceiveInvoice())) {
+        if (TextUtils.isEmpty(orderPresenter.orderDetail.getInvPayee().trim()) || "null".equals(orderPresenter.orderDetail.getInvPayee())) {
             receiveFapiaoText.setText(R.string.none);
         } else {
-            receiveFapiaoText.setText(orderPresenter.orderDetail.getReceiveInvoice());
+            receiveFapiaoText.setText(orderPresenter.orderDetail.getInvPayee());
         }
         if (TextUtils.isEmpty(orderPresenter.orderDetail.getReceiveCode().trim()) || "null".equals(orderPresenter.orderDetail.getReceiveCode())) {
             receiveCodeText.setText(R.string.none);
@@ -519,7 +519,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             receiveCodeText.setText(orderPresenter.orderDetail.getReceiveCode());
         }
         orderSnText.setText(orderPresenter.orderDetail.getOrderSn());
-        createTimeText.setText(orderPresenter.orderDetail.getCreateTime());
+        createTimeText.setText(orderPresenter.orderDetail.getFormatedAddTime());
         goodsAmountText.setText(orderPresenter.orderDetail.getGoodsAmount());
         trafficCostText.setText(orderPresenter.orderDetail.getShippingFee());
         totalCostText.setText(orderPresenter.orderDetail.getTotalFee());
@@ -579,10 +579,10 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
         statusIcon = (ImageView) findViewById(R.id.iv_status);
         bottomLine.setVisibility(View.INVISIBLE);
         if (orderPresenter.statusLogs.size() > 0) {
-            logStatusText.setText(orderPresenter.statusLogs.get(0).getLabel());
+            logStatusText.setText(orderPresenter.statusLogs.get(0).getOrderStatus());
             logTimeText.setText(orderPresenter.statusLogs.get(0).getTime());
             logContentText.setText(orderPresenter.statusLogs.get(0).getMessage());
-            switch (orderPresenter.statusLogs.get(0).getCode()) {
+            switch (orderPresenter.statusLogs.get(0).getStatus()) {
             case "place_order":
                 statusIcon.setImageResource(R.drawable.icon_orderdetail_status1);
                 break;
@@ -611,28 +611,28 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
         }
         // shippingCodeLayout需要隐藏
         if (orderPresenter.orderDetail.getShippingCode().equals("")){
-            if (TextUtils.isEmpty(orderPresenter.orderDetail.getTakeCode().trim()) || "null".equals(orderPresenter.orderDetail.getTakeCode())) {
+            if (TextUtils.isEmpty(orderPresenter.orderDetail.getPickupCode().trim()) || "null".equals(orderPresenter.orderDetail.getPickupCode())) {
                 shippingCodeLayout.setVisibility(View.GONE);
                 takeCodeText.setText(R.string.none);
             } else {
                 shippingCodeLayout.setVisibility(View.GONE);
-                takeCodeText.setText(orderPresenter.orderDetail.getTakeCode());
+                takeCodeText.setText(orderPresenter.orderDetail.getPickupCode());
 
-                if (TextUtils.isEmpty(orderPresenter.orderDetail.getTakeType().trim()) || "null".equals(orderPresenter.orderDetail.getTakeType())) {
+                if (TextUtils.isEmpty(orderPresenter.orderDetail.getPickupType().trim()) || "null".equals(orderPresenter.orderDetail.getPickupType())) {
                     takeTypeText.setText(R.string.none);
                 } else {
-                    takeTypeText.setText(orderPresenter.orderDetail.getTakeType());
+                    takeTypeText.setText(orderPresenter.orderDetail.getPickupType());
                 }
 
             }
         }else {
             shippingCodeLayout.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(orderPresenter.orderDetail.getDistribution().trim()) || "null".equals(orderPresenter.orderDetail.getDistribution())) {
+        if (TextUtils.isEmpty(orderPresenter.orderDetail.getShippingName().trim()) || "null".equals(orderPresenter.orderDetail.getShippingName())) {
             distributionText.setText(R.string.none);
             distributionLayout.setVisibility(View.GONE);
         } else {
-            distributionText.setText(orderPresenter.orderDetail.getDistribution());
+            distributionText.setText(orderPresenter.orderDetail.getShippingName());
             distributionLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -719,7 +719,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
                         goods_attr_id.add(goods_attr_id_array[i]);
                     }
                 }
-                cartManager.cartCreate(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_id(), goods_attr_id,
+                cartManager.addCartItem(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_id(), goods_attr_id,
                         PriceUtil.toInt(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_number()), "", "");
             }
             break;
@@ -732,7 +732,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             orderPresenter.affirmReceived(orderId);
             break;
         case R.id.order_remind://提醒发货
-            orderPresenter.orderReminder(orderId, "");
+            orderPresenter.remindOrder(orderId, "");
             break;
         case R.id.order_refund://订单退款
             Intent intent = new Intent(this, OrderRefundActivity.class);
@@ -890,20 +890,20 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
     public void onHttpResponse(String taskType, String urlString, ApiResult result) {
         if (taskType == "order/detail") {
             if (result.getSucceed()==1) {
-                if (orderPresenter.orderDetail.getOrderStatusCode().equals(AWAIT_PAY)) {
+                if (orderPresenter.orderDetail.getOrderStatus().equals(AWAIT_PAY)) {
                     // 等待付款
                     orderStatus = 1;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(PAYED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(PAYED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(SHIPPED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(SHIPPED)) {
                     orderStatus = 3;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(FINISHED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(FINISHED)) {
                     orderStatus = 4;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(UNCONFIRMED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(UNCONFIRMED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(CONFIRMED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(CONFIRMED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(SHIPPING)) {
+                } else if (orderPresenter.orderDetail.getOrderStatus().equals(SHIPPING)) {
                     orderStatus = 2;
                 }
                 fillOrderDetail();
@@ -952,7 +952,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
                         goods_attr_id.add(goods_attr_id_array[i]);
                     }
                 }
-                cartManager.cartCreate(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_id(), goods_attr_id,
+                cartManager.addCartItem(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_id(), goods_attr_id,
                         PriceUtil.toInt(buyAgainGoods.get(buyAgainGoods.size() - buyAgainRemaining).getGoods_number()), "", "");
             } else {
 

@@ -131,7 +131,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
 
         initStatusList();
         // orderId has already been read from the intent inside initMapView.
-        presenter.getOrderDetail(orderId);//订单状态
+        presenter.requestOrderDetail(orderId);//订单状态
     }
 
     private void initStatusList() {
@@ -142,7 +142,7 @@ public class OrderShopMapActivity extends BaseActivity implements HttpResponseLi
         statusAdapter.setClickListener(new OrderDetailStatusAdapter.OnContactClickListener() {
             @Override
             public void onContactClick(View view, int position) {
-                final String phone = presenter.orderInfo.getPhone();
+                final String phone = presenter.orderInfo.getExpressMobile();
                 String title = resources.getString(R.string.setting_call_or_not);
 
                 // With an empty phone number, no dialog is shown.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.adapter.BaseCategoryAdapter;
-import com.telnotix.hamster.model.TelnoTix_ORDER_GOODS_LIST;
+import com.telnotix.hamster.refund.model.ORDER_GOODS_LIST;
 import com.telnotix.shop.R;
 import com.telnotix.util.PriceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 订单中的商品列表
  * 
  */
-public class OrderGoodsAdapter extends BaseCategoryAdapter<TelnoTix_ORDER_GOODS_LIST> {
+public class OrderGoodsAdapter extends BaseCategoryAdapter<ORDER_GOODS_LIST> {
 	private OnGoodsItemClickListener listener = null;
 
 	public void setListener(OnGoodsItemClickListener listener) {
@@ -33,7 +33,7 @@ public class OrderGoodsAdapter extends BaseCategoryAdapter<TelnoTix_ORDER_GOODS_
 	}
 
 
-	public OrderGoodsAdapter(Context context, ArrayList<TelnoTix_ORDER_GOODS_LIST> orderListItem) {
+	public OrderGoodsAdapter(Context context, ArrayList<ORDER_GOODS_LIST> orderListItem) {
 		super(context, orderListItem);
 	}
 
@@ -42,7 +42,7 @@ public class OrderGoodsAdapter extends BaseCategoryAdapter<TelnoTix_ORDER_GOODS_
 	 * instead.
 	 */
 	@Override
-	protected BaseCategoryAdapter<TelnoTix_ORDER_GOODS_LIST>.ViewHolder createHolder(View convertView) {
+	protected BaseCategoryAdapter<ORDER_GOODS_LIST>.ViewHolder createHolder(View convertView) {
 		return null;
 	}
 
@@ -77,7 +77,7 @@ public class OrderGoodsAdapter extends BaseCategoryAdapter<TelnoTix_ORDER_GOODS_
 		} else {
 			goodsItemHolder = (GoodsItemHolder) convertView.getTag();
 		}
-		TelnoTix_ORDER_GOODS_LIST item = dataList.get(position);
+		ORDER_GOODS_LIST item = dataList.get(position);
 		// The side spacers appear only on the first and last rows. A one-item list shows both.
 		if (position == 0) {
 			goodsItemHolder.firstSide.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telnotix.component.cart.ApiRequest;
+import com.telnotix.hamster.model.OrderInfo;
 import com.telnotix.hamster.model.OrderItem;
 import com.telnotix.hamster.model.OrderStatus;
 import com.telnotix.hamster.model.Pagination;
@@ -15,7 +16,6 @@ import com.telnotix.hamster.refund.model.ORDER_GOODS_LIST;
 import com.telnotix.hamster.refund.model.REFUND_DETAIL;
 import com.telnotix.hamster.refund.model.REFUND_PAVRECORD;
 import com.telnotix.hamster.refund.model.REFUND_REASONS;
-import com.telnotix.hamster.refund.model.OrderDetail;
 import com.telnotix.util.Logger;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class OrderDetailPresenter extends ApiRequest {
 	public JSONObject rawJson;
 	private ApiResult result;
 
-	public OrderDetail orderDetail;
+	public OrderInfo orderDetail;
 	public ArrayList<GOODORDER> goodOrders = new ArrayList<>();
 	public ArrayList<OrderItem> orderItems = new ArrayList<>();
 	public ArrayList<ShopAddress> shopAddresses = new ArrayList<>();
@@ -570,7 +570,7 @@ public class OrderDetailPresenter extends ApiRequest {
 						payCode = data.optString("pay_code");
 						// Each field is replaced rather than merged, so a new order detail
 						// overwrites the previous order's values.
-						orderDetail = OrderDetail.fromJson(data);
+						orderDetail = OrderInfo.fromJson(data);
 
 						goodsList.clear();
 						for (int i = 0; i < goodsArray.length() ; i++) {
@@ -652,7 +652,7 @@ public class OrderDetailPresenter extends ApiRequest {
 						JSONArray goodsArray = data.getJSONArray("goods_list");
 						JSONArray loglistArray = data.getJSONArray("order_status_log");
 						payCode = data.optString("pay_code");
-						orderDetail = OrderDetail.fromJson(data);
+						orderDetail = OrderInfo.fromJson(data);
 
 						goodsList.clear();
 						for (int i = 0; i < goodsArray.length() ; i++) {
