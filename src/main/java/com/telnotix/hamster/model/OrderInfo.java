@@ -553,6 +553,7 @@ public class OrderInfo {
 		this.shippingCode = shippingCode;
 	}
 
+	private String orderStatusCode;
 	private String surplus;
 	private String deductAmount;
 	private String handlingFee;
@@ -564,6 +565,11 @@ public class OrderInfo {
 	private String latitude;
 	private String longitude;
 	private REFUND_DETAIL refundInfo;
+
+	/** The order's state: await_pay, await_ship, shipped, finished, canceled ("order_status_code"). */
+	public String getOrderStatusCode() {
+		return orderStatusCode;
+	}
 
 	/** Paid from the user's balance ("surplus"). */
 	public String getSurplus() {
@@ -692,6 +698,7 @@ public class OrderInfo {
 		orderInfo.shippingCode = json.optString("shipping_code");
 		orderInfo.sellerId = json.optString("seller_id");
 		orderInfo.payCode = json.optString("pay_code");
+		orderInfo.orderStatusCode = json.optString("order_status_code");
 		orderInfo.surplus = json.optString("surplus");
 		orderInfo.deductAmount = json.optString("deduct_amount");
 		orderInfo.handlingFee = json.optString("pay_fee");

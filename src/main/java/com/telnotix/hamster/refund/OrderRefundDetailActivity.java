@@ -28,14 +28,14 @@ public class OrderRefundDetailActivity extends BaseActivity implements HttpRespo
 	private OrderDetailPresenter refundManager;
 	private String refundSn;
 
-	/** A refund can be cancelled while the shop has not refused, refunded or seen it cancelled. */
+	/** A refund can be cancelled while it goes on (waiting for the shop, or agreed and not paid back). */
 	public static boolean canCancel(String status) {
-		return "await_check".equals(status) || "agree".equals(status);
+		return "going".equals(status) || "agree".equals(status);
 	}
 
-	/** Goods of a return (not of a plain refund) go back once the shop agreed. */
+	/** The goods of a return (not of a plain refund) are sent back while the return goes on. */
 	public static boolean canReturnGoods(String refundType, String status) {
-		return "return".equals(refundType) && "agree".equals(status);
+		return "return".equals(refundType) && canCancel(status);
 	}
 
 	@Override

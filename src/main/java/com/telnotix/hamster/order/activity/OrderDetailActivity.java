@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             order_refund.setVisibility(View.GONE);
             order_apply_goods.setVisibility(View.VISIBLE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatus().equals("refund")){
+            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_apply_goods.setVisibility(View.GONE);
             }
@@ -373,7 +373,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 
 
-        Logger.log("===refunded=2=="+refundOrderManager.orderDetail.getOrderStatus());
+        Logger.log("===refunded=2=="+refundOrderManager.orderDetail.getOrderStatusCode());
 		if (flag != 3) {
 			if (flag == 4) {
 				if (refundOrderManager.orderDetail.getIsCommented() == 0 || (refundOrderManager.orderDetail.getIsCommented() == 1 && refundOrderManager.orderDetail.getIsShoworder() == 0)) {
@@ -383,10 +383,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				}
 			}
 		}
-        Logger.log("===refunded=3=="+refundOrderManager.orderDetail.getOrderStatus());
-        Logger.log("===refunded"+refundOrderManager.orderDetail.getOrderStatus());
+        Logger.log("===refunded=3=="+refundOrderManager.orderDetail.getOrderStatusCode());
+        Logger.log("===refunded"+refundOrderManager.orderDetail.getOrderStatusCode());
 		//已退款处理
-		if (refundOrderManager.orderDetail.getOrderStatus().equals("refunded")) {
+		if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refunded")) {
             payStatusText.setText(context.getString(R.string.order_refund_service));
             removeText.setVisibility(View.GONE);
             commentText.setVisibility(View.GONE);
@@ -997,19 +997,21 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	public void onHttpResponse(String url, String s, ApiResult apiResult) {
 		if (url == "order/detail") {
 			if (apiResult.getSucceed() == 1) {
-				if (refundOrderManager.orderDetail.getOrderStatus().equals(awaitPayStatus)) {
+				if (refundOrderManager.orderDetail.getOrderStatusCode().equals(awaitPayStatus)) {
 					statusCode = 1;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(payedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(payedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(shippedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(awaitShipStatus)) {
+					statusCode = 2;
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(shippedStatus)) {
 					statusCode = 3;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(finishedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(finishedStatus)) {
 					statusCode = 4;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(unconfirmedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(unconfirmedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(confirmedStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(confirmedStatus)) {
 					statusCode = 2;
-				} else if (refundOrderManager.orderDetail.getOrderStatus().equals(shippingStatus)) {
+				} else if (refundOrderManager.orderDetail.getOrderStatusCode().equals(shippingStatus)) {
 					statusCode = 2;
 				}
 				updateStatusViews();

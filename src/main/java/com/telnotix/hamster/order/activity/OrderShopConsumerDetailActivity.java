@@ -337,7 +337,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -352,7 +352,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -375,7 +375,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             order_refund.setVisibility(View.GONE);
             order_apply_goods.setVisibility(View.VISIBLE);
             order_refund_again.setVisibility(View.GONE);
-            if (orderPresenter.orderDetail.getOrderStatus().equals("refund")) {
+            if (orderPresenter.orderDetail.getOrderStatusCode().equals("refund")) {
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_apply_goods.setVisibility(View.GONE);
             }
@@ -420,7 +420,7 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
                 }
             }
         }
-        if (orderPresenter.orderDetail.getOrderStatus().equals("refunded")) {
+        if (orderPresenter.orderDetail.getOrderStatusCode().equals("refunded")) {
             payStatusText.setText(resources.getString(R.string.order_refund_service));
             removeButton.setVisibility(View.GONE);
             commentButton.setVisibility(View.GONE);
@@ -890,20 +890,20 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
     public void onHttpResponse(String taskType, String urlString, ApiResult result) {
         if (taskType == "order/detail") {
             if (result.getSucceed()==1) {
-                if (orderPresenter.orderDetail.getOrderStatus().equals(AWAIT_PAY)) {
+                if (orderPresenter.orderDetail.getOrderStatusCode().equals(AWAIT_PAY)) {
                     // 等待付款
                     orderStatus = 1;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(PAYED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(PAYED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(SHIPPED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(SHIPPED)) {
                     orderStatus = 3;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(FINISHED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(FINISHED)) {
                     orderStatus = 4;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(UNCONFIRMED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(UNCONFIRMED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(CONFIRMED)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(CONFIRMED)) {
                     orderStatus = 2;
-                } else if (orderPresenter.orderDetail.getOrderStatus().equals(SHIPPING)) {
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(SHIPPING)) {
                     orderStatus = 2;
                 }
                 fillOrderDetail();

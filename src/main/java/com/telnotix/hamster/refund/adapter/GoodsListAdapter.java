@@ -49,7 +49,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		}
 		ORDER_GOODS_LIST item = goods.get(position);
 		((TextView) convertView.findViewById(R.id.order_goods_row_name)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.order_goods_row_attr)).setText(item.getGoods_attr());
+		((TextView) convertView.findViewById(R.id.order_goods_row_attr)).setText(item.getAttr());
 		((TextView) convertView.findViewById(R.id.order_goods_row_price)).setText(item.getFormated_shop_price());
 		((TextView) convertView.findViewById(R.id.order_goods_row_number)).setText("x" + item.getGoods_number());
 		ImageView image = (ImageView) convertView.findViewById(R.id.order_goods_row_image);

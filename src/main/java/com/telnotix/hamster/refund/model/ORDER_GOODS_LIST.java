@@ -30,7 +30,8 @@ public class ORDER_GOODS_LIST implements Serializable {
 		return goods_attr_id;
 	}
 
-	public String getGoods_attr() {
+	/** The chosen attributes as text ("Weight: 500g"). */
+	public String getAttr() {
 		return goods_attr;
 	}
 
@@ -54,7 +55,7 @@ public class ORDER_GOODS_LIST implements Serializable {
 		goods.goods_id = json.optString("goods_id");
 		goods.name = json.optString("name");
 		goods.goods_attr_id = json.optString("goods_attr_id");
-		goods.goods_attr = json.optString("goods_attr");
+		goods.goods_attr = json.optString("attr");
 		goods.goods_number = json.optString("goods_number");
 		goods.formated_shop_price = json.optString("formated_shop_price");
 		JSONObject img = json.optJSONObject("img");

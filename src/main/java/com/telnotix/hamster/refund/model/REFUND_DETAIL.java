@@ -91,6 +91,16 @@ public class REFUND_DETAIL implements Serializable {
 		return refused_reasons;
 	}
 
+	/** A refund log entry (status, label_status, log_description, formatted_action_time) as a status-log entry. */
+	static OrderStatus logEntry(JSONObject log) throws JSONException {
+		JSONObject entry = new JSONObject();
+		entry.put("status", log.optString("status"));
+		entry.put("order_status", log.optString("label_status"));
+		entry.put("message", log.optString("log_description"));
+		entry.put("time", log.optString("formatted_action_time"));
+		return OrderStatus.fromJson(entry);
+	}
+
 	public static REFUND_DETAIL fromJson(JSONObject json) throws JSONException {
 		REFUND_DETAIL detail = new REFUND_DETAIL();
 		if (json == null) {
@@ -101,19 +111,19 @@ public class REFUND_DETAIL implements Serializable {
 		detail.refund_type = json.optString("refund_type");
 		detail.label_refund_type = json.optString("label_refund_type");
 		detail.status = json.optString("status");
-		detail.label_status = json.optString("label_status");
+		detail.label_status = json.optString("label_refund_status");
 		detail.reason_id = json.optString("reason_id");
-		detail.reason_name = json.optString("reason_name");
+		detail.reason_name = json.optString("reason");
 		detail.refund_desc = json.optString("refund_desc");
 		detail.formated_refund_amount = json.optString("formated_refund_amount");
-		detail.add_time = json.optString("add_time");
+		detail.add_time = json.optString("apply_time");
 		JSONArray array = json.optJSONArray("goods_list");
 		for (int i = 0; array != null && i < array.length(); i++) {
 			detail.goods_list.add(ORDER_GOODS_LIST.fromJson(array.getJSONObject(i)));
 		}
 		array = json.optJSONArray("refund_logs");
 		for (int i = 0; array != null && i < array.length(); i++) {
-			detail.refund_logs.add(OrderStatus.fromJson(array.getJSONObject(i)));
+			detail.refund_logs.add(logEntry(array.getJSONObject(i)));
 		}
 		array = json.optJSONArray("return_way_list");
 		for (int i = 0; array != null && i < array.length(); i++) {

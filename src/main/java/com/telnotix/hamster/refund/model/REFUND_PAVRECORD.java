@@ -43,7 +43,7 @@ public class REFUND_PAVRECORD implements Serializable {
 		record.label_back_status = json.optString("label_back_status");
 		JSONArray logs = json.optJSONArray("back_logs");
 		for (int i = 0; logs != null && i < logs.length(); i++) {
-			record.back_logs.add(OrderStatus.fromJson(logs.getJSONObject(i)));
+			record.back_logs.add(REFUND_DETAIL.logEntry(logs.getJSONObject(i)));
 		}
 		return record;
 	}
