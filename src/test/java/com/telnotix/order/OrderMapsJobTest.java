@@ -1,0 +1,65 @@
+package com.telnotix.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.telnotix.component.view.TelnoTixChooseGuideDialog;
+import com.telnotix.hamster.order.activity.TelnoTixShopMapActivity;
+import com.telnotix.shop.R;
+import com.telnotix.testing.AppTestSupport;
+import com.tencent.tencentmap.mapsdk.map.MapView;
+import com.tencent.tencentmap.mapsdk.map.TencentMap;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: the courier on the map for a shipped order, and the shop on the map with the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderMapsJobTest {
+
+	@BeforeClass
+	public static void server() {
+		AppTestSupport.server();
+	}
+
+	@Before
+	public void signedIn() {
+		OrderTestSupport.freshShopSignedIn();
+	}
+
+	@Test
+	public void shopMapShowsTheShopAndMeAndOffersTheInstalledMapApp() {
+		PackageInfo tencentMap = new PackageInfo();
+		tencentMap.packageName = "com.tencent.map";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencentMap);
+		// the order detail's map icon opens it with the shop of the order
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelnoTixShopMapActivity.class);
+		intent.putExtra("name", "88 Caoxi Road, Xuhui District, Shanghai");
+		intent.putExtra("shop_name", "Green Grocer");
+		intent.putExtra("distance", "");
+		intent.putExtra("lat", "31.1885");
+		intent.putExtra("lng", "121.4365");
+		TelnoTixShopMapActivity map = OrderTestSupport.open(TelnoTixShopMapActivity.class, intent);
+
+		assertEquals("Green Grocer", ((TextView) map.findViewById(R.id.tv_shop_name)).getText().toString());
+		TencentMap shown = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		assertEquals(31.1885, shown.getCenter().getLatitude(), 1e-6);
+		// the device's fix: my marker, the shop's marker and the circle around me
+		assertEquals(2, shown.getMarkers().size());
+		assertEquals(1, shown.getCircles().size());
+
+		map.findViewById(R.id.iv_start_guide).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof TelnoTixChooseGuideDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
