@@ -1,0 +1,78 @@
+package com.telnotix.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.hamster.activity.RechargePaymentActivity;
+import com.telnotix.hamster.activity.TelnoTixAccountActivity;
+import com.telnotix.hamster.activity.TelnoTixDepositActivity;
+import com.telnotix.hamster.activity.TelnoTixRechargeHistoryActivity;
+import com.telnotix.hamster.activity.TelnoTixWithdrawalActivity;
+import com.telnotix.shop.R;
+import com.telnotix.stub.server.ShopServer;
+import com.telnotix.testing.AppTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the wallet's balance, a withdrawal, the records and a top-up. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+	private ShopServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		AppTestSupport.server();
+	}
+
+	@Before
+	public void signIn() {
+		server = Screens.signedIn();
+	}
+
+	static String recordRow(TelnoTixRechargeHistoryActivity records, int position, int id) {
+		ListView list = (ListView) records.findViewById(R.id.i9_records_list);
+		int row = position + list.getHeaderViewsCount();
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void balanceWithdrawalRecordsAndTopUp() {
+		TelnoTixAccountActivity wallet = Screens.open(TelnoTixAccountActivity.class);
+		assertEquals("￥500.00", Screens.text(wallet, R.id.account_money));
+
+		Screens.tap(wallet, R.id.account_withdraw); // a card is bound: straight to the withdrawal
+		TelnoTixWithdrawalActivity withdrawal = Screens.follow(wallet, TelnoTixWithdrawalActivity.class);
+		Screens.type(withdrawal, R.id.i9_amount, "20");
+		Screens.tap(withdrawal, R.id.i9_amount_submit);
+		assertTrue(withdrawal.isFinishing());
+		assertEquals("￥480.00", Screens.text(wallet, R.id.account_money));
+
+		Screens.tap(wallet, R.id.top_right_save);
+		TelnoTixRechargeHistoryActivity records = Screens.follow(wallet, TelnoTixRechargeHistoryActivity.class);
+		assertEquals("Withdrawal", recordRow(records, 0, R.id.i9_record_type));
+		assertEquals("￥20.00", recordRow(records, 0, R.id.i9_record_amount));
+		assertEquals("Top up", recordRow(records, 1, R.id.i9_record_type));
+		assertEquals("Unpaid", recordRow(records, 1, R.id.i9_record_status));
+
+		Screens.tap(wallet, R.id.account_rechange);
+		TelnoTixDepositActivity deposit = Screens.follow(wallet, TelnoTixDepositActivity.class);
+		Screens.type(deposit, R.id.i9_amount, "30");
+		Screens.tap(deposit, R.id.i9_amount_submit);
+		Intent pay = shadowOf(deposit).getNextStartedActivity();
+		assertEquals(RechargePaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("30.00", pay.getStringExtra("money"));
+		String recordId = pay.getStringExtra("Account_id");
+		assertEquals("0", server.state().accountRecords.stream()
+				.filter(r -> r.optString("account_id").equals(recordId)).findFirst().get().optString("pay_status"));
+	}
+}
