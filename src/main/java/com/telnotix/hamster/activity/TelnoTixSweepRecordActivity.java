@@ -121,7 +121,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
                                             switch (action) {
                                                 case "goods_detail":
                                                     if (searchResultArrayList.size() > 1)
-                                                        goodsRequest.getGoodsDetail(searchResultArrayList.get(1)[1], "", "", false, "");
+                                                        goodsRequest.loadGoodsDetail(searchResultArrayList.get(1)[1], "", "", false, "");
                                                     break;
                                                 case "merchant":
                                                     if (searchResultArrayList.size() > 1)
@@ -302,14 +302,14 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
     public void onHttpResponse(String urlStr, String json, ApiResult result) {
         if (urlStr.equals("goods/detail")) {
             if (result.getSucceed() == 1) {
-                if (goodsRequest.sellerInfo != null) {
-                    PrefsUtil.putString(TelnoTixSweepRecordActivity.this, "location", "seller_id", goodsRequest.sellerInfo.getSellerId());
-                    PrefsUtil.putString(TelnoTixSweepRecordActivity.this, "location", "seller_name", goodsRequest.sellerInfo.getSellerName());
+                if (goodsRequest.seller != null) {
+                    PrefsUtil.putString(TelnoTixSweepRecordActivity.this, "location", "seller_id", goodsRequest.seller.getId());
+                    PrefsUtil.putString(TelnoTixSweepRecordActivity.this, "location", "seller_name", goodsRequest.seller.getName());
 
                     finish();
                     EventBus.getDefault().post(new EventMessage(""));
                     Intent intent = new Intent(TelnoTixSweepRecordActivity.this, GoodsDetailActivity.class);
-                    intent.putExtra("goods_id", "" + goodsRequest.goodsDetail.getGoodsId());
+                    intent.putExtra("goods_id", "" + goodsRequest.goods.getGoodsId());
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
