@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.telnotix.hamster.activity.RechargePaymentActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
+import com.telnotix.hamster.activity.TelnoTixBindingBankActivity;
+import com.telnotix.hamster.activity.TelnoTixUserInfoBankcardActivity;
 import com.telnotix.hamster.activity.TelnoTixDepositActivity;
 import com.telnotix.hamster.activity.TelnoTixRechargeHistoryActivity;
 import com.telnotix.hamster.activity.TelnoTixWithdrawalActivity;
@@ -74,5 +76,26 @@ public class WalletTest {
 		String recordId = pay.getStringExtra("Account_id");
 		assertEquals("0", server.state().accountRecords.stream()
 				.filter(r -> r.optString("account_id").equals(recordId)).findFirst().get().optString("pay_status"));
+	}
+
+	@Test
+	public void withoutACardTheWalletHasOneAddedThenOpensTheWithdrawal() throws Exception {
+		server.user("demo").put("bankcards", new org.json.JSONArray());
+		TelnoTixAccountActivity wallet = Screens.open(TelnoTixAccountActivity.class);
+		Screens.tap(wallet, R.id.account_withdraw);
+		Screens.confirm();
+		TelnoTixUserInfoBankcardActivity accounts = Screens.follow(wallet, TelnoTixUserInfoBankcardActivity.class);
+		TelnoTixBindingBankActivity card = BankCardTest.newCardScreen(accounts, 0);
+		Screens.type(card, R.id.bank_peopl_name_et, "Demo User");
+		Screens.type(card, R.id.bank_ba_name_et, "Pudong Branch");
+		Screens.type(card, R.id.bank_number_et, "6222020000001234");
+		Screens.tap(card, R.id.bank_paytime_phone);
+		Screens.type(card, R.id.bank_code_et, server.lastSmsCode(Screens.MOBILE));
+		Screens.tap(card, R.id.setting_exitLogin);
+		Screens.returnResult(accounts, card);
+		assertTrue(accounts.isFinishing());
+
+		Screens.returnResult(wallet, accounts);
+		assertEquals(TelnoTixWithdrawalActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -197,7 +197,7 @@ public class TelnoTixAccountActivity extends BaseActivity implements HttpRespons
                 bankcardRequest.requestBankcards();
             }
 
-        } else if (url.equals("user/info/bankcard")) {
+        } else if (url == "user/info/bankcard") {
             // Opens withdrawal at most once per add-card return; needJump is cleared even when the
             // list is still empty.
             if (netResult.getSucceed() == 1 && needJump) {
