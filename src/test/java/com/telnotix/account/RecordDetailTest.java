@@ -64,4 +64,17 @@ public class RecordDetailTest {
 		assertEquals("2", server.state().accountRecords.stream()
 				.filter(r -> r.optString("account_id").equals("53")).findFirst().get().optString("pay_status"));
 	}
+
+	@Test
+	public void paidTopUpShowsItIsComplete() {
+		TelnoTixRechargeHistoryActivity records = Screens.open(TelnoTixRechargeHistoryActivity.class);
+		ListView list = (ListView) records.findViewById(R.id.i9_records_list);
+		int second = list.getHeaderViewsCount() + 1; // the top-up paid two days ago
+		list.performItemClick(null, second, second);
+		TelnoTixRechargeDetailActivity detail = Screens.follow(records, TelnoTixRechargeDetailActivity.class);
+
+		assertEquals(detail.getString(R.string.deposit_complete), Screens.text(detail, R.id.tv_type));
+		assertEquals("Done", Screens.text(detail, R.id.success_text));
+		assertEquals(View.GONE, detail.findViewById(R.id.needpay_item).getVisibility());
+	}
 }
