@@ -179,7 +179,8 @@ public class AccountApi extends ApiRequest {
 						recordDetail = TelnoTix_RECHARGE_DETAIL.fromJson(json.optJSONObject("data"));
 						break;
 					case DEPOSIT:
-						depositId = json.optJSONObject("data").optString("account_id");
+						JSONObject deposit = json.optJSONObject("data");
+						depositId = deposit == null ? null : deposit.optString("account_id");
 						break;
 					default:
 						break;
