@@ -1196,17 +1196,17 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     }
 
     /**
-     * Clears polling so the loop can run, and builds the thread on first use. The same PollThread
-     * object is kept in poll_thread between calls.
+     * Clears polling so the loop can run. A running PollThread is only woken; a new one is built
+     * and started on first use and after the last one ended.
      */
     private void startPolling() throws InterruptedException {
         polling = false;
-        if (poll_thread == null) {
+        if (poll_thread == null || !poll_thread.isAlive()) {
             poll_thread = new PollThread();
         } else {
             poll_thread.interrupt();
         }
-        if (!poll_thread.isInterrupted()) {
+        if (!poll_thread.isAlive()) {
             poll_thread.start();
         }
     }
