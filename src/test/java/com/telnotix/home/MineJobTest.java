@@ -1,0 +1,107 @@
+package com.telnotix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.hamster.activity.AboutUsActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
+import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+import com.telnotix.shop.R;
+import com.telnotix.start.AppLauncher;
+import com.telnotix.testing.AppTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 6 and 7: the mine tab signed out and signed in, and the about page it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MineJobTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.server();
+    }
+
+    private static TelnoTixMainActivity openMine() {
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        HomeTestSupport.nextStarted(main);
+        main.findViewById(R.id.main_tabs_mine).performClick();
+        AppTestSupport.awaitReplies();
+        return main;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedOutShowsPlaceholdersShopRowsAndGatesRows() {
+        TelnoTixMainActivity main = openMine();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_users).getVisibility());
+        assertEquals("400-800-1234", text(main.getWindow().getDecorView(), R.id.setting_mobile));
+        assertEquals("Green Grocer", text(main.getWindow().getDecorView(), R.id.mine_tex));
+        assertEquals(4, ((ListView) main.findViewById(R.id.mylist_view)).getAdapter().getCount());
+
+        main.findViewById(R.id.minefragment_address).performClick();
+        assertEquals(TelnoTixLoginActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        main.findViewById(R.id.mine_about).performClick();
+        assertEquals(AboutUsActivity.class.getName(), HomeTestSupport.nextStarted(main));
+    }
+
+    @Test
+    public void signedInShowsTheUserAndOpensOrdersByStatus() {
+        AppTestSupport.signIn();
+        TelnoTixMainActivity main = openMine();
+        View root = main.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_users).getVisibility());
+        assertEquals("demo", text(root, R.id.mine_name));
+        assertEquals("Gold member", text(root, R.id.mine_user_level));
+        assertTrue(text(root, R.id.mine_wallet_balance).contains("500"));
+        assertEquals("2000", text(root, R.id.mine_wallet_integral));
+        assertEquals("2", text(root, R.id.minefragment_address_num));
+
+        main.findViewById(R.id.minefragment_orders_waitpay).performClick();
+        Intent orders = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TelnoTixOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("await_pay", orders.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aboutUsShowsPhoneSiteAndInfoCallsAfterConfirmingAndOpensTheSite() {
+        TelnoTixMainActivity main = openMine();
+        main.findViewById(R.id.mine_about).performClick();
+        AboutUsActivity about = HomeTestSupport.follow(Shadows.shadowOf(main).getNextStartedActivity(), AboutUsActivity.class);
+        assertEquals("400-800-1234", text(about.getWindow().getDecorView(), R.id.mine_official_phone));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_mine_expand).getVisibility());
+        assertTrue(AppLauncher.visibleTexts(about.findViewById(R.id.mlv_mine_expand)).contains("About us"));
+
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.findViewById(R.id.mine_official_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
+        Intent call = Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-800-1234", call.getDataString());
+
+        about.findViewById(R.id.mine_official_website).performClick();
+        Intent site = Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(TelnoTixWebViewActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("https://shop.example.com/", site.getStringExtra("url"));
+    }
+}
