@@ -1,0 +1,81 @@
+package com.telnotix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.telnotix.hamster.activity.PushNotificationsActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.model.PushMessage;
+import com.telnotix.shop.R;
+import com.telnotix.start.AppLauncher;
+import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.MessageStore;
+import com.umeng.message.PushAgent;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** Job 8: a pushed message is stored; the push list shows the user's messages and a tap marks one read and opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PushJobTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void pushIsStoredAndTheListMarksATappedMessageRead() throws Exception {
+        AppTestSupport.signIn();
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName(); // the device's task list: the app is in front
+        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PushAgent.getInstance(main).deliver(new JSONObject().put("msg_id", "m-1").put("title", "Offer").put("text", "Cherries today"));
+        AppTestSupport.awaitReplies();
+        Cursor stored = MessageStore.getInstance(main).getReadableDatabase()
+                .rawQuery("SELECT content FROM push_message WHERE msg_id = ?", new String[]{"m-1"});
+        assertTrue(stored.moveToFirst());
+        assertEquals("Cherries today", stored.getString(0));
+        stored.close();
+
+        HomeTestSupport.nextStarted(main);
+        main.findViewById(R.id.iv_home_message).performClick();
+        PushNotificationsActivity push = HomeTestSupport.follow(Shadows.shadowOf(main).getNextStartedActivity(), PushNotificationsActivity.class);
+        ListView list = (ListView) push.findViewById(R.id.notifications_list);
+        assertTrue(AppLauncher.visibleTexts(list).contains("Your order has shipped"));
+
+        ListAdapter rows = list.getAdapter();
+        int shipped = -1;
+        for (int i = rows.getCount() - 1; i >= 0; i--) {
+            Object item = rows.getItem(i);
+            if (item instanceof PushMessage && "Your order has shipped".equals(((PushMessage) item).getTitle())
+                    && !"read".equals(((PushMessage) item).getReadStatus())) {
+                shipped = i;
+            }
+        }
+        String id = ((PushMessage) rows.getItem(shipped)).getId();
+        View row = rows.getView(shipped, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notifications_view).getVisibility());
+        row.findViewById(R.id.notifications_lin).performClick();
+        AppTestSupport.awaitReplies();
+        assertNotNull(Shadows.shadowOf(push).getNextStartedActivity());
+        assertTrue(AppTestSupport.server().user("demo").optJSONArray("read_notifications").toString().contains(id));
+    }
+}
