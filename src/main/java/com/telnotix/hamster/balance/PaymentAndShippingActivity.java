@@ -168,11 +168,12 @@ public class PaymentAndShippingActivity extends Activity {
         PrefsUtil.putObject(this, "payment", "payment", payments.get(paymentIndex));
         PrefsUtil.putObject(this, "shipping", "shipping", shippings.get(shippingIndex));
 
+        // Copies, as a parcelled result would be: checkout clears its own lists before adding these.
         Intent result = new Intent();
-        result.putExtra("balance_date_type", dates);
-        result.putExtra("payment_online_list", onlinePayments);
-        result.putExtra("payment_list_offline", offlinePayments);
-        result.putExtra("shipping_list", shippings);
+        result.putExtra("balance_date_type", new ArrayList<>(dates));
+        result.putExtra("payment_online_list", new ArrayList<>(onlinePayments));
+        result.putExtra("payment_list_offline", new ArrayList<>(offlinePayments));
+        result.putExtra("shipping_list", new ArrayList<>(shippings));
         setResult(RESULT_OK, result);
         finish();
     }
