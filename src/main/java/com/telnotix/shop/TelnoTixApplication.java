@@ -23,6 +23,7 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.config.ApiConfig;
 import com.telnotix.config.Constants;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.balance.model.SHIPPING;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
@@ -559,7 +560,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 			@Override
 			public void dealWithCustomAction(Context context, UMessage msg) {
 				MessageStore.getInstance(getApplicationContext()).updateStatus(msg.msg_id, 0);
-				Intent intent = new Intent().setClassName(context, "com.telnotix.hamster.activity.PushNotificationsActivity");
+				Intent intent = new Intent(context, PushNotificationsActivity.class);
 				context.startActivity(intent);
 			}
 
