@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.telnotix.hamster.model.TelnoTix_ADSENSE_GROUP;
 import com.telnotix.hamster.model.TelnoTix_HOME_CATEGORY;
+import com.telnotix.hamster.model.TelnoTix_PHOTO;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
 import com.telnotix.hamster.model.TelnoTix_SIMPLEGOODS;
 import com.telnotix.hamster.model.ActionInfo;
@@ -274,6 +275,8 @@ public class HomeRequest extends ApiRequest {
                                 if (promoteGoods.size() == 6) {
                                     GoodsInfo goods = new GoodsInfo();
                                     goods.setName("more");
+                                    goods.setMarketPrice("");
+                                    goods.setImg(new TelnoTix_PHOTO());
                                     promoteGoods.add(goods);
                                 }
 
