@@ -47,6 +47,8 @@ public class StartJobTest {
         TelnoTixApplication app = (TelnoTixApplication) main.getApplication();
         List<String> texts = AppLauncher.visibleTexts(main.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("Home", "Category", "Orders", "Cart", "Mine")));
+        assertTrue(texts.contains("Spring fruit week"));   // the first screen AppLauncher prints
+        assertTrue(texts.contains("Free delivery over \uffe599. Orders before 4 pm arrive today."));
         assertFalse(app.regions.isEmpty());
         assertNotNull(app.getShopModel());
         assertEquals(View.GONE, main.findViewById(R.id.shopping_cart_num).getVisibility());
