@@ -1,6 +1,7 @@
 package com.telnotix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +35,15 @@ public class CategoryJobTest {
         AppTestSupport.server();
     }
 
+    @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
     @Test
     public void treeIsShownOpenAndALeafOpensItsGoods() {
         TelnoTixMainActivity main = AppLauncher.launch().get();
-        HomeTestSupport.nextStarted(main);
+        HomeTestSupport.drain();
         main.findViewById(R.id.main_tabs_category).performClick();
         AppTestSupport.awaitReplies();
 
@@ -49,12 +56,12 @@ public class CategoryJobTest {
         assertTrue(AppLauncher.visibleTexts(tree).contains("Fruit"));
 
         tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree).performClick();
-        Intent goods = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        Intent goods = HomeTestSupport.started(TelnoTixGoodsListActivity.class);
+        assertNotNull(goods);
         assertEquals("11", goods.getStringExtra("category_id"));
 
         main.findViewById(R.id.fragment_category_searchlayout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(TelnoTixSearchActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixSearchActivity.class));
     }
 }

@@ -51,6 +51,11 @@ public class HomeJobTest {
     }
 
     @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
+    @Before
     public void freshServer() {
         AppTestSupport.server().reset();
     }
@@ -102,7 +107,7 @@ public class HomeJobTest {
         TelnoTixMainActivity main = AppLauncher.launch().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.closeShopView).getVisibility());
         main.findViewById(R.id.close_shop_suggest).performClick();
-        assertEquals(TelnoTixSellerListActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixSellerListActivity.class));
     }
 
     @Test
@@ -113,7 +118,7 @@ public class HomeJobTest {
             TelnoTixMainActivity main = AppLauncher.launch().get();
             assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
-            assertEquals(TelnoTixSellerListActivity.class.getName(), HomeTestSupport.nextStarted(main));
+            assertNotNull(HomeTestSupport.started(TelnoTixSellerListActivity.class));
         } finally {
             System.clearProperty("telnotix.location");
         }
@@ -125,14 +130,14 @@ public class HomeJobTest {
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(PrefsUtil.getString(context, "location", "city_name").isEmpty());
         assertNotNull(PrefsUtil.getObject(context, "location", "address"));
-        Intent sellers = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(TelnoTixSellerListActivity.class.getName(), sellers.getComponent().getClassName());
+        Intent sellers = HomeTestSupport.started(TelnoTixSellerListActivity.class);
+        assertNotNull(sellers);
 
         TelnoTixSellerListActivity list = HomeTestSupport.follow(sellers, TelnoTixSellerListActivity.class);
         ListView shops = (ListView) list.findViewById(R.id.i5_list);
         assertTrue(shops.getAdapter().getCount() >= 2);
         shops.performItemClick(shops.getChildAt(0), 0, 0);
-        assertEquals(ShopGoodsFragmentActivity.class.getName(), HomeTestSupport.nextStarted(list));
+        assertNotNull(HomeTestSupport.started(ShopGoodsFragmentActivity.class));
         AppTestSupport.awaitReplies();
         String seller = PrefsUtil.getString(context, "location", "seller_name");
         assertFalse(seller.isEmpty());
@@ -144,14 +149,14 @@ public class HomeJobTest {
         AppTestSupport.signIn();
         chooseSeller("1", "Green Grocer");
         TelnoTixMainActivity main = AppLauncher.launch().get();
-        HomeTestSupport.nextStarted(main);
+        HomeTestSupport.drain();
 
         main.findViewById(R.id.tv_home_groupbuy_more).performClick();
-        assertEquals(FlashSaleGoodsListFragmentActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(FlashSaleGoodsListFragmentActivity.class));
         View item = (View) main.findViewById(R.id.tv_home_groupbuy_name).getParent().getParent();
         item.performClick();
-        Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = HomeTestSupport.started(GoodsDetailActivity.class);
+        assertNotNull(detail);
         assertFalse(detail.getStringExtra("goods_id").isEmpty());
         main.findViewById(R.id.btn_home_groupbuy).performClick();
         AppTestSupport.awaitReplies();
@@ -159,23 +164,23 @@ public class HomeJobTest {
 
         AppTestSupport.awaitReplies();
         main.findViewById(R.id.iv_home_message).performClick();
-        assertEquals(PushNotificationsActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(PushNotificationsActivity.class));
         main.findViewById(R.id.ll_topline_item).performClick();
-        assertEquals(TelnoTixShopDistanceActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixShopDistanceActivity.class));
         AppTestSupport.awaitReplies();
         main.findViewById(R.id.ll_home_location).performClick();
-        assertEquals(TelnoTixSellerListActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixSellerListActivity.class));
         AppTestSupport.awaitReplies();
         main.findViewById(R.id.iv_home_scan).performClick();
-        assertEquals(TelnoTixMyCaptureActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixMyCaptureActivity.class));
         AppTestSupport.awaitReplies();
         main.findViewById(R.id.iv_home_search).performClick();
-        Intent search = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent search = HomeTestSupport.started(TelnoTixSearchActivity.class);
         TelnoTixSearchActivity searchScreen = HomeTestSupport.follow(search, TelnoTixSearchActivity.class);
         ((EditText) searchScreen.findViewById(R.id.i5_search_input)).setText("tea");
         searchScreen.findViewById(R.id.i5_search_button).performClick();
-        Intent goods = org.robolectric.Shadows.shadowOf(searchScreen).getNextStartedActivity();
-        assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        Intent goods = HomeTestSupport.started(TelnoTixGoodsListActivity.class);
+        assertNotNull(goods);
         assertEquals("tea", goods.getStringExtra("keywords"));
     }
 }

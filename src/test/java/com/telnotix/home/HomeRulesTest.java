@@ -40,6 +40,11 @@ public class HomeRulesTest {
     }
 
     @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
+    @Before
     public void freshServer() {
         AppTestSupport.server().reset();
     }

@@ -3,13 +3,18 @@ package com.telnotix.home;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telnotix.component.cart.AddressListLoader;
 import com.telnotix.testing.AppTestSupport;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -20,10 +25,40 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** The class name of the next activity the given activity started (null if none). */
-    static String nextStarted(Activity activity) {
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    /** Before each test: the server's data as shipped, and what earlier tests left in static state (ButterKnife's click guard, the last address loader). */
+    static void cleanStatics() throws Exception {
+        AppTestSupport.server().reset();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        AddressListLoader.instance = null;
+    }
+
+    /** The last activity started since the last look (null if none); forgets the others. */
+    static Intent last() {
+        Intent last = null;
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = intent;
+        }
+        return last;
+    }
+
+    /** Forgets the activities started so far. */
+    static void drain() {
+        started(Void.class);
+    }
+
+    /** The intent of the first activity of the given class started since the last look (null if none); forgets the others. */
+    static Intent started(Class<?> type) {
+        Intent found = null;
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (found == null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     /** Starts, as the app would, the activity another one asked for. */

@@ -22,6 +22,7 @@ import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
 import com.telnotix.util.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class LocationJobTest {
         AppTestSupport.server();
     }
 
+    @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
     private static TelnoTixLocationActivity openLocation() {
         TelnoTixMainActivity main = AppLauncher.launch().get();
         return HomeTestSupport.follow(new Intent(main, TelnoTixLocationActivity.class), TelnoTixLocationActivity.class);
@@ -54,8 +60,8 @@ public class LocationJobTest {
         assertTrue(AppLauncher.visibleTexts(places).contains("Xujiahui Park"));
 
         location.findViewById(R.id.ll_location_search).performClick();
-        Intent search = Shadows.shadowOf(location).getNextStartedActivity();
-        assertEquals(TelnoTixPOIActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = HomeTestSupport.started(TelnoTixPOIActivity.class);
+        assertNotNull(search);
 
         places.performItemClick(places.getChildAt(0), 0, 0);
         AppTestSupport.awaitReplies();
@@ -74,7 +80,7 @@ public class LocationJobTest {
         assertEquals(View.INVISIBLE, location.findViewById(R.id.tv_location_login).getVisibility());
 
         location.findViewById(R.id.ll_location_city).performClick();
-        Intent choose = Shadows.shadowOf(location).getNextStartedActivity();
+        Intent choose = HomeTestSupport.started(TelnoTixLocationChooseCityActivity.class);
         TelnoTixLocationChooseCityActivity cities = HomeTestSupport.follow(choose, TelnoTixLocationChooseCityActivity.class);
         ListView cityList = (ListView) cities.findViewById(R.id.i5_list);
         cityList.performItemClick(cityList.getChildAt(0), 0, 0);
@@ -83,7 +89,7 @@ public class LocationJobTest {
         assertEquals(2, PrefsUtil.getInt(context, "location", "last_region_type", 0));
 
         location.findViewById(R.id.ll_location_bottom).performClick();
-        assertEquals(TelnoTixAddressManageActivity.class.getName(), HomeTestSupport.nextStarted(location));
+        assertNotNull(HomeTestSupport.started(TelnoTixAddressManageActivity.class));
 
         ListView addresses = (ListView) location.findViewById(R.id.mlv_location_address);
         ListAdapter rows = addresses.getAdapter();

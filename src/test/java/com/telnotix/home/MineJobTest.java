@@ -1,6 +1,7 @@
 package com.telnotix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,14 @@ public class MineJobTest {
         AppTestSupport.server();
     }
 
+    @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
     private static TelnoTixMainActivity openMine() {
         TelnoTixMainActivity main = AppLauncher.launch().get();
-        HomeTestSupport.nextStarted(main);
+        HomeTestSupport.drain();
         main.findViewById(R.id.main_tabs_mine).performClick();
         AppTestSupport.awaitReplies();
         return main;
@@ -60,9 +67,9 @@ public class MineJobTest {
         assertEquals(4, ((ListView) main.findViewById(R.id.mylist_view)).getAdapter().getCount());
 
         main.findViewById(R.id.minefragment_address).performClick();
-        assertEquals(TelnoTixLoginActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
         main.findViewById(R.id.mine_about).performClick();
-        assertEquals(AboutUsActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(AboutUsActivity.class));
     }
 
     @Test
@@ -78,8 +85,8 @@ public class MineJobTest {
         assertEquals("2", text(root, R.id.minefragment_address_num));
 
         main.findViewById(R.id.minefragment_orders_waitpay).performClick();
-        Intent orders = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(TelnoTixOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = HomeTestSupport.started(TelnoTixOrderListActivity.class);
+        assertNotNull(orders);
         assertEquals("await_pay", orders.getStringExtra("flag"));
     }
 
@@ -87,7 +94,7 @@ public class MineJobTest {
     public void aboutUsShowsPhoneSiteAndInfoCallsAfterConfirmingAndOpensTheSite() {
         TelnoTixMainActivity main = openMine();
         main.findViewById(R.id.mine_about).performClick();
-        AboutUsActivity about = HomeTestSupport.follow(Shadows.shadowOf(main).getNextStartedActivity(), AboutUsActivity.class);
+        AboutUsActivity about = HomeTestSupport.follow(HomeTestSupport.started(AboutUsActivity.class), AboutUsActivity.class);
         assertEquals("400-800-1234", text(about.getWindow().getDecorView(), R.id.mine_official_phone));
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_mine_expand).getVisibility());
         assertTrue(AppLauncher.visibleTexts(about.findViewById(R.id.mlv_mine_expand)).contains("About us"));
@@ -95,13 +102,13 @@ public class MineJobTest {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         about.findViewById(R.id.mine_official_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
-        Intent call = Shadows.shadowOf(about).getNextStartedActivity();
+        Intent call = HomeTestSupport.last();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
 
         about.findViewById(R.id.mine_official_website).performClick();
-        Intent site = Shadows.shadowOf(about).getNextStartedActivity();
-        assertEquals(TelnoTixWebViewActivity.class.getName(), site.getComponent().getClassName());
+        Intent site = HomeTestSupport.started(TelnoTixWebViewActivity.class);
+        assertNotNull(site);
         assertEquals("https://shop.example.com/", site.getStringExtra("url"));
     }
 }

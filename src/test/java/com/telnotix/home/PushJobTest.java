@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.model.PushMessage;
+import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
@@ -21,6 +23,7 @@ import com.telnotix.util.MessageStore;
 import com.umeng.message.PushAgent;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,11 @@ public class PushJobTest {
         AppTestSupport.server();
     }
 
+    @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
     @Test
     public void pushIsStoredAndTheListMarksATappedMessageRead() throws Exception {
         AppTestSupport.signIn();
@@ -55,9 +63,9 @@ public class PushJobTest {
         assertEquals("Cherries today", stored.getString(0));
         stored.close();
 
-        HomeTestSupport.nextStarted(main);
+        HomeTestSupport.drain();
         main.findViewById(R.id.iv_home_message).performClick();
-        PushNotificationsActivity push = HomeTestSupport.follow(Shadows.shadowOf(main).getNextStartedActivity(), PushNotificationsActivity.class);
+        PushNotificationsActivity push = HomeTestSupport.follow(HomeTestSupport.started(PushNotificationsActivity.class), PushNotificationsActivity.class);
         ListView list = (ListView) push.findViewById(R.id.notifications_list);
         assertTrue(AppLauncher.visibleTexts(list).contains("Your order has shipped"));
 
@@ -75,7 +83,8 @@ public class PushJobTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.notifications_view).getVisibility());
         row.findViewById(R.id.notifications_lin).performClick();
         AppTestSupport.awaitReplies();
-        assertNotNull(Shadows.shadowOf(push).getNextStartedActivity());
+        Intent order = HomeTestSupport.started(OrderDetailActivity.class);
+        assertEquals("2", order.getStringExtra("order_id"));
         assertTrue(AppTestSupport.server().user("demo").optJSONArray("read_notifications").toString().contains(id));
     }
 }

@@ -37,6 +37,11 @@ public class StartJobTest {
     }
 
     @Before
+    public void cleanStatics() throws Exception {
+        HomeTestSupport.cleanStatics();
+    }
+
+    @Before
     public void freshServer() {
         AppTestSupport.server().reset();
     }
@@ -53,11 +58,11 @@ public class StartJobTest {
         assertNotNull(app.getShopModel());
         assertEquals(View.GONE, main.findViewById(R.id.shopping_cart_num).getVisibility());
 
-        HomeTestSupport.nextStarted(main); // the seller list the first position fix opened
+        HomeTestSupport.drain(); // the seller list the first position fix opened
         main.findViewById(R.id.main_tabs_order).performClick();
-        assertEquals(TelnoTixLoginActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
         main.findViewById(R.id.main_tabs_cart).performClick();
-        assertEquals(TelnoTixLoginActivity.class.getName(), HomeTestSupport.nextStarted(main));
+        assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -59,14 +59,14 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
                 // This makes onResume reload the list when the user returns from whatever screen
                 // the tap opened.
                 needRefresh = true;
-                if (notificationService.notifications.get(position).getOpenUrl().equals("ecjiaopen://app?open_type=order_detail")) {
+                if (notificationService.notifications.get(position).getOpenUrl().startsWith("ecjiaopen://app?open_type=order_detail")) {
                     Intent intent = new Intent(PushNotificationsActivity.this, OrderDetailActivity.class);
                     intent.putExtra("order_id", notificationService.notifications.get(position).getData().getOrderId());
                     intent.putExtra("pay_code", "");
                     intent.putExtra("flag", "");
 
                     startActivityForResult(intent, 1);
-                } else if (notificationService.notifications.get(position).getOpenUrl().equals("ecjiaopen://app?open_type=user_account_record")) {
+                } else if (notificationService.notifications.get(position).getOpenUrl().startsWith("ecjiaopen://app?open_type=user_account_record")) {
                     Intent intent = new Intent(PushNotificationsActivity.this, TelnoTixYueRechangeActivity.class);
 
                     startActivityForResult(intent, 1);
