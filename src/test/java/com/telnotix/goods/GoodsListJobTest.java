@@ -1,0 +1,81 @@
+package com.telnotix.goods;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.config.Constants;
+import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.adapter.TelnoTixGoodsListAdapter;
+import com.telnotix.shop.R;
+import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.PrefsUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the goods of a category, sorted by the tabs, and + / − putting them in the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListJobTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.server();
+    }
+
+    private static TelnoTixGoodsListAdapter adapter(TelnoTixGoodsListActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.goods_listview);
+        return (TelnoTixGoodsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static TelnoTixGoodsListActivity open(Intent intent) {
+        TelnoTixGoodsListActivity activity = Robolectric.buildActivity(TelnoTixGoodsListActivity.class, intent).setup().get();
+        AppTestSupport.awaitReplies();
+        return activity;
+    }
+
+    @Test
+    public void categorySortedByTabsAndPutInTheCart() {
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
+        AppTestSupport.signIn();
+        TelnoTixGoodsListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), TelnoTixGoodsListActivity.class).putExtra("category_id", "1"));
+
+        // newest first, two goods per row
+        TelnoTixGoodsListAdapter rows = adapter(activity);
+        assertEquals(3, rows.getCount());
+        assertEquals("Strawberries", rows.getGoods(0).getName());
+
+        activity.findViewById(R.id.fl_price_asc).performClick();
+        AppTestSupport.awaitReplies();
+        assertEquals("Bananas", rows.getGoods(0).getName());
+
+        // + on the cheapest goods: cart/create, its count shows 1 and so does the badge
+        ListView list = (ListView) activity.findViewById(R.id.goods_listview);
+        rows.getView(0, null, list).findViewById(R.id.goods_edit_add_left).performClick();
+        AppTestSupport.awaitReplies();
+        View row = rows.getView(0, null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.goods_number_left)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.shopping_cart_num)).getText().toString());
+
+        // − on a count of 1 takes it out again (cart/delete)
+        row.findViewById(R.id.goods_edit_delete_left).performClick();
+        AppTestSupport.awaitReplies();
+        assertEquals(View.GONE, rows.getView(0, null, list).findViewById(R.id.goods_number_left).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.shopping_cart_num).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutResultsShowsTheEmptyView() {
+        TelnoTixGoodsListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), TelnoTixGoodsListActivity.class).putExtra("keywords", "caviar"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.null_pager).getVisibility());
+        assertEquals(0, adapter(activity).getCount());
+    }
+}
