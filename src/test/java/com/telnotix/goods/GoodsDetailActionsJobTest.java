@@ -43,19 +43,17 @@ public class GoodsDetailActionsJobTest {
         AppTestSupport.server();
     }
 
-    private JSONArray favours;
-
     /** See GoodsDetailJobTest: Color.parseColor("") stops the detail of a shop with favours. */
     @Before
     public void shopWithoutFavours() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
-        favours = AppTestSupport.server().state().seller("1").getJSONArray("favours");
+        AppTestSupport.server().reset();
         AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
     }
 
     @After
-    public void favoursBack() throws Exception {
-        AppTestSupport.server().state().seller("1").put("favours", favours);
+    public void favoursBack() {
+        AppTestSupport.server().reset();
     }
 
     /** Lets the fly-to-cart animation end, then the cart request it sends be answered. */

@@ -35,8 +35,6 @@ public class GoodsDetailJobTest {
         AppTestSupport.server();
     }
 
-    private JSONArray favours;
-
     /**
      * ProductFragment.refreshFavours starts with Color.parseColor("") (a hidden string), which
      * throws when the goods' shop has favours and stops the rest of the goods/detail reply. The
@@ -45,13 +43,13 @@ public class GoodsDetailJobTest {
     @Before
     public void shopWithoutFavours() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
-        favours = AppTestSupport.server().state().seller("1").getJSONArray("favours");
+        AppTestSupport.server().reset();
         AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
     }
 
     @After
-    public void favoursBack() throws Exception {
-        AppTestSupport.server().state().seller("1").put("favours", favours);
+    public void favoursBack() {
+        AppTestSupport.server().reset();
     }
 
     static GoodsDetailActivity open(String goodsId) {

@@ -15,6 +15,7 @@ import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 import com.telnotix.util.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class GoodsListJobTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
+    }
+
+    /** A cart as the data file has it, whatever the tests before did. */
+    @Before
+    public void freshShop() {
+        AppTestSupport.server().reset();
     }
 
     private static TelnoTixGoodsListAdapter adapter(TelnoTixGoodsListActivity activity) {

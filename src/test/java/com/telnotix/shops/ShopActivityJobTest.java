@@ -18,6 +18,7 @@ import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 import com.telnotix.util.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class ShopActivityJobTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
+    }
+
+    /** A cart as the data file has it, whatever the tests before did. */
+    @Before
+    public void freshShop() {
+        AppTestSupport.server().reset();
     }
 
     static String text(Activity activity, int id) {
