@@ -8,6 +8,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.telnotix.config.Constants;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.adapter.TelnoTixGoodsListAdapter;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** Job 1: the goods of a category, sorted by the tabs, and + / − putting them in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListJobTest {
@@ -34,8 +38,19 @@ public class GoodsListJobTest {
 
     /** A cart as the data file has it, whatever the tests before did. */
     @Before
-    public void freshShop() {
+    public void freshShop() throws Exception {
         AppTestSupport.server().reset();
+        armButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a runnable posted to the clicked view
+     * turns back on; a test that ends before it runs leaves @OnClick views dead for the next one.
+     */
+    static void armButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static TelnoTixGoodsListAdapter adapter(TelnoTixGoodsListActivity activity) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.telnotix.config.Constants;
+import com.telnotix.goods.GoodsListJobTest;
 import com.telnotix.module.shops.home.ShopGoodsMainFragment;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -39,8 +40,9 @@ public class ShopTabJobTest {
 
     /** A cart as the data file has it, whatever the tests before did. */
     @Before
-    public void freshShop() {
+    public void freshShop() throws Exception {
         AppTestSupport.server().reset();
+        GoodsListJobTest.armButterKnifeClicks();
     }
 
     private static View line(FragmentActivity host) {
