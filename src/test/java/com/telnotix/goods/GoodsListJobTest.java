@@ -47,7 +47,7 @@ public class GoodsListJobTest {
      * ButterKnife's click debounce is a static flag that a runnable posted to the clicked view
      * turns back on; a test that ends before it runs leaves @OnClick views dead for the next one.
      */
-    static void armButterKnifeClicks() throws Exception {
+    public static void armButterKnifeClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
