@@ -3,6 +3,7 @@ package com.telnotix.shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,12 +12,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnotix.config.Constants;
+import com.telnotix.hamster.location.TelnoTixSellerListActivity;
+import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
 import com.telnotix.module.shops.adapter.NewShopDetailGoodsAdapter;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
-import com.telnotix.util.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,9 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the shop page started from the seller list (extra merchant_id). */
+/** Job 7: the shop page the seller list opens (extra merchant_id). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityJobTest {
 
@@ -61,9 +61,18 @@ public class ShopActivityJobTest {
 
     @Test
     public void headerGoodsCartAndTheMinimumAmount() {
-        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsFragmentActivity.class).putExtra("merchant_id", "1");
+        // the seller list chooses the shop (prefs seller) and opens its page with merchant_id
+        TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        AppTestSupport.awaitReplies();
+        ListView shops = (ListView) sellers.findViewById(R.id.i5_list);
+        for (int i = 0; i < shops.getCount(); i++) {
+            if (((TelnoTix_SHOPDATA) shops.getItemAtPosition(i)).getSeller_name().equals("Green Grocer")) {
+                shops.performItemClick(shops.getChildAt(i), i, i);
+            }
+        }
+        Intent intent = shadowOf(sellers).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("merchant_id"));
         ShopGoodsFragmentActivity activity = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup().get();
         AppTestSupport.awaitReplies();
 
