@@ -1,6 +1,8 @@
 package com.telnotix.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnotix.config.Constants;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.adapter.TelnoTixGoodsListAdapter;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -92,6 +96,20 @@ public class GoodsListJobTest {
         AppTestSupport.awaitReplies();
         assertEquals(View.GONE, rows.getView(0, null, list).findViewById(R.id.goods_number_left).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shopping_cart_num).getVisibility());
+
+        // a goods with specifications opens the specification dialog with its products
+        for (int i = 0; i < rows.getCount() * 2; i++) {
+            if (rows.getGoods(i).getSpecifications().size() > 0) {
+                rows.getView(i / 2, null, list).findViewById(i % 2 == 0 ? R.id.fl_choose_attr_left : R.id.fl_choose_attr_right).performClick();
+                break;
+            }
+        }
+        AppTestSupport.awaitReplies();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the cart icon opens the cart
+        activity.findViewById(R.id.good_list_shopping_cart).performClick();
+        assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
