@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.cart.ShopFlows;
 import com.telnotix.hamster.activity.TelnoTixChoosePayActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixPayBalanceDialogActivity;
+import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.stub.pay.PayStandIn;
@@ -124,7 +126,7 @@ public class PayCenterTest {
     }
 
     @Test
-    public void alipayAnsweringUnpaidLeavesTheOrderUnpaidAndSaysSo() {
+    public void alipayOrWeChatAnsweringUnpaidLeavesTheOrderUnpaidAndSaysSo() {
         TelnoTixChoosePayActivity screen = payCenter("3");
         assertEquals("Alipay", text(screen, R.id.choosepay_order_payment_first_name));
         screen.findViewById(R.id.payweb_submit).performClick();
@@ -134,5 +136,19 @@ public class PayCenterTest {
         assertEquals(screen.getString(R.string.payment_payfail), ShopFlows.lastMessage());
         assertEquals("await_pay", order.optString("order_status_code"));
         assertEquals("0", order.optString("pay_status"));
+
+        ListView others = (ListView) screen.findViewById(R.id.choosepay_order_payment_list);   // another method
+        for (int i = 0; i < others.getAdapter().getCount(); i++) {
+            if ("WeChat Pay".equals(((TelnoTix_PAYMENT) others.getAdapter().getItem(i)).getPayName())) {
+                ShopFlows.row(others, i).performClick();
+            }
+        }
+        AppTestSupport.awaitReplies();                                                 // order/update
+        assertEquals("4", AppTestSupport.server().order(order.optString("order_id")).optString("pay_id"));
+        screen.findViewById(R.id.payweb_submit).performClick();
+        AppTestSupport.awaitReplies();
+        assertTrue(PayStandIn.requests().get(PayStandIn.requests().size() - 1).startsWith("wxpay:"));
+        assertEquals(screen.getString(R.string.payment_payfail), ShopFlows.lastMessage());
+        assertEquals("0", AppTestSupport.server().order(order.optString("order_id")).optString("pay_status"));
     }
 }
