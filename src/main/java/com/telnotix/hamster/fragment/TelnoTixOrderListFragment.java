@@ -127,7 +127,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 
 			@Override
 			public void onSuggestClick() {
-				mainActivity.tabController.selectTab(1);
+				mainActivity.tabsHelper.selectTab(1);
 			}
 		});
 		topViews = (LinearLayout) view.findViewById(R.id.goodslist_topviews);
