@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.telnotix.component.view.TelnoTixChooseGuideDialog;
+import com.telnotix.hamster.order.activity.OrderLogisticsActivity;
 import com.telnotix.hamster.order.activity.TelnoTixShopMapActivity;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -35,6 +36,24 @@ public class OrderMapsJobTest {
 	@Before
 	public void signedIn() {
 		OrderTestSupport.freshShopSignedIn();
+	}
+
+	@Test
+	public void shippedOrderShowsTheCourierAndTheRouteToTheConsignee() {
+		// the extras the order detail's status block gives for a shipped order with a courier
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsActivity.class);
+		intent.putExtra("store_name", "Shipped");
+		intent.putExtra("order_id", "3");
+		intent.putExtra("merchant_id", "2");
+		intent.putExtra("express_id", "3");
+		intent.putExtra("Isorder_map", "ture");
+		OrderLogisticsActivity courier = OrderTestSupport.open(OrderLogisticsActivity.class, intent);
+
+		assertEquals("Courier Zhang", ((TextView) courier.findViewById(R.id.tv_express_name)).getText().toString());
+		assertEquals("电话13900000009>", ((TextView) courier.findViewById(R.id.tv_express_status)).getText().toString());
+		TencentMap map = ((MapView) courier.findViewById(R.id.mapView)).getMap();
+		assertEquals(1, map.getPolylines().size());
+		assertTrue(map.getMarkers().size() >= 2);
 	}
 
 	@Test
