@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.view.TelnoTixChooseGuideDialog;
 import com.telnotix.hamster.order.activity.OrderLogisticsActivity;
+import com.telnotix.hamster.order.activity.OrderShopMapActivity;
 import com.telnotix.hamster.order.activity.TelnoTixShopMapActivity;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -80,5 +82,27 @@ public class OrderMapsJobTest {
 		map.findViewById(R.id.iv_start_guide).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof TelnoTixChooseGuideDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void pickupOrderMapListsTheOrderLogAndRoutesInTheBrowserWithoutAMapApp() {
+		// the extras the order detail's status block gives for an order picked up at the shop
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderShopMapActivity.class);
+		intent.putExtra("address_name", "88 Caoxi Road, Xuhui District, Shanghai");
+		intent.putExtra("shop_name", "Green Grocer");
+		intent.putExtra("distance", "");
+		intent.putExtra("order_id", "4");
+		intent.putExtra("lat", "31.1885");
+		intent.putExtra("lng", "121.4365");
+		intent.putExtra("store_name", "Received");
+		OrderShopMapActivity map = OrderTestSupport.open(OrderShopMapActivity.class, intent);
+
+		// order/detail's log: placed, paid, shipped, received
+		assertEquals(4, ((ListView) map.findViewById(R.id.lv_order_status)).getAdapter().getCount());
+		assertEquals(2, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkers().size());
+		map.findViewById(R.id.iv_start_guide).performClick();
+		Intent route = shadowOf(map).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, route.getAction());
+		assertTrue(route.getDataString().contains("tocoord=31.1885,121.4365"));
 	}
 }

@@ -22,8 +22,23 @@ final class OrderTestSupport {
 
 	/** The data file's state again, and the demo user signed in through the sign-in screen. */
 	static void freshShopSignedIn() {
+		clicksEnabled();
 		AppTestSupport.server().reset();
 		AppTestSupport.signIn();
+	}
+
+	/**
+	 * ButterKnife's click listeners ignore clicks until a runnable posted to the tapped view runs;
+	 * a view whose screen closed never runs it, so a test starts with clicks enabled again.
+	 */
+	static void clicksEnabled() {
+		try {
+			java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts a screen with the intent another screen gave, and lets its first replies arrive. */
