@@ -12,6 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.activity.AboutUsActivity;
+import com.telnotix.hamster.activity.TelnoTixAccountActivity;
+import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
+import com.telnotix.hamster.activity.TelnoTixCollectActivity;
+import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
+import com.telnotix.hamster.activity.TelnoTixLastBrowseActivity;
+import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
@@ -88,6 +94,18 @@ public class MineJobTest {
         Intent orders = HomeTestSupport.started(TelnoTixOrderListActivity.class);
         assertNotNull(orders);
         assertEquals("await_pay", orders.getStringExtra("flag"));
+        main.findViewById(R.id.mine_wallet_balance_ll).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixAccountActivity.class));
+        main.findViewById(R.id.minefragment_favorite).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixCollectActivity.class));
+        main.findViewById(R.id.minefragment_lastbrowse).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixLastBrowseActivity.class));
+        main.findViewById(R.id.minefragment_address).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixAddressManageActivity.class));
+        main.findViewById(R.id.minefragment_help).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixHelpListActivity.class));
+        main.findViewById(R.id.minefragment_setting).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixSettingActivity.class));
     }
 
     @Test
