@@ -1,0 +1,67 @@
+package com.telnotix.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnotix.hamster.order.activity.OrderDetailActivity;
+import com.telnotix.shop.R;
+import com.telnotix.testing.AppTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: an order's detail opened from the push list, and confirming receipt from it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailJobTest {
+
+	@BeforeClass
+	public static void server() {
+		AppTestSupport.server();
+	}
+
+	@Before
+	public void signedIn() {
+		OrderTestSupport.freshShopSignedIn();
+	}
+
+	static OrderDetailActivity openDetail(String orderId) {
+		// as the push list and the pay pages open it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+		intent.putExtra("order_id", orderId);
+		return OrderTestSupport.open(OrderDetailActivity.class, intent);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(android.app.Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void shippedOrderShowsItsLogConsigneeGoodsAndAmountsThenIsReceived() {
+		OrderDetailActivity detail = openDetail("3");
+
+		assertEquals("Shipped", text(detail, R.id.tv_log_status));
+		assertEquals("Tea House", text(detail, R.id.order_shop));
+		assertTrue(text(detail, R.id.order_user_address).startsWith("Demo"));
+		assertEquals(1, ((android.widget.ListView) detail.findViewById(R.id.order_goods_all)).getAdapter().getCount());
+		assertEquals("Courier Zhang    13900000009", text(detail, R.id.tv_detail_courier));
+		assertTrue(shown(detail, R.id.order_sure_get));
+		assertTrue(shown(detail, R.id.order_refund));
+
+		detail.findViewById(R.id.order_sure_get).performClick();
+		AppTestSupport.awaitReplies();
+		assertTrue(detail.isFinishing());
+		assertEquals("finished", OrderTestSupport.orderStatus("3"));
+	}
+}

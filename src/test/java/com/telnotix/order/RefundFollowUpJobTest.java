@@ -1,0 +1,58 @@
+package com.telnotix.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.hamster.refund.OrderRefundDetailActivity;
+import com.telnotix.hamster.refund.OrderRefundListActivity;
+import com.telnotix.shop.R;
+import com.telnotix.testing.AppTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: the refund list, a refund's detail, and cancelling it there. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundFollowUpJobTest {
+
+	@BeforeClass
+	public static void server() {
+		AppTestSupport.server();
+	}
+
+	@Before
+	public void signedIn() {
+		OrderTestSupport.freshShopSignedIn();
+	}
+
+	@Test
+	public void refundIsListedOpenedAndCancelled() {
+		String refundSn = OrderTestSupport.applyRefund("2", "refund", "1");
+		OrderRefundListActivity list = OrderTestSupport.open(OrderRefundListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderRefundListActivity.class));
+		ListView rows = (ListView) list.findViewById(R.id.refund_list);
+		// the pull-to-refresh list has a header row before the refunds
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals(refundSn, ((TextView) row.findViewById(R.id.refund_item_sn)).getText().toString());
+		row.performClick();
+
+		Intent opened = OrderTestSupport.nextScreen(list, OrderRefundDetailActivity.class);
+		OrderRefundDetailActivity detail = OrderTestSupport.open(OrderRefundDetailActivity.class, opened);
+		assertEquals("Waiting for the shop", ((TextView) detail.findViewById(R.id.refund_detail_status)).getText().toString());
+		detail.findViewById(R.id.refund_detail_cancel).performClick();
+		AppTestSupport.awaitReplies();
+
+		assertEquals("Cancelled", ((TextView) detail.findViewById(R.id.refund_detail_status)).getText().toString());
+		assertNotEquals(View.VISIBLE, detail.findViewById(R.id.refund_detail_cancel).getVisibility());
+		assertEquals(10, OrderTestSupport.latestRefund().optInt("refund_status"));
+	}
+}
