@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.view.CaptchaDialog;
 import com.telnotix.component.view.MessageDialog;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.adapter.SweepRecordDbHelper;
 import com.telnotix.shop.R;
 import com.telnotix.stub.server.ShopServer;
@@ -36,6 +37,13 @@ final class Screens {
 		AppTestSupport.server().reset();
 		AppTestSupport.signIn();
 		return AppTestSupport.server();
+	}
+
+	/** The app's start signed in: the launcher screen on the mine tab. */
+	static TelnoTixMainActivity mineTab() {
+		TelnoTixMainActivity main = open(TelnoTixMainActivity.class);
+		tap(main, R.id.main_tabs_mine);
+		return main;
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.telnotix.hamster.activity.RechargePaymentActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
+import com.telnotix.hamster.activity.TelnoTixActivationApplyActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixBindingBankActivity;
 import com.telnotix.hamster.activity.TelnoTixUserInfoBankcardActivity;
 import com.telnotix.hamster.activity.TelnoTixDepositActivity;
@@ -49,7 +51,9 @@ public class WalletTest {
 
 	@Test
 	public void balanceWithdrawalRecordsAndTopUp() {
-		TelnoTixAccountActivity wallet = Screens.open(TelnoTixAccountActivity.class);
+		TelnoTixMainActivity main = Screens.mineTab();
+		Screens.tap(main, R.id.mine_wallet_balance_ll);
+		TelnoTixAccountActivity wallet = Screens.follow(main, TelnoTixAccountActivity.class);
 		assertEquals("￥500.00", Screens.text(wallet, R.id.account_money));
 
 		Screens.tap(wallet, R.id.account_withdraw); // a card is bound: straight to the withdrawal
@@ -81,7 +85,9 @@ public class WalletTest {
 	@Test
 	public void withoutACardTheWalletHasOneAddedThenOpensTheWithdrawal() throws Exception {
 		server.user("demo").put("bankcards", new org.json.JSONArray());
-		TelnoTixAccountActivity wallet = Screens.open(TelnoTixAccountActivity.class);
+		TelnoTixMainActivity main = Screens.mineTab();
+		Screens.tap(main, R.id.mine_wallet_balance_ll);
+		TelnoTixAccountActivity wallet = Screens.follow(main, TelnoTixAccountActivity.class);
 		Screens.tap(wallet, R.id.account_withdraw);
 		Screens.confirm();
 		TelnoTixUserInfoBankcardActivity accounts = Screens.follow(wallet, TelnoTixUserInfoBankcardActivity.class);
@@ -97,5 +103,14 @@ public class WalletTest {
 
 		Screens.returnResult(wallet, accounts);
 		assertEquals(TelnoTixWithdrawalActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAccountWaitingForDeletionOpensTheActivationInstead() throws Exception {
+		server.user("demo").put("account_status", "wait_delete");
+		AppTestSupport.signIn();
+		TelnoTixMainActivity main = Screens.mineTab();
+		Screens.tap(main, R.id.mine_wallet_balance_ll);
+		assertEquals(TelnoTixActivationApplyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
