@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.fragment.TelnoTixCategoryFragment;
 import com.telnotix.hamster.activity.TelnoTixSearchActivity;
 import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 5: the category tab - merchant/goods/category as an open tree; a leaf opens its goods; search. */
+/** Job 5: the category tree - merchant/goods/category as an open tree; a leaf opens its goods; search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryJobTest {
@@ -42,9 +43,11 @@ public class CategoryJobTest {
 
     @Test
     public void treeIsShownOpenAndALeafOpensItsGoods() {
+        // No tab of the main screen creates this fragment (tab 2 is the shop page): it is shown
+        // here the way the main screen shows a tab.
         TelnoTixMainActivity main = AppLauncher.launch().get();
         HomeTestSupport.drain();
-        main.findViewById(R.id.main_tabs_category).performClick();
+        main.switchFragment(new TelnoTixCategoryFragment(), "category");
         AppTestSupport.awaitReplies();
 
         ExpandableListView tree = (ExpandableListView) main.findViewById(R.id.parent_list);

@@ -20,7 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** What this area's tests share: the screen an activity opened, and setting up server state. */
-final class HomeTestSupport {
+public final class HomeTestSupport {
 
     private HomeTestSupport() {
     }
@@ -45,7 +45,7 @@ final class HomeTestSupport {
     }
 
     /** Forgets the activities started so far. */
-    static void drain() {
+    public static void drain() {
         started(Void.class);
     }
 

@@ -15,6 +15,8 @@ import com.telnotix.goods.GoodsListJobTest;
 import com.telnotix.module.shops.home.ShopGoodsMainFragment;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.home.HomeTestSupport;
+import com.telnotix.start.AppLauncher;
 import com.telnotix.util.PrefsUtil;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 6: the shop tab (ShopGoodsMainFragment) for the chosen seller: favours, and the cart panel
- * (quantity, tick, delete). Hosted as a tab is hosted, in a FragmentActivity.
+ * (quantity, tick, delete), opened from the main screen's second tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabJobTest {
@@ -54,11 +56,9 @@ public class ShopTabJobTest {
     public void favoursAndTheCartPanel() {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout tab = new FrameLayout(host);
-        tab.setId(View.generateViewId());
-        host.setContentView(tab);
-        host.getSupportFragmentManager().beginTransaction().add(tab.getId(), new ShopGoodsMainFragment()).commitNow();
+        FragmentActivity host = AppLauncher.launch().get();
+        HomeTestSupport.drain();
+        host.findViewById(R.id.main_tabs_category).performClick();
         AppTestSupport.awaitReplies();
 
         host.findViewById(R.id.ll_favour_item).performClick();

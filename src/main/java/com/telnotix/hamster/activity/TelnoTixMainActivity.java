@@ -470,10 +470,10 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                         break;
                     case 2:
 
-                        if (categoryFragment == null) {
-                            categoryFragment = new TelnoTixCategoryFragment();
+                        if (goodsFragment == null) {
+                            goodsFragment = new ShopGoodsMainFragment();
                         }
-                        switchFragment(categoryFragment, "two");
+                        switchFragment(goodsFragment, "two");
                         break;
                     case 3:
                         if (orderListFragment == null)
