@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telnotix.hamster.activity.TelnoTixOrderDetailsActivity;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: an order's detail opened from the push list, and confirming receipt from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,22 @@ public class OrderDetailJobTest {
 		AppTestSupport.awaitReplies();
 		assertTrue(detail.isFinishing());
 		assertEquals("finished", OrderTestSupport.orderStatus("3"));
+	}
+
+	@Test
+	public void paySucceedPagesDetailShowsTheOrderAndRemindsTheShop() {
+		// as the bank and cash-on-delivery pay-succeed pages open it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelnoTixOrderDetailsActivity.class);
+		intent.putExtra("order_id", "2");
+		intent.putExtra("flag", 2);
+		TelnoTixOrderDetailsActivity detail = OrderTestSupport.open(TelnoTixOrderDetailsActivity.class, intent);
+
+		assertEquals("Green Grocer", text(detail, R.id.top_view_text));
+		assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.order_goods)).getAdapter().getCount());
+		detail.findViewById(R.id.order_remind).performClick();
+		AppTestSupport.awaitReplies();
+		assertTrue(AppTestSupport.server().order("2").has("reminded_at"));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.orderdetail_remind_success),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_text)).getText().toString());
 	}
 }
