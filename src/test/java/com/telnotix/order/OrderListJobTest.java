@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the order list of one status, as the mine tab's order counters open it; cancelling from a row. */
+/** Job 1: the orders tab of the main screen, and the order list of one status as the mine tab's order counters open it; cancelling from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
 
@@ -56,6 +56,23 @@ public class OrderListJobTest {
 		assertEquals("Awaiting payment", ((TextView) row.findViewById(R.id.order_list_status)).getText().toString());
 		row.findViewById(R.id.tv_trade_receive).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2_ok).performClick();
+		AppTestSupport.awaitReplies();
+
+		assertEquals("canceled", OrderTestSupport.orderStatus("1"));
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void ordersTabOfTheMainScreenListsTheOrdersAndCancelsFromARow() {
+		android.app.Activity main = com.telnotix.start.AppLauncher.launch().get();
+		main.findViewById(R.id.main_tabs_order).performClick();
+		AppTestSupport.awaitReplies();
+		main.findViewById(R.id.order_fukuan).performClick();
+		AppTestSupport.awaitReplies();
+		ListView list = (ListView) main.findViewById(R.id.trade_list);
+		assertEquals(1, rows(list));
+		row(list, 0).findViewById(R.id.tv_trade_receive).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2_ok).performClick();
 		AppTestSupport.awaitReplies();
 
