@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
-import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
+import com.telnotix.module.goods.model.SellerShop;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
 import com.telnotix.module.shops.adapter.NewShopDetailGoodsAdapter;
 import com.telnotix.shop.R;
@@ -67,7 +67,7 @@ public class ShopActivityJobTest {
         AppTestSupport.awaitReplies();
         ListView shops = (ListView) sellers.findViewById(R.id.i5_list);
         for (int i = 0; i < shops.getCount(); i++) {
-            if (((TelnoTix_SHOPDATA) shops.getItemAtPosition(i)).getSeller_name().equals("Green Grocer")) {
+            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Green Grocer")) {
                 shops.performItemClick(shops.getChildAt(i), i, i);
             }
         }

@@ -3,18 +3,17 @@ package com.telnotix.hamster.location;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telnotix.component.cart.NearbyShopRequest;
 import com.telnotix.hamster.activity.TelnoTixPlainActivity;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
+import com.telnotix.module.goods.adapter.SellerGoodsListAdapter;
+import com.telnotix.module.goods.model.SellerShop;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
 import com.telnotix.shop.R;
 import com.telnotix.util.PrefsUtil;
@@ -22,6 +21,12 @@ import com.telnotix.util.event.EventMessage;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The shops near the user (merchant/nearby, ten a page, more on demand). Picking one makes it the
@@ -33,7 +38,9 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
     private NearbyShopRequest shopRequest;
     private ListView shopList;
     private Button moreButton;
-    private ShopAdapter adapter;
+    private final ArrayList<SellerShop> sellers = new ArrayList<SellerShop>();
+    private SellerGoodsListAdapter adapter;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +51,7 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
 
         shopList = new ListView(this);
         shopList.setId(R.id.i5_list);
-        adapter = new ShopAdapter();
+        adapter = new SellerGoodsListAdapter(this, sellers);
         shopList.setAdapter(adapter);
         shopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,6 +64,7 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
         moreButton = addButton(R.string.i5_load_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadingMore = true;
                 shopRequest.loadMoreShops();
             }
         });
@@ -79,45 +87,22 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
     @Override
     public void onHttpResponse(String api, String content, ApiResult status) {
         if ("merchant/nearby".equals(api) && status.getSucceed() == 1) {
+            // the same reply as the shops with their first goods, as the seller rows show them
+            if (!loadingMore) {
+                sellers.clear();
+            }
+            loadingMore = false;
+            try {
+                JSONArray data = new JSONObject(content).optJSONArray("data");
+                for (int i = 0; data != null && i < data.length(); i++) {
+                    sellers.add(SellerShop.fromJson(data.getJSONObject(i)));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             adapter.notifyDataSetChanged();
             boolean more = shopRequest.pagination != null && shopRequest.pagination.getMore() == 1;
             moreButton.setVisibility(more ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    private class ShopAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return shopRequest.shops.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return shopRequest.shops.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            LinearLayout row;
-            if (convertView == null) {
-                row = new LinearLayout(TelnoTixSellerListActivity.this);
-                row.setOrientation(LinearLayout.VERTICAL);
-                row.addView(new TextView(TelnoTixSellerListActivity.this));
-                row.addView(new TextView(TelnoTixSellerListActivity.this));
-            } else {
-                row = (LinearLayout) convertView;
-            }
-            TelnoTix_SHOPDATA shop = shopRequest.shops.get(position);
-            ((TextView) row.getChildAt(0)).setText(shop.getSeller_name());
-            String distance = shop.getDistance() == null ? "" : shop.getDistance();
-            String address = shop.getShop_address() == null ? "" : shop.getShop_address();
-            ((TextView) row.getChildAt(1)).setText((address + " " + distance).trim());
-            return row;
         }
     }
 }
