@@ -17,6 +17,9 @@ import com.telnotix.util.httputil.HttpResponseListener2;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Base of every request class. A subclass builds the request JSON (with getToken(), device,
  * getLocation(), getCityId(), getSellerId() from the stored prefs), sends it with httpClient.post,
@@ -128,5 +131,20 @@ public class ApiRequest {
 			return (TelnoTix_LOCATION) saved;
 		}
 		return new TelnoTix_LOCATION();
+	}
+
+	/** The fields most requests carry: token, device, location, city id and seller id. */
+	protected JSONObject baseParams() {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("token", getToken());
+			params.put("device", device.toJson());
+			params.put("location", getLocation().toJson());
+			params.put("city_id", getCityId());
+			params.put("seller_id", getSellerId());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return params;
 	}
 }

@@ -75,19 +75,6 @@ public class GoodsDescPresenter extends ApiRequest {
         httpClient.post(api, params.toString());
     }
 
-    private JSONObject baseParams() {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("token", getToken());
-            params.put("device", device.toJson());
-            params.put("location", getLocation().toJson());
-            params.put("city_id", getCityId());
-            params.put("seller_id", getSellerId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return params;
-    }
 
     @Override
     public void onResponse(String api, String result) {
