@@ -158,6 +158,12 @@ public class HomeJobTest {
         Intent detail = HomeTestSupport.started(GoodsDetailActivity.class);
         assertNotNull(detail);
         assertFalse(detail.getStringExtra("goods_id").isEmpty());
+        TextView shop = (TextView) main.findViewById(R.id.suggest_shop_name_left);   // group-buy view
+        assertEquals("Green Grocer", shop.getText().toString());
+        shop.performClick();
+        assertEquals("1", HomeTestSupport.started(ShopGoodsFragmentActivity.class).getStringExtra("merchant_id"));
+        main.findViewById(R.id.ll_suggest_item_left).performClick();
+        assertNotNull(HomeTestSupport.started(GoodsDetailActivity.class));
         main.findViewById(R.id.btn_home_groupbuy).performClick();
         AppTestSupport.awaitReplies();
         assertFalse(AppTestSupport.server().cartOf("demo").isEmpty());

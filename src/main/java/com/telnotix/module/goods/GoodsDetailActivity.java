@@ -1,9 +1,5 @@
 package com.telnotix.module.goods;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnotix.component.animation.ParabolaAnimator;
 import com.telnotix.component.cart.CartManager;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
@@ -203,34 +200,41 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
         recreate();
     }
 
-    /** Flies a dot from the tapped button to the cart icon, then changes the cart. */
+    /** Flies a dot from the tapped button to the cart icon (ParabolaAnimator); on arrival the cart changes. */
     @Override
     public void startAddToCartAnimation(int[] location, final UpdateType type, final String goodsId, final int count, final String productId) {
         final ViewGroup root = (ViewGroup) getWindow().getDecorView();
-        final View dot = new View(this);
-        dot.setBackgroundResource(R.drawable.shape_circle_bg);
+        final ImageView dot = new ImageView(this);
         int size = getResources().getDisplayMetrics().densityDpi / 8;
         root.addView(dot, new FrameLayout.LayoutParams(size, size));
-        dot.setX(location[0]);
-        dot.setY(location[1]);
         int[] target = new int[2];
         cartIcon.getLocationOnScreen(target);
-        AnimatorSet fly = new AnimatorSet();
-        fly.playTogether(ObjectAnimator.ofFloat(dot, "x", location[0], target[0]),
-                ObjectAnimator.ofFloat(dot, "y", location[1], target[1]));
-        fly.setDuration(500);
-        fly.addListener(new AnimatorListenerAdapter() {
+        ParabolaAnimator fly = new ParabolaAnimator(dot) {
             @Override
-            public void onAnimationEnd(Animator animation) {
-                root.removeView(dot);
+            public void bindView(ImageView view) {
+                view.setImageResource(R.drawable.shape_circle_bg);
+            }
+
+            @Override
+            public void onFlyStart() {
+            }
+
+            @Override
+            public void onFlyArrive() {
                 if (type == UpdateType.ADD) {
                     productFragment.addItem(goodsId, productId);
                 } else {
                     productFragment.updateQuantity(goodsId, count);
                 }
             }
-        });
-        fly.start();
+
+            @Override
+            public void onFlyEnd() {
+                root.removeView(dot);
+            }
+        };
+        fly.setPoints(location[0], location[1], target[0], target[1]);
+        fly.startAnimation();
     }
 
     /** Every cart reply of the goods page: the cart count and whether checkout can be used. */

@@ -282,7 +282,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     /**
      * Headers appear in the order they are added: banner, topline, recommend, section, group buy,
-     * new goods, category, suggest. initGroupBuyView adds no header.
+     * flash sale, new goods, category, suggest.
      */
     private void initViews() {
         initBannerView();
@@ -372,6 +372,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
     private void initGroupBuyView(){
         groupBuyView = new HomeGroupBuyView(mainActivity);
+        groupBuyView.attachTo(xlvHome);
     }
 
     private void addNewGoodsHeader(){
