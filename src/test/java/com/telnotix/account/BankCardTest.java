@@ -73,7 +73,7 @@ public class BankCardTest {
 		Screens.tap(card, R.id.delete_exitLogin);
 		Screens.confirm();
 		TelnoTixBankDeleteActivity delete = Screens.follow(card, TelnoTixBankDeleteActivity.class);
-		Screens.tap(delete, R.id.i9_bank_delete_submit);
+		Screens.tap(delete, R.id.wallet_bank_delete_submit);
 		assertTrue(delete.isFinishing());
 		assertEquals(0, server.user("demo").optJSONArray("bankcards").length());
 		Screens.returnResult(card, delete);

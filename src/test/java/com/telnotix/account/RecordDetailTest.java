@@ -40,7 +40,7 @@ public class RecordDetailTest {
 	@Test
 	public void unpaidTopUpCanBePaidOrCancelled() {
 		TelnoTixRechargeHistoryActivity records = Screens.open(TelnoTixRechargeHistoryActivity.class);
-		ListView list = (ListView) records.findViewById(R.id.i9_records_list);
+		ListView list = (ListView) records.findViewById(R.id.wallet_records_list);
 		int first = list.getHeaderViewsCount(); // newest first: the unpaid top-up of yesterday
 		list.performItemClick(null, first, first);
 		TelnoTixRechargeDetailActivity detail = Screens.follow(records, TelnoTixRechargeDetailActivity.class);
@@ -68,7 +68,7 @@ public class RecordDetailTest {
 	@Test
 	public void paidTopUpShowsItIsComplete() {
 		TelnoTixRechargeHistoryActivity records = Screens.open(TelnoTixRechargeHistoryActivity.class);
-		ListView list = (ListView) records.findViewById(R.id.i9_records_list);
+		ListView list = (ListView) records.findViewById(R.id.wallet_records_list);
 		int second = list.getHeaderViewsCount() + 1; // the top-up paid two days ago
 		list.performItemClick(null, second, second);
 		TelnoTixRechargeDetailActivity detail = Screens.follow(records, TelnoTixRechargeDetailActivity.class);

@@ -43,12 +43,12 @@ public class ScanHistoryTest {
 
 	static String title(ListView list, int position) {
 		int row = position + list.getHeaderViewsCount();
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.i9_sweep_title)).getText().toString();
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.wallet_sweep_title)).getText().toString();
 	}
 
 	static void tapRecord(ListView list, int position) {
 		int row = position + list.getHeaderViewsCount();
-		list.getAdapter().getView(row, null, list).findViewById(R.id.i9_sweep_item).performClick();
+		list.getAdapter().getView(row, null, list).findViewById(R.id.wallet_sweep_item).performClick();
 		AppTestSupport.awaitReplies();
 	}
 

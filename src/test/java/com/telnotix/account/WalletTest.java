@@ -44,7 +44,7 @@ public class WalletTest {
 	}
 
 	static String recordRow(TelnoTixRechargeHistoryActivity records, int position, int id) {
-		ListView list = (ListView) records.findViewById(R.id.i9_records_list);
+		ListView list = (ListView) records.findViewById(R.id.wallet_records_list);
 		int row = position + list.getHeaderViewsCount();
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
@@ -58,22 +58,22 @@ public class WalletTest {
 
 		Screens.tap(wallet, R.id.account_withdraw); // a card is bound: straight to the withdrawal
 		TelnoTixWithdrawalActivity withdrawal = Screens.follow(wallet, TelnoTixWithdrawalActivity.class);
-		Screens.type(withdrawal, R.id.i9_amount, "20");
-		Screens.tap(withdrawal, R.id.i9_amount_submit);
+		Screens.type(withdrawal, R.id.wallet_amount, "20");
+		Screens.tap(withdrawal, R.id.wallet_amount_submit);
 		assertTrue(withdrawal.isFinishing());
 		assertEquals("￥480.00", Screens.text(wallet, R.id.account_money));
 
 		Screens.tap(wallet, R.id.top_right_save);
 		TelnoTixRechargeHistoryActivity records = Screens.follow(wallet, TelnoTixRechargeHistoryActivity.class);
-		assertEquals("Withdrawal", recordRow(records, 0, R.id.i9_record_type));
-		assertEquals("￥20.00", recordRow(records, 0, R.id.i9_record_amount));
-		assertEquals("Top up", recordRow(records, 1, R.id.i9_record_type));
-		assertEquals("Unpaid", recordRow(records, 1, R.id.i9_record_status));
+		assertEquals("Withdrawal", recordRow(records, 0, R.id.wallet_record_type));
+		assertEquals("￥20.00", recordRow(records, 0, R.id.wallet_record_amount));
+		assertEquals("Top up", recordRow(records, 1, R.id.wallet_record_type));
+		assertEquals("Unpaid", recordRow(records, 1, R.id.wallet_record_status));
 
 		Screens.tap(wallet, R.id.account_rechange);
 		TelnoTixDepositActivity deposit = Screens.follow(wallet, TelnoTixDepositActivity.class);
-		Screens.type(deposit, R.id.i9_amount, "30");
-		Screens.tap(deposit, R.id.i9_amount_submit);
+		Screens.type(deposit, R.id.wallet_amount, "30");
+		Screens.tap(deposit, R.id.wallet_amount_submit);
 		Intent pay = shadowOf(deposit).getNextStartedActivity();
 		assertEquals(RechargePaymentActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("30.00", pay.getStringExtra("money"));

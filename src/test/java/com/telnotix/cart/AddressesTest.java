@@ -64,7 +64,7 @@ public class AddressesTest {
         screen.findViewById(R.id.address_add).performClick();
         TelnoTixAddAddressActivity add = openStarted(screen, TelnoTixAddAddressActivity.class);
         add.findViewById(R.id.add_address_submit).performClick();
-        assertEquals(add.getString(R.string.i7_address_need_consignee), ShopFlows.lastMessage());
+        assertEquals(add.getString(R.string.addresses_need_consignee), ShopFlows.lastMessage());
         ((EditText) add.findViewById(R.id.add_address_consignee)).setText("Li Lei");
         ((EditText) add.findViewById(R.id.add_address_mobile)).setText("13900000002");
         ((EditText) add.findViewById(R.id.add_address_detail)).setText("1 Chaoyang Road");

@@ -134,7 +134,7 @@ public class HomeJobTest {
         assertNotNull(sellers);
 
         TelnoTixSellerListActivity list = HomeTestSupport.follow(sellers, TelnoTixSellerListActivity.class);
-        ListView shops = (ListView) list.findViewById(R.id.i5_list);
+        ListView shops = (ListView) list.findViewById(R.id.page_list);
         assertTrue(shops.getAdapter().getCount() >= 2);
         shops.performItemClick(shops.getChildAt(0), 0, 0);
         assertNotNull(HomeTestSupport.started(ShopGoodsFragmentActivity.class));
@@ -183,8 +183,8 @@ public class HomeJobTest {
         main.findViewById(R.id.iv_home_search).performClick();
         Intent search = HomeTestSupport.started(TelnoTixSearchActivity.class);
         TelnoTixSearchActivity searchScreen = HomeTestSupport.follow(search, TelnoTixSearchActivity.class);
-        ((EditText) searchScreen.findViewById(R.id.i5_search_input)).setText("tea");
-        searchScreen.findViewById(R.id.i5_search_button).performClick();
+        ((EditText) searchScreen.findViewById(R.id.search_input)).setText("tea");
+        searchScreen.findViewById(R.id.search_button).performClick();
         Intent goods = HomeTestSupport.started(TelnoTixGoodsListActivity.class);
         assertNotNull(goods);
         assertEquals("tea", goods.getStringExtra("keywords"));

@@ -82,7 +82,7 @@ public class LocationJobTest {
         location.findViewById(R.id.ll_location_city).performClick();
         Intent choose = HomeTestSupport.started(TelnoTixLocationChooseCityActivity.class);
         TelnoTixLocationChooseCityActivity cities = HomeTestSupport.follow(choose, TelnoTixLocationChooseCityActivity.class);
-        ListView cityList = (ListView) cities.findViewById(R.id.i5_list);
+        ListView cityList = (ListView) cities.findViewById(R.id.page_list);
         cityList.performItemClick(cityList.getChildAt(0), 0, 0);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cities).getResultCode());
         assertFalse(PrefsUtil.getString(context, "location", "region_name").isEmpty());

@@ -65,7 +65,7 @@ public class ShopActivityJobTest {
         // the seller list chooses the shop (prefs seller) and opens its page with merchant_id
         TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         AppTestSupport.awaitReplies();
-        ListView shops = (ListView) sellers.findViewById(R.id.i5_list);
+        ListView shops = (ListView) sellers.findViewById(R.id.page_list);
         for (int i = 0; i < shops.getCount(); i++) {
             if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Green Grocer")) {
                 shops.performItemClick(shops.getChildAt(i), i, i);

@@ -132,7 +132,7 @@ public class TelnoTixAddressManageActivity extends Activity implements HttpRespo
             ((TextView) view.findViewById(R.id.address_item_address)).setText(fullAddress(address));
             TextView defaultView = (TextView) view.findViewById(R.id.address_item_default);
             boolean isDefault = address.getDefault_address() == 1;
-            defaultView.setText(isDefault ? R.string.i7_address_default : R.string.i7_address_set_default);
+            defaultView.setText(isDefault ? R.string.addresses_default : R.string.addresses_set_default);
             defaultView.setEnabled(!isDefault);
             defaultView.setOnClickListener(new View.OnClickListener() {
                 @Override

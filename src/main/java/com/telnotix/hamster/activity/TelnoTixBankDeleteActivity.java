@@ -23,12 +23,12 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements HttpResp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_bank_delete);
+		setContentView(R.layout.wallet_bank_delete);
 		initTopView();
 		bankId = getIntent().getStringExtra("bank_id");
 		accountApi = new AccountApi(this);
 		accountApi.addResponseListener(this);
-		findViewById(R.id.i9_bank_delete_submit).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.wallet_bank_delete_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				accountApi.unbindBankcard(bankId);
@@ -38,8 +38,8 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements HttpResp
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_bank_delete_topview);
-		topView.setTitleText(R.string.i9_remove_card_title);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_bank_delete_topview);
+		topView.setTitleText(R.string.wallet_remove_card_title);
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override

@@ -12,7 +12,7 @@ public class TelnoTixBindingPhoneActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_binding_phone);
+        setPageTitle(R.string.binding_phone_title);
         String type = getIntent().getStringExtra("type");
         if (type != null) {
             addLine(type);

@@ -20,17 +20,17 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_binding_weixin);
+		setContentView(R.layout.wallet_binding_weixin);
 		initTopView();
 		final boolean bound = "true".equals(getIntent().getStringExtra("bank_type"));
 		final TelnoTix_USER_INFO_BANKCARD account = (TelnoTix_USER_INFO_BANKCARD) getIntent().getSerializableExtra("user_binded_list");
-		TextView nameText = (TextView) findViewById(R.id.i9_weixin_name);
-		TextView actionText = (TextView) findViewById(R.id.i9_weixin_action);
+		TextView nameText = (TextView) findViewById(R.id.wallet_weixin_name);
+		TextView actionText = (TextView) findViewById(R.id.wallet_weixin_action);
 		if (bound && account != null) {
 			nameText.setText(account.getBank_name());
 			actionText.setText(R.string.bind_untied_wx);
 		} else {
-			nameText.setText(R.string.i9_wechat_not_bound);
+			nameText.setText(R.string.wallet_wechat_not_bound);
 			actionText.setText(R.string.bind_go);
 		}
 		actionText.setOnClickListener(new View.OnClickListener() {
@@ -49,8 +49,8 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity {
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_weixin_topview);
-		topView.setTitleText(R.string.i9_wechat_withdraw_title);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_weixin_topview);
+		topView.setTitleText(R.string.wallet_wechat_withdraw_title);
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override

@@ -12,6 +12,6 @@ public class TelnoTixCollectActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_collect);
+        setPageTitle(R.string.collect_title);
     }
 }

@@ -13,7 +13,7 @@ public class TelnoTixCustomercenterActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_customer_center);
+        setPageTitle(R.string.customer_center_title);
         UserInfo user = app.getCart();
         if (user != null) {
             addLine(user.getName());

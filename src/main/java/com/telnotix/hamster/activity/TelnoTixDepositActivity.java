@@ -28,17 +28,17 @@ public class TelnoTixDepositActivity extends BaseActivity implements HttpRespons
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_amount);
+		setContentView(R.layout.wallet_amount);
 		initTopView();
 		accountApi = new AccountApi(this);
 		accountApi.addResponseListener(this);
-		amountEdit = (EditText) findViewById(R.id.i9_amount);
-		findViewById(R.id.i9_amount_submit).setOnClickListener(new View.OnClickListener() {
+		amountEdit = (EditText) findViewById(R.id.wallet_amount);
+		findViewById(R.id.wallet_amount_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				amount = amountEdit.getText().toString().trim();
 				if (PriceUtil.toDouble(amount) <= 0) {
-					MessageDialog dialog = new MessageDialog(TelnoTixDepositActivity.this, resources.getString(R.string.i9_enter_amount));
+					MessageDialog dialog = new MessageDialog(TelnoTixDepositActivity.this, resources.getString(R.string.wallet_enter_amount));
 					dialog.setGravity(Gravity.CENTER, 0, 0);
 					dialog.show();
 				} else {
@@ -50,8 +50,8 @@ public class TelnoTixDepositActivity extends BaseActivity implements HttpRespons
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_amount_topview);
-		topView.setTitleText(R.string.i9_deposit);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_amount_topview);
+		topView.setTitleText(R.string.wallet_deposit);
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override

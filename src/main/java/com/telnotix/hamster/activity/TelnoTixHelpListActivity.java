@@ -12,6 +12,6 @@ public class TelnoTixHelpListActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_help);
+        setPageTitle(R.string.help_title);
     }
 }

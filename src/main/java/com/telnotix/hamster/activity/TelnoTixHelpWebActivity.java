@@ -22,9 +22,9 @@ public class TelnoTixHelpWebActivity extends BaseActivity implements HttpRespons
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_help_web);
+		setContentView(R.layout.wallet_help_web);
 		initTopView();
-		webView = (WebView) findViewById(R.id.i9_help_web);
+		webView = (WebView) findViewById(R.id.wallet_help_web);
 		readmeRequest = new ActivateRequest(this);
 		readmeRequest.addResponseListener(this);
 		readmeRequest.getDeleteReadme();
@@ -32,7 +32,7 @@ public class TelnoTixHelpWebActivity extends BaseActivity implements HttpRespons
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_help_topview);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_help_topview);
 		topView.setTitleText(getIntent().getStringExtra("title"));
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

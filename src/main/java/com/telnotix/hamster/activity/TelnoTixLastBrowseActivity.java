@@ -12,6 +12,6 @@ public class TelnoTixLastBrowseActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_last_browse);
+        setPageTitle(R.string.last_browse_title);
     }
 }

@@ -13,7 +13,7 @@ public class TelnoTixMineVipCodeActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_vip_code);
+        setPageTitle(R.string.vip_code_title);
         UserInfo user = app.getCart();
         if (user != null) {
             addLine(user.getName());

@@ -12,6 +12,6 @@ public class TelnoTixMyCaptureActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_capture);
+        setPageTitle(R.string.capture_title);
     }
 }

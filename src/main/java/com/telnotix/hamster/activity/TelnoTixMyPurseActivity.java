@@ -12,6 +12,6 @@ public class TelnoTixMyPurseActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_purse);
+        setPageTitle(R.string.purse_title);
     }
 }

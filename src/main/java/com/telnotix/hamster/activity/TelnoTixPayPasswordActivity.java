@@ -52,7 +52,7 @@ public class TelnoTixPayPasswordActivity extends BaseActivity implements HttpRes
                 String code = codeEdit.getText().toString().trim();
                 String password = passwordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(code) || password.length() != 6) {
-                    showMessage(getString(R.string.i7_pay_password_incomplete));
+                    showMessage(getString(R.string.paypassword_incomplete));
                 } else {
                     request.post("user/paypassword/update", "type", type, "smscode", code, "paypassword", password);
                 }

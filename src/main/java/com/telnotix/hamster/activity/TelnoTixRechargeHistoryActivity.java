@@ -33,10 +33,10 @@ public class TelnoTixRechargeHistoryActivity extends BaseActivity implements Htt
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_records);
+		setContentView(R.layout.wallet_records);
 		initTopView();
-		emptyText = (TextView) findViewById(R.id.i9_records_empty);
-		recordList = (TelnoTixXListView) findViewById(R.id.i9_records_list);
+		emptyText = (TextView) findViewById(R.id.wallet_records_empty);
+		recordList = (TelnoTixXListView) findViewById(R.id.wallet_records_list);
 		recordList.setPullRefreshEnable(true);
 		recordList.setPullLoadEnable(false);
 		recordList.setXListViewListener(this, 1);
@@ -67,8 +67,8 @@ public class TelnoTixRechargeHistoryActivity extends BaseActivity implements Htt
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_records_topview);
-		topView.setTitleText(R.string.i9_records_title);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_records_topview);
+		topView.setTitleText(R.string.wallet_records_title);
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
@@ -124,13 +124,13 @@ public class TelnoTixRechargeHistoryActivity extends BaseActivity implements Htt
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
 			if (view == null) {
-				view = LayoutInflater.from(TelnoTixRechargeHistoryActivity.this).inflate(R.layout.i9_record_item, parent, false);
+				view = LayoutInflater.from(TelnoTixRechargeHistoryActivity.this).inflate(R.layout.wallet_record_item, parent, false);
 			}
 			TelnoTix_RECHARGE_DETAIL record = accountApi.records.get(position);
-			((TextView) view.findViewById(R.id.i9_record_type)).setText(record.getLabel_type());
-			((TextView) view.findViewById(R.id.i9_record_amount)).setText(record.getFormatted_amount());
-			((TextView) view.findViewById(R.id.i9_record_status)).setText(record.getPay_status());
-			((TextView) view.findViewById(R.id.i9_record_time)).setText(record.getAdd_time());
+			((TextView) view.findViewById(R.id.wallet_record_type)).setText(record.getLabel_type());
+			((TextView) view.findViewById(R.id.wallet_record_amount)).setText(record.getFormatted_amount());
+			((TextView) view.findViewById(R.id.wallet_record_status)).setText(record.getPay_status());
+			((TextView) view.findViewById(R.id.wallet_record_time)).setText(record.getAdd_time());
 			return view;
 		}
 	}

@@ -18,17 +18,17 @@ public class TelnoTixSearchActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_search);
+        setPageTitle(R.string.search_title);
         keywordEdit = new EditText(this);
-        keywordEdit.setId(R.id.i5_search_input);
-        keywordEdit.setHint(R.string.i5_search_hint);
+        keywordEdit.setId(R.id.search_input);
+        keywordEdit.setHint(R.string.home_search_hint);
         content.addView(keywordEdit);
-        addButton(R.string.i5_search, new View.OnClickListener() {
+        addButton(R.string.search_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search();
             }
-        }).setId(R.id.i5_search_button);
+        }).setId(R.id.search_button);
     }
 
     private void search() {

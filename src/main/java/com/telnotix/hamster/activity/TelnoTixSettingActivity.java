@@ -12,6 +12,6 @@ public class TelnoTixSettingActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_setting);
+        setPageTitle(R.string.setting_title);
     }
 }

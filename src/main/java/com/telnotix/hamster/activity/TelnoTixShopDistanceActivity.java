@@ -18,7 +18,7 @@ public class TelnoTixShopDistanceActivity extends TelnoTixPlainActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_shop_distance);
+        setPageTitle(R.string.shop_distance_title);
         shopRequest = new HomeRequest(this);
         shopRequest.addResponseListener(this);
         shopRequest.loadConfig();

@@ -30,19 +30,19 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements HttpResp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.i9_amount);
+		setContentView(R.layout.wallet_amount);
 		initTopView();
 		accountApi = new AccountApi(this);
 		accountApi.addResponseListener(this);
 		userRequest = new AccountInfoRequest(this);
 		userRequest.addResponseListener(this);
-		amountEdit = (EditText) findViewById(R.id.i9_amount);
-		findViewById(R.id.i9_amount_submit).setOnClickListener(new View.OnClickListener() {
+		amountEdit = (EditText) findViewById(R.id.wallet_amount);
+		findViewById(R.id.wallet_amount_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String amount = amountEdit.getText().toString().trim();
 				if (PriceUtil.toDouble(amount) <= 0) {
-					show(resources.getString(R.string.i9_enter_amount));
+					show(resources.getString(R.string.wallet_enter_amount));
 				} else {
 					accountApi.withdraw(amount);
 				}
@@ -52,8 +52,8 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements HttpResp
 
 	@Override
 	public void initTopView() {
-		topView = (TelnoTixTopView) findViewById(R.id.i9_amount_topview);
-		topView.setTitleText(R.string.i9_withdraw);
+		topView = (TelnoTixTopView) findViewById(R.id.wallet_amount_topview);
+		topView.setTitleText(R.string.wallet_withdraw);
 		topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
@@ -73,7 +73,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements HttpResp
 	public void onHttpResponse(String api, String content, ApiResult status) {
 		if (AccountApi.WITHDRAW.equals(api)) {
 			if (status.getSucceed() == 1) {
-				show(resources.getString(R.string.i9_withdraw_done));
+				show(resources.getString(R.string.wallet_withdraw_done));
 				userRequest.requestUserInfo();
 			} else {
 				show(status.getErrorDesc());

@@ -12,6 +12,6 @@ public class TelnoTixYueRechangeActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_balance_record);
+        setPageTitle(R.string.balance_record_title);
     }
 }

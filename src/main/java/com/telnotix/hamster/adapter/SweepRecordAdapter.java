@@ -60,16 +60,16 @@ public class SweepRecordAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.sweep_record_item, parent, false);
-			View delete = view.findViewById(R.id.i9_sweep_delete);
+			View delete = view.findViewById(R.id.wallet_sweep_delete);
 			ViewGroup.LayoutParams params = delete.getLayoutParams();
 			params.width = rightWidth;
 			delete.setLayoutParams(params);
 		}
 		final SweepRecord record = records.get(position);
-		((TextView) view.findViewById(R.id.i9_sweep_title)).setText(record.getTitle());
-		((TextView) view.findViewById(R.id.i9_sweep_content)).setText(record.getContent());
-		((TextView) view.findViewById(R.id.i9_sweep_time)).setText(record.getTime());
-		view.findViewById(R.id.i9_sweep_item).setOnClickListener(new View.OnClickListener() {
+		((TextView) view.findViewById(R.id.wallet_sweep_title)).setText(record.getTitle());
+		((TextView) view.findViewById(R.id.wallet_sweep_content)).setText(record.getContent());
+		((TextView) view.findViewById(R.id.wallet_sweep_time)).setText(record.getTime());
+		view.findViewById(R.id.wallet_sweep_item).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (recordListener != null) {
@@ -77,7 +77,7 @@ public class SweepRecordAdapter extends BaseAdapter {
 				}
 			}
 		});
-		view.findViewById(R.id.i9_sweep_delete).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.wallet_sweep_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SweepRecordDbHelper helper = SweepRecordDbHelper.getInstance(context);

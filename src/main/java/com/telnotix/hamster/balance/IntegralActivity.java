@@ -44,7 +44,7 @@ public class IntegralActivity extends Activity implements HttpResponseListener2 
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
-        ((TextView) findViewById(R.id.integral_usable)).setText(getString(R.string.i7_integral_usable, usable));
+        ((TextView) findViewById(R.id.integral_usable)).setText(getString(R.string.checkout_integral_usable, usable));
 
         integralRequest = new CartManager(this);
         integralRequest.addResponseListener(this);

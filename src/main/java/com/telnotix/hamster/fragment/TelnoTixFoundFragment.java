@@ -16,7 +16,7 @@ public class TelnoTixFoundFragment extends TelnoTixBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView title = new TextView(getActivity());
-        title.setText(R.string.i5_title_found);
+        title.setText(R.string.found_title);
         return title;
     }
 }

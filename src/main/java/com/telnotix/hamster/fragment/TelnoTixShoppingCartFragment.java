@@ -150,7 +150,7 @@ public class TelnoTixShoppingCartFragment extends Fragment implements HttpRespon
             startActivity(intent);
             return;
         }
-        showMessage(getString(R.string.i7_cart_nothing_ticked));
+        showMessage(getString(R.string.shopcart_nothing_ticked));
     }
 
     private void showMessage(String message) {
@@ -182,7 +182,7 @@ public class TelnoTixShoppingCartFragment extends Fragment implements HttpRespon
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         cartView.setVisibility(empty ? View.GONE : View.VISIBLE);
         allCheck.setChecked(!empty && allChecked);
-        totalText.setText(cartManager.cartTotal == null ? "" : getString(R.string.i7_cart_total, cartManager.cartTotal.getGoodsPrice()));
+        totalText.setText(cartManager.cartTotal == null ? "" : getString(R.string.shopcart_total, cartManager.cartTotal.getGoodsPrice()));
     }
 
     private class CartAdapter extends BaseAdapter {

@@ -99,9 +99,9 @@ public class TelnoTixAddAddressActivity extends Activity implements HttpResponse
         String consignee = consigneeEdit.getText().toString().trim();
         String mobile = mobileEdit.getText().toString().trim();
         String address = addressEdit.getText().toString().trim();
-        int missing = TextUtils.isEmpty(consignee) ? R.string.i7_address_need_consignee
-                : TextUtils.isEmpty(mobile) ? R.string.i7_address_need_mobile
-                : TextUtils.isEmpty(address) ? R.string.i7_address_need_address : 0;
+        int missing = TextUtils.isEmpty(consignee) ? R.string.addresses_need_consignee
+                : TextUtils.isEmpty(mobile) ? R.string.addresses_need_mobile
+                : TextUtils.isEmpty(address) ? R.string.addresses_need_address : 0;
         String[] regionIds;
         try {
             regionIds = regionPicker.getSelectedIds();
@@ -109,7 +109,7 @@ public class TelnoTixAddAddressActivity extends Activity implements HttpResponse
             regionIds = null;
         }
         if (missing == 0 && regionIds == null) {
-            missing = R.string.i7_address_need_region;
+            missing = R.string.addresses_need_region;
         }
         if (missing != 0) {
             showMessage(getString(missing));

@@ -34,9 +34,9 @@ public class TelnoTixLocationChooseCityActivity extends TelnoTixPlainActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_choose_city);
+        setPageTitle(R.string.choose_city_title);
         ListView list = new ListView(this);
-        list.setId(R.id.i5_list);
+        list.setId(R.id.page_list);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

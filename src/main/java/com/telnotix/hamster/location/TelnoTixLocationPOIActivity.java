@@ -31,9 +31,9 @@ public class TelnoTixLocationPOIActivity extends TelnoTixPlainActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_location_poi);
+        setPageTitle(R.string.location_poi_title);
         ListView list = new ListView(this);
-        list.setId(R.id.i5_list);
+        list.setId(R.id.page_list);
         adapter = new TelnoTixLocationPOIAdapter(this, pois);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

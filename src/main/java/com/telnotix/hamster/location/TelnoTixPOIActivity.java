@@ -36,22 +36,22 @@ public class TelnoTixPOIActivity extends TelnoTixPlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_poi_search);
+        setPageTitle(R.string.poi_search_title);
         cityName = getIntent().getStringExtra("city_name");
         if (!TextUtils.isEmpty(cityName)) {
             addLine(cityName);
         }
         keywordEdit = new EditText(this);
-        keywordEdit.setId(R.id.i5_search_input);
+        keywordEdit.setId(R.id.search_input);
         content.addView(keywordEdit);
-        addButton(R.string.i5_search, new View.OnClickListener() {
+        addButton(R.string.search_action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search(keywordEdit.getText().toString().trim());
             }
-        }).setId(R.id.i5_search_button);
+        }).setId(R.id.search_button);
         ListView list = new ListView(this);
-        list.setId(R.id.i5_list);
+        list.setId(R.id.page_list);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

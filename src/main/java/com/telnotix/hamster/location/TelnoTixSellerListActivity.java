@@ -45,12 +45,12 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.i5_title_seller_list);
+        setPageTitle(R.string.seller_list_title);
         shopRequest = new NearbyShopRequest(this);
         shopRequest.addResponseListener(this);
 
         shopList = new ListView(this);
-        shopList.setId(R.id.i5_list);
+        shopList.setId(R.id.page_list);
         adapter = new SellerGoodsListAdapter(this, sellers);
         shopList.setAdapter(adapter);
         shopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -61,7 +61,7 @@ public class TelnoTixSellerListActivity extends TelnoTixPlainActivity implements
         });
         content.addView(shopList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDisplayMetrics().heightPixels));
-        moreButton = addButton(R.string.i5_load_more, new View.OnClickListener() {
+        moreButton = addButton(R.string.list_load_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingMore = true;

@@ -143,7 +143,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements HttpRespon
     //请求店铺评论
     private void loadComments() {
         // This request asks for the "all" type only to fill the header percent and the tab counts.
-        // Each list fragment issues its own request.
+        // Each list fragment sends its own request.
         commentRequest = new CommentManager(getActivity());
         commentRequest.addResponseListener(ShopCommentsFragment.this);
         commentRequest.getComments(merchantId, "all", false);

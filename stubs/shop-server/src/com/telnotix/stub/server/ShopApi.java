@@ -91,7 +91,7 @@ final class ShopApi {
     }
 
     /**
-     * shop/captcha/sms {type|scene, [mobile]}: issues a 6-digit code for the mobile (the signed-in
+     * shop/captcha/sms {type|scene, [mobile]}: sends a 6-digit code for the mobile (the signed-in
      * user's own when none is sent). The code is not in the reply: tests read ShopServer.lastSmsCode(mobile).
      * data: {mobile, type, expires_in}
      */
@@ -108,11 +108,11 @@ final class ShopApi {
         return new JSONObject().put("mobile", mobile).put("type", c.str("type", "scene")).put("expires_in", 300);
     }
 
-    /** Checks an SMS code against the one last issued to the mobile; a used code is spent. */
+    /** Checks an SMS code against the one last sent to the mobile; a used code is spent. */
     static void checkSms(Call c, String mobile, String code) throws ApiError, JSONException {
         if (code.isEmpty()) throw ApiError.badField("missing verification code");
-        String issued = c.state.smsCodes.get(mobile);
-        if (issued == null || !issued.equals(code)) throw ApiError.refused("wrong verification code");
+        String sent = c.state.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) throw ApiError.refused("wrong verification code");
         c.state.smsCodes.remove(mobile);
     }
 

@@ -64,7 +64,7 @@
  * "{now-3d|yyyy-MM-dd}" in the data file are made relative to the start time (promotion dates "yyyy/MM/dd HH:mm:ss").
  *
  * TEST HOOKS (public methods of this class)
- *   lastSmsCode(mobile)     the SMS captcha last issued to that mobile by shop/captcha/sms (null if none)
+ *   lastSmsCode(mobile)     the SMS captcha last sent to that mobile by shop/captcha/sms (null if none)
  *   tokenOf(userName)       signs a user in without the app (the token the app would get from user/signin)
  *   user(userName)          the live user record (balance "user_money", "pay_points", "account_status", ...)
  *   order(orderId)          the live order record ("order_status_code": await_pay|await_ship|shipped|finished|canceled)
@@ -220,7 +220,7 @@ public final class ShopServer {
         }
     }
 
-    /** The SMS code last issued to this mobile by shop/captcha/sms, or null. */
+    /** The SMS code last sent to this mobile by shop/captcha/sms, or null. */
     public String lastSmsCode(String mobile) {
         return locked(() -> state.smsCodes.get(mobile));
     }

@@ -221,7 +221,7 @@ final class UserApi {
     // ------------------------------------------------------------------ account deletion
 
     /**
-     * user/account/delete/apply {code | smscode}: the SMS code issued to the user's mobile; the account then waits
+     * user/account/delete/apply {code | smscode}: the SMS code sent to the user's mobile; the account then waits
      * for deletion (account_status "wait_delete", delete_time 30 days on). data {account_status, delete_time}.
      */
     private static Object deleteApply(Call c) throws ApiError, JSONException {
@@ -245,7 +245,7 @@ final class UserApi {
     }
 
     /**
-     * user/paypassword/update {smscode | code (issued to the user's mobile), paypassword (6 digits), [type]}: sets the
+     * user/paypassword/update {smscode | code (sent to the user's mobile), paypassword (6 digits), [type]}: sets the
      * pay password. data {has_paypassword "1"}.
      */
     private static Object payPassword(Call c) throws ApiError, JSONException {
@@ -405,7 +405,7 @@ final class UserApi {
     }
 
     /**
-     * withdraw/bankcard/bind {code | smscode (SMS issued to the user's mobile), cardholder, bank_en_short, bank_card,
+     * withdraw/bankcard/bind {code | smscode (SMS sent to the user's mobile), cardholder, bank_en_short, bank_card,
      * [bank_branch_name]}: binds a card of that bank (replacing the bound one of the same bank_type). Empty fields, an
      * unknown bank, a bank card number that is not 12-19 digits, or a wrong code are refused. data = the card.
      */
@@ -506,7 +506,7 @@ final class UserApi {
     }
 
     /**
-     * connect/unbind {connect_code, code | smscode}: removes the binding; the SMS code issued to the user's mobile
+     * connect/unbind {connect_code, code | smscode}: removes the binding; the SMS code sent to the user's mobile
      * must match. data {connect_code, status "unbind"}.
      */
     private static Object unbindConnect(Call c) throws ApiError, JSONException {

@@ -68,7 +68,7 @@ public class TelnoTixLocationAdapter extends BaseAdapter {
         TelnoTix_ADDRESS address = addresses.get(position);
         String title = address.getConsignee() == null ? "" : address.getConsignee();
         if (address.getDefault_address() == 1) {
-            title = title + " " + context.getString(R.string.i5_default_address);
+            title = title + " " + context.getString(R.string.address_default_mark);
         }
         ((TextView) row.getChildAt(0)).setText(title);
         ((TextView) row.getChildAt(1)).setText(join(address.getCity_name(), address.getDistrict_name(), address.getAddress()));
