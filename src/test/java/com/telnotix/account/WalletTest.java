@@ -83,6 +83,13 @@ public class WalletTest {
 	}
 
 	@Test
+	public void theWalletStripOpensTheWallet() {
+		TelnoTixMainActivity main = Screens.mineTab();
+		Screens.tap(main, R.id.mine_wallet);
+		assertEquals("￥500.00", Screens.text(Screens.follow(main, TelnoTixAccountActivity.class), R.id.account_money));
+	}
+
+	@Test
 	public void withoutACardTheWalletHasOneAddedThenOpensTheWithdrawal() throws Exception {
 		server.user("demo").put("bankcards", new org.json.JSONArray());
 		TelnoTixMainActivity main = Screens.mineTab();

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 /**
  * The wallet's requests: the banks a card can be bound with (banks), binding and removing the
  * card, the account records (records, recordDetail), deposits, withdrawals and cancelling a
- * record, and the third-party platforms the account is connected to (connectList).
+ * record, the third-party platforms the account is connected to (connectList), and binding a
+ * mobile number to the account.
  */
 public class AccountApi extends ApiRequest {
 
@@ -33,6 +34,7 @@ public class AccountApi extends ApiRequest {
 	public static final String CONNECT_STATUS = "user/connect/binded/status";
 	public static final String UNBIND_CONNECT = "connect/unbind";
 	public static final String BIND_WECHAT = "connect/wechat/bind";
+	public static final String BIND_MOBILE = "user/mobile/bind";
 
 	public static final int PAGE_SIZE = 10;
 
@@ -127,6 +129,15 @@ public class AccountApi extends ApiRequest {
 		put(params, "connect_code", connectCode);
 		put(params, "unionid", unionid);
 		post(BIND_WECHAT, params);
+	}
+
+	/** Binds mobile with the SMS code sent to it for type (e.g. "user_modify_mobile"). */
+	public void bindMobile(String mobile, String smsCode, String type) {
+		JSONObject params = params();
+		put(params, "mobile", mobile);
+		put(params, "code", smsCode);
+		put(params, "type", type);
+		post(BIND_MOBILE, params);
 	}
 
 	private JSONObject params() {

@@ -67,7 +67,7 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
 
                     startActivityForResult(intent, 1);
                 } else if (notificationService.notifications.get(position).getOpenUrl().startsWith("ecjiaopen://app?open_type=user_account_record")) {
-                    Intent intent = new Intent(PushNotificationsActivity.this, TelnoTixYueRechangeActivity.class);
+                    Intent intent = new Intent(PushNotificationsActivity.this, TelnoTixRechargeHistoryActivity.class);
 
                     startActivityForResult(intent, 1);
 

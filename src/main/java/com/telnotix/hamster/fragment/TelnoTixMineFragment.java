@@ -43,7 +43,6 @@ import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
 import com.telnotix.hamster.activity.TelnoTixLastBrowseActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMineVipCodeActivity;
-import com.telnotix.hamster.activity.TelnoTixMyPurseActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
 import com.telnotix.hamster.activity.TelnoTixShopDistanceActivity;
@@ -687,7 +686,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             // 钱包
             case R.id.mine_wallet:
-                intent = new Intent(getActivity(), TelnoTixMyPurseActivity.class);
+                intent = new Intent(getActivity(), TelnoTixAccountActivity.class);
                 startActivity(intent);
                 break;
             // 收货地址

@@ -45,7 +45,7 @@
  *             refund/reasons|apply|list|detail|cancel|payrecord, refund/returnway/express|home|shop
  *   UserApi   user/signin, user/signout, user/info, user/status, user/notifications, user/notification/read,
  *             user/account/delete/apply, user/account/activate/apply, user/account/record, user/account/record/detail,
- *             user/account/cancel, user/account/deposit, user/account/raply, user/paypassword/update,
+ *             user/account/cancel, user/account/deposit, user/account/raply, user/paypassword/update, user/mobile/bind,
  *             user/info/bankcard, withdraw/banks, withdraw/bankcard/bind, withdraw/bankcard/unbind,
  *             user/connect/binded/status, connect/wechat/bind, connect/unbind
  *

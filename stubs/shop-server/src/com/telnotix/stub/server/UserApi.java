@@ -33,6 +33,7 @@ final class UserApi {
         s.route("user/account/deposit", UserApi::deposit);
         s.route("user/account/raply", UserApi::withdraw);
         s.route("user/paypassword/update", UserApi::payPassword);
+        s.route("user/mobile/bind", UserApi::bindMobile);
         s.route("user/info/bankcard", UserApi::bankcards);
         s.route("withdraw/banks", c -> new JSONArray(c.state.data.optJSONArray("banks").toString()));
         s.route("withdraw/bankcard/bind", UserApi::bindBankcard);
@@ -256,6 +257,21 @@ final class UserApi {
         u.put("pay_password", password);
         u.put("has_paypassword", "1");
         return new JSONObject().put("has_paypassword", "1");
+    }
+
+    /**
+     * user/mobile/bind {mobile, code | smscode (issued to that mobile), [type]}: the mobile becomes the user's
+     * (mobile_phone, is_bind_mobile 1); a mobile another user holds is refused. data {mobile_phone, is_bind_mobile}.
+     */
+    private static Object bindMobile(Call c) throws ApiError, JSONException {
+        JSONObject u = c.user();
+        String mobile = c.need("mobile", "mobile", "mobile_phone");
+        JSONObject holder = c.state.userByName(mobile);
+        if (holder != null && holder != u) throw ApiError.refused("this mobile is bound to another account");
+        ShopApi.checkSms(c, mobile, c.str("code", "smscode", "sms_code"));
+        u.put("mobile_phone", mobile);
+        u.put("is_bind_mobile", 1);
+        return new JSONObject().put("mobile_phone", mobile).put("is_bind_mobile", 1);
     }
 
     // ------------------------------------------------------------------ account records
