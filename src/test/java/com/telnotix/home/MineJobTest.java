@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.cart.ShopFlows;
 import com.telnotix.hamster.activity.AboutUsActivity;
 import com.telnotix.hamster.activity.TelnoTixAccountActivity;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
@@ -22,10 +25,13 @@ import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.PrefsUtil;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the mine tab signed out and signed in, and the about page it opens. */
+/** The mine tab signed out and signed in, and the about, favourites, last browsed and help pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MineJobTest {
@@ -128,5 +134,75 @@ public class MineJobTest {
         Intent site = HomeTestSupport.started(TelnoTixWebViewActivity.class);
         assertNotNull(site);
         assertEquals("https://shop.example.com/", site.getStringExtra("url"));
+    }
+
+    /** The goods a home row opens, opened as the app does. */
+    private static GoodsDetailActivity openGoods(TelnoTixMainActivity main, int row) {
+        main.findViewById(row).performClick();
+        return HomeTestSupport.follow(HomeTestSupport.started(GoodsDetailActivity.class), GoodsDetailActivity.class);
+    }
+
+    private static ListView goodsListOf(Class<? extends Activity> page) {
+        return (ListView) HomeTestSupport.follow(HomeTestSupport.started(page), page).findViewById(R.id.mine_goods_list);
+    }
+
+    private static String rowText(ListView list, int position) {
+        return AppLauncher.visibleTexts(ShopFlows.row(list, position)).toString();
+    }
+
+    @Test
+    public void favouritesListTheGoodsCollectedOnTheDetailAndLastBrowsedTheGoodsOpened() throws Exception {
+        // the detail of a shop with favours stops at Color.parseColor("") (see GoodsDetailJobTest)
+        AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "seller_id", "1");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "seller_name", "Green Grocer");
+        AppTestSupport.signIn("alice", "alice123");
+        TelnoTixMainActivity main = openMine();
+        main.findViewById(R.id.minefragment_favorite).performClick();
+        TelnoTixCollectActivity none = HomeTestSupport.follow(HomeTestSupport.started(TelnoTixCollectActivity.class), TelnoTixCollectActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.null_pager).getVisibility());
+
+        main.findViewById(R.id.main_tabs_home).performClick();
+        View root = main.getWindow().getDecorView();
+        String collected = text(root, R.id.suggest_good_name_left);
+        String last = text(root, R.id.suggest_good_name_right);
+        GoodsDetailActivity detail = openGoods(main, R.id.ll_suggest_item_left);
+        detail.collectButton.performClick();
+        AppTestSupport.awaitReplies();
+        openGoods(main, R.id.ll_suggest_item_right);
+
+        main.findViewById(R.id.main_tabs_mine).performClick();
+        AppTestSupport.awaitReplies();
+        main.findViewById(R.id.minefragment_favorite).performClick();
+        ListView favourites = goodsListOf(TelnoTixCollectActivity.class);
+        assertEquals(1, favourites.getAdapter().getCount());
+        assertTrue(rowText(favourites, 0), rowText(favourites, 0).contains(collected));
+        ShopFlows.row(favourites, 0).performClick();
+        String collectedId = HomeTestSupport.started(GoodsDetailActivity.class).getStringExtra("goods_id");
+        assertEquals(detail.getIntent().getStringExtra("goods_id"), collectedId);
+
+        main.findViewById(R.id.minefragment_lastbrowse).performClick();
+        ListView browsed = goodsListOf(TelnoTixLastBrowseActivity.class);
+        assertEquals(2, browsed.getAdapter().getCount());
+        assertTrue(rowText(browsed, 0), rowText(browsed, 0).contains(last));
+        assertTrue(rowText(browsed, 1).contains(collected));
+        ShopFlows.row(browsed, 1).performClick();
+        assertEquals(collectedId, HomeTestSupport.started(GoodsDetailActivity.class).getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void helpListsTheShopsArticlesAndOpensOne() {
+        TelnoTixMainActivity main = openMine();
+        main.findViewById(R.id.minefragment_help).performClick();
+        TelnoTixHelpListActivity help = HomeTestSupport.follow(HomeTestSupport.started(TelnoTixHelpListActivity.class), TelnoTixHelpListActivity.class);
+        ListView articles = (ListView) help.findViewById(R.id.mine_help_list);
+        assertEquals(3, articles.getAdapter().getCount());
+        View row = ShopFlows.row(articles, 1);
+        assertEquals("Paying for an order", ((TextView) row).getText().toString());
+        row.performClick();
+        TelnoTixWebViewActivity page = HomeTestSupport.follow(HomeTestSupport.started(TelnoTixWebViewActivity.class), TelnoTixWebViewActivity.class);
+        assertEquals("Paying for an order", text(page.getWindow().getDecorView(), R.id.core_web_title));
+        WebView web = (WebView) page.findViewById(R.id.core_web_view);
+        assertEquals("https://shop.example.com/article/12", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.Article;
+import com.telnotix.hamster.model.ArticleGroup;
 import com.telnotix.hamster.model.UserInfo;
 import com.telnotix.hamster.model.UserSession;
 import com.telnotix.shop.TelnoTixApplication;
@@ -18,15 +19,20 @@ import org.json.JSONObject;
 /**
  * Loads the signed-in user ("user/info") into the application (app.setCart) before the
  * listeners hear of the reply, so they can read app.getCart() at once; and the shop's information
- * entries ("shop/info") into shopInfoList.
+ * entries ("shop/info") into shopInfoList; and the shop's help articles by group ("shop/help")
+ * into helpGroups.
  */
 public class AccountInfoRequest extends ApiRequest {
 
 	public static final String USER_INFO = "user/info";
 	public static final String SHOP_INFO = "shop/info";
+	public static final String SHOP_HELP = "shop/help";
 
 	/** The shop's information entries (shop/info): title and page url each. */
 	public ArrayList<Article> shopInfoList = new ArrayList<Article>();
+
+	/** The shop's help groups (shop/help): a name and its articles (title and page url) each. */
+	public ArrayList<ArticleGroup> helpGroups = new ArrayList<ArticleGroup>();
 
 	public AccountInfoRequest(Context context) {
 		super(context);
@@ -55,6 +61,16 @@ public class AccountInfoRequest extends ApiRequest {
 		httpClient.post(SHOP_INFO, params.toString());
 	}
 
+	public void loadHelp() {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("device", device.toJson());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		httpClient.post(SHOP_HELP, params.toString());
+	}
+
 	@Override
 	public void onResponse(String api, String response) {
 		super.onResponse(api, response);
@@ -73,6 +89,13 @@ public class AccountInfoRequest extends ApiRequest {
 				JSONArray data = json.optJSONArray("data");
 				for (int i = 0; data != null && i < data.length(); i++) {
 					shopInfoList.add(Article.fromJson(data.getJSONObject(i)));
+				}
+			}
+			if (SHOP_HELP.equals(api) && status != null && status.getSucceed() == 1) {
+				helpGroups.clear();
+				JSONArray data = json.optJSONArray("data");
+				for (int i = 0; data != null && i < data.length(); i++) {
+					helpGroups.add(ArticleGroup.fromJson(data.getJSONObject(i)));
 				}
 			}
 			dismissProgress();

@@ -3,7 +3,10 @@ package com.telnotix.component.cart;
 import android.content.Context;
 
 import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.model.CartGoods;
 import com.telnotix.hamster.model.GoodsInfo2;
+import com.telnotix.hamster.model.PageInfo;
+import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.TelnoTix_RELATED_GOOD;
 import com.telnotix.module.goods.model.GoodsSeller;
 import com.telnotix.util.Logger;
@@ -16,7 +19,9 @@ import java.util.ArrayList;
 
 /**
  * One goods: goods/detail (goods, its seller, related goods, service info), goods/desc (the
- * HTML description) and collecting it (user/collect/create, user/collect/delete).
+ * HTML description) and collecting it (user/collect/create, user/collect/delete); the user's
+ * collected goods (user/collect/list), page by page: a first page replaces collectedGoods, a
+ * further page is appended to it.
  */
 public class GoodsDescPresenter extends ApiRequest {
 
@@ -25,6 +30,9 @@ public class GoodsDescPresenter extends ApiRequest {
     public ArrayList<TelnoTix_RELATED_GOOD> relatedGoods = new ArrayList<TelnoTix_RELATED_GOOD>();
     public String serviceInfo = "";
     public String descHtml = "";
+    public ArrayList<CartGoods> collectedGoods = new ArrayList<CartGoods>();
+    public PageInfo collectPagination = new PageInfo();
+    private int collectPage;
 
     public GoodsDescPresenter(Context context) {
         super(context);
@@ -64,6 +72,20 @@ public class GoodsDescPresenter extends ApiRequest {
         postGoods("user/collect/delete", goodsId);
     }
 
+    public void loadCollectedGoods(boolean more) {
+        collectPage = more ? collectPage + 1 : 1;
+        Pagination pagination = new Pagination();
+        pagination.setPage(collectPage);
+        pagination.setCount(GoodsListManager.PAGE_SIZE);
+        JSONObject params = baseParams();
+        try {
+            params.put("pagination", pagination.toJson());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        httpClient.post("user/collect/list", params.toString());
+    }
+
     private void postGoods(String api, String goodsId) {
         progressDialog.show();
         JSONObject params = baseParams();
@@ -97,6 +119,13 @@ public class GoodsDescPresenter extends ApiRequest {
                     Object data = json.opt("data");
                     descHtml = data instanceof JSONObject ? ((JSONObject) data).optString("desc")
                             : data == null || data == JSONObject.NULL ? "" : data.toString();
+                } else if ("user/collect/list".equals(api)) {
+                    if (collectPage == 1) collectedGoods.clear();
+                    JSONArray data = json.optJSONArray("data");
+                    for (int i = 0; data != null && i < data.length(); i++) {
+                        collectedGoods.add(CartGoods.fromJson(data.getJSONObject(i)));
+                    }
+                    collectPagination = PageInfo.fromJson(json.optJSONObject("paginated"));
                 }
             }
             dismissProgress();

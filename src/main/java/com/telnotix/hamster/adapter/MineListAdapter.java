@@ -13,8 +13,9 @@ import com.telnotix.hamster.model.Article;
 import java.util.ArrayList;
 
 /**
- * The shop's information entries (shop/info) in the mine tab and the about page: one row per
- * entry showing its title; a tap opens its page in the web view.
+ * The shop's information entries (shop/info) in the mine tab and the about page, and its help
+ * articles (shop/help) in the help list: one row per entry showing its title; a tap opens its
+ * page in the web view.
  */
 public class MineListAdapter extends BaseAdapter {
 

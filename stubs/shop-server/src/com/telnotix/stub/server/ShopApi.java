@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the shop's server (not part of the app): the shop-wide paths: config, info
- * articles, regions, payment methods, SMS captcha, the account-deletion notice, the app version.
+ * articles, help articles, regions, payment methods, SMS captcha, the account-deletion notice, the app version.
  */
 package com.telnotix.stub.server;
 
@@ -21,6 +21,8 @@ final class ShopApi {
         s.route("shop/config", c -> ShopState.copy(c.state.data.getJSONObject("shop").getJSONObject("config")));
         // data: [{id, title, url, image}]
         s.route("shop/info", c -> new JSONArray(c.state.data.getJSONObject("shop").getJSONArray("info").toString()));
+        // data: [{name, article[{id, title, url}]}]
+        s.route("shop/help", c -> new JSONArray(c.state.data.getJSONObject("shop").getJSONArray("help").toString()));
         s.route("shop/region/detail", ShopApi::regionDetail);
         s.route("shop/region", ShopApi::regions);
         s.route("shop/payment", ShopApi::payments);

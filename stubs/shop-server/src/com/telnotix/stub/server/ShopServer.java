@@ -30,7 +30,7 @@
  *   The request fields and reply keys of each path are written above its handler, in its area class.
  *
  * PATHS
- *   ShopApi   shop/config, shop/info, shop/region (by parent_id / type), shop/region/detail (by adcode),
+ *   ShopApi   shop/config, shop/info, shop/help, shop/region (by parent_id / type), shop/region/detail (by adcode),
  *             shop/payment, shop/captcha/sms, shop/special/readme/userdelete, app/version, shop/app/version,
  *             device/token, seller/info
  *   HomeApi   merchant/home/data, merchant/config, merchant/home/category, merchant/nearby

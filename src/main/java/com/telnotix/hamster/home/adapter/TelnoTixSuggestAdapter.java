@@ -17,8 +17,8 @@ import com.telnotix.module.goods.GoodsDetailActivity;
 import java.util.ArrayList;
 
 /**
- * The home page's suggestion list (the "hot" goods), one row each: picture, name and price; a
- * tap opens the goods detail.
+ * The home page's suggestion list (the "hot" goods), and the goods of the favourites and last
+ * browsed lists, one row each: picture, name and price; a tap opens the goods detail.
  */
 public class TelnoTixSuggestAdapter extends BaseAdapter {
 
