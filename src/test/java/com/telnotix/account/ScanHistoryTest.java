@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixSweepRecordActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
 import com.telnotix.hamster.adapter.SweepRecordDbHelper;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.shop.R;
+import com.telnotix.stub.camera.CodeScanner;
 import com.telnotix.testing.AppTestSupport;
 
 import org.junit.Before;
@@ -85,5 +88,26 @@ public class ScanHistoryTest {
 		Screens.confirm();
 		assertEquals(View.VISIBLE, history.findViewById(R.id.null_pager).getVisibility());
 		assertEquals(0, SweepRecordDbHelper.getInstance(app).queryRecords().getCount());
+	}
+
+	@Test
+	public void aScannedGoodsLinkOpensTheGoodsAndIsListedInTheHistory() {
+		System.setProperty(CodeScanner.PROPERTY, "telnotix://app?open_type=goods_detail&goods_id=101");
+		try {
+			TelnoTixMainActivity main = Screens.open(TelnoTixMainActivity.class);
+			Screens.tap(main, R.id.iv_home_scan);
+			TelnoTixMyCaptureActivity scan = Screens.follow(main, TelnoTixMyCaptureActivity.class);
+			Intent goods = shadowOf(scan).getNextStartedActivity();
+			assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+			assertEquals("101", goods.getStringExtra("goods_id"));
+
+			Screens.tap(scan, R.id.scan_history);
+			TelnoTixSweepRecordActivity history = Screens.follow(scan, TelnoTixSweepRecordActivity.class);
+			ListView list = (ListView) history.findViewById(R.id.sweep_record_list);
+			assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+			assertEquals("Shop code", title(list, 0));
+		} finally {
+			System.clearProperty(CodeScanner.PROPERTY);
+		}
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,5 +129,28 @@ public class MineJobTest {
         Intent site = HomeTestSupport.started(TelnoTixWebViewActivity.class);
         assertNotNull(site);
         assertEquals("https://shop.example.com/", site.getStringExtra("url"));
+    }
+
+    @Test
+    public void signingOutInTheSettingsLeavesMineSignedOut() {
+        AppTestSupport.signIn();
+        ActivityController<TelnoTixMainActivity> controller = AppLauncher.launch();
+        TelnoTixMainActivity main = controller.get();
+        main.findViewById(R.id.main_tabs_mine).performClick();
+        AppTestSupport.awaitReplies();
+        HomeTestSupport.drain();
+        main.findViewById(R.id.minefragment_setting).performClick();
+        TelnoTixSettingActivity settings = HomeTestSupport.follow(HomeTestSupport.started(TelnoTixSettingActivity.class), TelnoTixSettingActivity.class);
+        settings.findViewById(R.id.setting_sign_out).performClick();
+        assertTrue(settings.isFinishing());
+        controller.pause().resume();
+        AppTestSupport.awaitReplies();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_users).getVisibility());
+        main.findViewById(R.id.minefragment_favorite).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
+        main.findViewById(R.id.minefragment_orders_waitpay).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
     }
 }

@@ -1,11 +1,12 @@
 package com.telnotix.hamster.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.telnotix.shop.R;
 
 /**
- * The settings screen.
+ * The settings screen: signing out forgets the user and returns to the Mine tab, signed out.
  */
 public class TelnoTixSettingActivity extends TelnoTixPlainActivity {
 
@@ -13,5 +14,12 @@ public class TelnoTixSettingActivity extends TelnoTixPlainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageTitle(R.string.i5_title_setting);
+        addButton(R.string.setting_sign_out, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                app.logOut();
+                finish();
+            }
+        }).setId(R.id.setting_sign_out);
     }
 }

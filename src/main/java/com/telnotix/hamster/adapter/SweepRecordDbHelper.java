@@ -1,5 +1,6 @@
 package com.telnotix.hamster.adapter;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -47,6 +48,15 @@ public class SweepRecordDbHelper extends SQLiteOpenHelper {
 	public Cursor queryRecords() {
 		db = getWritableDatabase();
 		return db.rawQuery("SELECT id, content, title, time FROM " + TABLE + " ORDER BY time DESC, id DESC", null);
+	}
+
+	public void addRecord(String content, String title, String time) {
+		ContentValues values = new ContentValues();
+		values.put("content", content);
+		values.put("title", title);
+		values.put("time", time);
+		db = getWritableDatabase();
+		db.insert(TABLE, null, values);
 	}
 
 	public void deleteRecord(String content, String time) {
