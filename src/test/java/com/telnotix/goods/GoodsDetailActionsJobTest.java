@@ -11,7 +11,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.cart.ShopFlows;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
+import com.telnotix.home.HomeTestSupport;
+import com.telnotix.start.AppLauncher;
 import com.telnotix.hamster.balance.BalanceFragmentActivity;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.module.goods.fragment.ProductFragment;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -104,6 +110,22 @@ public class GoodsDetailActionsJobTest {
         assertEquals(BalanceFragmentActivity.class.getName(), checkout.getComponent().getClassName());
         ArrayList<String> recIds = checkout.getStringArrayListExtra("rec_ids");
         assertEquals(1, recIds.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void cartIconOpensSignInThenTheCart() {
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        HomeTestSupport.drain();
+        HomeTestSupport.tapTile(main, "Apples");
+        GoodsDetailActivity activity = ShopFlows.openStarted(main, GoodsDetailActivity.class);
+        activity.findViewById(R.id.goods_detail_cart).performClick();
+        assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.signIn();
+        HomeTestSupport.drain();
+        activity.findViewById(R.id.goods_detail_cart).performClick();
+        assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

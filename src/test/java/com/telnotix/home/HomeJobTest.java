@@ -101,6 +101,15 @@ public class HomeJobTest {
     }
 
     @Test
+    public void homeTileOpensItsGoods() {
+        chooseSeller("1", "Green Grocer");
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        HomeTestSupport.drain();
+        HomeTestSupport.tapTile(main, "Apples");
+        assertEquals("101", HomeTestSupport.started(GoodsDetailActivity.class).getStringExtra("goods_id"));
+    }
+
+    @Test
     public void closedShopShowsTheClosedView() throws Exception {
         AppTestSupport.server().state().seller("1").put("shop_closed", "1");
         chooseSeller("1", "Green Grocer");
@@ -136,6 +145,7 @@ public class HomeJobTest {
         TelnoTixSellerListActivity list = HomeTestSupport.follow(sellers, TelnoTixSellerListActivity.class);
         ListView shops = (ListView) list.findViewById(R.id.i5_list);
         assertTrue(shops.getAdapter().getCount() >= 2);
+        assertTrue(((TextView) shops.getChildAt(0).findViewById(R.id.tv_seller_goods_num)).getText().toString().matches("\\d+ items"));
         shops.performItemClick(shops.getChildAt(0), 0, 0);
         assertNotNull(HomeTestSupport.started(ShopGoodsFragmentActivity.class));
         AppTestSupport.awaitReplies();

@@ -2,6 +2,8 @@ package com.telnotix.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.telnotix.component.cart.AddressListLoader;
 import com.telnotix.testing.AppTestSupport;
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /** What this area's tests share: the screen an activity opened, and setting up server state. */
 public final class HomeTestSupport {
@@ -66,6 +69,19 @@ public final class HomeTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         AppTestSupport.awaitReplies();
         return activity;
+    }
+
+    /** Taps the home page's cell (banner page, menu or section cell) whose text reads exactly so. */
+    public static void tapTile(Activity main, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                ((View) view.getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not on the home page");
     }
 
     /** Posts a call to the stand-in server as the named user would (to set the scene, not through the app). */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.telnotix.expand.common.AddressDialog;
 import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.location.TelnoTixLocationActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: "my location" as the shop page opens it, signed out (nearby places) and signed in (addresses). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,24 @@ public class LocationJobTest {
     private static TelnoTixLocationActivity openLocation() {
         TelnoTixMainActivity main = AppLauncher.launch().get();
         return HomeTestSupport.follow(new Intent(main, TelnoTixLocationActivity.class), TelnoTixLocationActivity.class);
+    }
+
+    /** Signed in, the shop tab asks about the located place, which is no saved address; relocate opens "my location". */
+    private static TelnoTixLocationActivity openFromAddressPrompt() {
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "seller_id", "1");
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        HomeTestSupport.drain();
+        main.findViewById(R.id.main_tabs_category).performClick();
+        AppTestSupport.awaitReplies();
+        Dialog prompt = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AddressDialog && dialog.isShowing()) {
+                assertTrue(prompt == null || prompt == dialog);     // asked once
+                prompt = dialog;
+            }
+        }
+        prompt.findViewById(R.id.dialog_address_relocate).performClick();
+        return HomeTestSupport.follow(HomeTestSupport.started(TelnoTixLocationActivity.class), TelnoTixLocationActivity.class);
     }
 
     @Test
@@ -75,7 +96,7 @@ public class LocationJobTest {
     @Test
     public void signedInPicksAnAddressAndChoosesACity() {
         AppTestSupport.signIn();
-        TelnoTixLocationActivity location = openLocation();
+        TelnoTixLocationActivity location = openFromAddressPrompt();
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(View.INVISIBLE, location.findViewById(R.id.tv_location_login).getVisibility());
 

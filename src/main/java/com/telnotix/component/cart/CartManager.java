@@ -116,6 +116,7 @@ public class CartManager extends ApiRequest {
      */
     private int cartGoodsNumber = 0;
     private ApiResult responseStatus;
+    private boolean addressesRequested;
     public CartNumberListener cartNumberListener;
 
     public interface CartNumberListener {
@@ -157,6 +158,11 @@ public class CartManager extends ApiRequest {
             e.printStackTrace();
         }
         httpClient.post("cart/list", object.toString());
+        // A signed-in user's addresses come along with the first cart list, for the screens that check the delivery address.
+        if (!addressesRequested && !TextUtils.isEmpty(getToken())) {
+            addressesRequested = true;
+            httpClient.post("address/list", object.toString());
+        }
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -15,6 +15,7 @@ import com.telnotix.component.animation.ParabolaAnimator;
 import com.telnotix.component.cart.CartManager;
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.order.ResponseListener;
 import com.telnotix.module.goods.adapter.ProductDetailPagerAdapter;
@@ -103,6 +104,16 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
                     productFragment.uncollectGoods();
                 } else {
                     productFragment.collectGoods();
+                }
+            }
+        });
+        cartIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isSignedIn()) {
+                    signIn();
+                } else {
+                    startActivity(new Intent(GoodsDetailActivity.this, TelnoTixShoppingCartActivity.class));
                 }
             }
         });

@@ -168,8 +168,8 @@ final class HomeApi {
     }
 
     /**
-     * merchant/nearby {location, [city_id, keywords], pagination}: the sellers, nearest first (shopData each).
-     * data: [shopData], paginated.
+     * merchant/nearby {location, [city_id, keywords], pagination}: the sellers, nearest first (shopData each, its
+     * goods_count the plain count of goods on sale, as SellerShop reads it). data: [shopData], paginated.
      */
     private static Object nearby(Call c) throws JSONException {
         List<JSONObject> sellers = new ArrayList<>(c.state.sellers());
@@ -177,7 +177,10 @@ final class HomeApi {
         sellers.removeIf(s -> !keywords.isEmpty() && !s.optString("seller_name").toLowerCase().contains(keywords));
         sellers.sort(Comparator.comparingDouble(s -> distance(c, s)));
         JSONArray all = new JSONArray();
-        for (JSONObject s : sellers) all.put(shopData(c, s));
+        for (JSONObject s : sellers) {
+            JSONObject o = shopData(c, s);
+            all.put(o.put("goods_count", o.getJSONObject("goods_count").getInt("count")));
+        }
         return Reply.page(c, all);
     }
 }

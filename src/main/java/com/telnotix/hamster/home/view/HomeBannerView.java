@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.ActionInfo;
+import com.telnotix.util.qrcode.QrActionHandler;
 
 import java.util.ArrayList;
 
@@ -104,6 +105,7 @@ public class HomeBannerView {
             TextView text = new TextView(context);
             text.setText(player.getDescription());
             page.addView(text);
+            page.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, player.getUrl()));
             container.addView(page);
             return page;
         }

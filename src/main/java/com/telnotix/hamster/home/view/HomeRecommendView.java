@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.BannerItem;
+import com.telnotix.util.qrcode.QrActionHandler;
 
 import java.util.ArrayList;
 
@@ -57,6 +58,7 @@ public class HomeRecommendView {
             TextView text = new TextView(context);
             text.setText(menu.getText());
             cell.addView(text);
+            cell.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, menu.getUrl()));
             row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.setVisibility(menus.isEmpty() ? View.GONE : View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.model.Adsense;
 import com.telnotix.hamster.model.TelnoTix_ADSENSE_GROUP;
+import com.telnotix.util.qrcode.QrActionHandler;
 
 import java.util.ArrayList;
 
@@ -53,6 +54,7 @@ public class HomeSectionView {
                 TextView text = new TextView(context);
                 text.setText(adsense.getText());
                 cell.addView(text);
+                cell.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, adsense.getUrl()));
                 row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             root.addView(row);
