@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixSearchActivity;
@@ -107,6 +108,8 @@ public class HomeJobTest {
         HomeTestSupport.drain();
         HomeTestSupport.tapTile(main, "Apples");
         assertEquals("101", HomeTestSupport.started(GoodsDetailActivity.class).getStringExtra("goods_id"));
+        HomeTestSupport.tapTile(main, "Help");
+        assertNotNull(HomeTestSupport.started(TelnoTixHelpListActivity.class));
     }
 
     @Test

@@ -14,7 +14,8 @@ import java.util.ArrayList;
  * Opens what a scanned code or a notification's action points at. A web address opens in the
  * app's web view. An app link names the screen in its "open_type" parameter: goods_detail
  * (goods_id), goods_list (category_id), search (keyword), goods_comment (goods_id), orders_detail
- * (order_id), or a web page (url). Other text is shown as it is.
+ * (order_id), goods_seckill (the flash sale), orders_list (all orders), help (the help list), or a
+ * web page (url). Other text is shown as it is.
  */
 public class QrActionHandler {
 
@@ -23,6 +24,9 @@ public class QrActionHandler {
 	static final String GOODS_LIST = "com.telnotix.hamster.activity.TelnoTixGoodsListActivity";
 	static final String COMMENT_LIST = "com.telnotix.module.goods.CommentListActivity";
 	static final String ORDER_DETAIL = "com.telnotix.hamster.activity.TelnoTixOrderDetailsActivity";
+	static final String FLASH_SALE = "com.telnotix.module.goods.FlashSaleGoodsListFragmentActivity";
+	static final String ORDER_LIST = "com.telnotix.hamster.activity.TelnoTixOrderListActivity";
+	static final String HELP_LIST = "com.telnotix.hamster.activity.TelnoTixHelpListActivity";
 
 	private static QrActionHandler instance;
 
@@ -81,6 +85,15 @@ public class QrActionHandler {
 			break;
 		case "orders_detail":
 			open(context, ORDER_DETAIL, "order_id", value(pairs, "order_id"));
+			break;
+		case "goods_seckill":
+			open(context, FLASH_SALE, "open_type", openType);
+			break;
+		case "orders_list":
+			open(context, ORDER_LIST, "flag", "");
+			break;
+		case "help":
+			open(context, HELP_LIST, "open_type", openType);
 			break;
 		default:
 			String url = value(pairs, "url");
