@@ -1,15 +1,22 @@
 package com.telnotix.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderDetailsActivity;
+import com.telnotix.hamster.model.PushMessage;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
+import com.telnotix.hamster.refund.OrderRefundDetailActivity;
+import com.telnotix.home.HomeTestSupport;
 import com.telnotix.shop.R;
+import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
 
 import org.junit.Before;
@@ -20,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: an order's detail opened from the push list, and confirming receipt from it. */
+/** Job 2: an order's detail opened from the push list, confirming receipt from it, and its refund state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobTest {
 
@@ -39,6 +46,27 @@ public class OrderDetailJobTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
 		intent.putExtra("order_id", orderId);
 		return OrderTestSupport.open(OrderDetailActivity.class, intent);
+	}
+
+	/** The message list as the main screen's message icon opens it. */
+	static PushNotificationsActivity messagesFromMainScreen() {
+		android.app.Activity main = AppLauncher.launch().get();
+		HomeTestSupport.drain();
+		main.findViewById(R.id.iv_home_message).performClick();
+		return OrderTestSupport.open(PushNotificationsActivity.class, OrderTestSupport.nextScreen(main, PushNotificationsActivity.class));
+	}
+
+	/** Taps the first message about the order and opens the order detail it starts. */
+	static OrderDetailActivity detailFromMessage(PushNotificationsActivity messages, String orderId) {
+		ListView list = (ListView) messages.findViewById(R.id.notifications_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof PushMessage && orderId.equals(((PushMessage) item).getData().getOrderId())) {
+				list.getAdapter().getView(i, null, list).findViewById(R.id.notifications_lin).performClick();
+				return OrderTestSupport.open(OrderDetailActivity.class, OrderTestSupport.nextScreen(messages, OrderDetailActivity.class));
+			}
+		}
+		throw new AssertionError("no message about order " + orderId);
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -65,6 +93,23 @@ public class OrderDetailJobTest {
 		AppTestSupport.awaitReplies();
 		assertTrue(detail.isFinishing());
 		assertEquals("finished", OrderTestSupport.orderStatus("3"));
+	}
+
+	@Test
+	public void detailOffersNoSecondRefundAndLinksToTheRefundOncePaidBack() {
+		String refundSn = OrderTestSupport.applyRefund("2", "refund", "1");
+		PushNotificationsActivity messages = messagesFromMainScreen();
+		OrderDetailActivity detail = detailFromMessage(messages, "2");
+		assertFalse(shown(detail, R.id.order_refund));
+		assertTrue(shown(detail, R.id.order_refund_again));
+		assertFalse(shown(detail, R.id.order_apply));
+
+		AppTestSupport.server().completeRefund(refundSn);
+		detail = detailFromMessage(messages, "2");
+		assertFalse(shown(detail, R.id.order_refund));
+		assertTrue(shown(detail, R.id.order_apply));
+		detail.findViewById(R.id.order_apply).performClick();
+		assertEquals(refundSn, OrderTestSupport.nextScreen(detail, OrderRefundDetailActivity.class).getStringExtra("refund_sn"));
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
         } else if (pay_code.equals("pay_wxpay_shop")) {
             payment_item_select.setBackgroundResource(R.drawable.selected);
             payment_item_alipay.setBackgroundResource(R.drawable.unselected);
-            payCode = "pay_wxpay_app";
+            payCode = "pay_wxpay_shop";
             textView5.setVisibility(View.GONE);
         } else {
 
@@ -145,7 +145,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
                 Logger.log("===这是1paycod" + pay_code);
                 payment_item_select.setBackgroundResource(R.drawable.selected);
                 payment_item_alipay.setBackgroundResource(R.drawable.unselected);
-                payCode = "pay_wxpay_app";
+                payCode = "pay_wxpay_shop";
                 // Tapping an option updates paymentId from the cache. Until then, the id passed in
                 // the intent is used.
                 syncPaymentId();
@@ -225,7 +225,7 @@ public class RechargePaymentActivity extends BaseActivity implements TelnoTixOnP
                 MessageDialog dialog2 = new MessageDialog(RechargePaymentActivity.this, noUnionPayText);
                 dialog2.show();
                 break;
-            case "pay_wxpay_app": // 微信客户端支付
+            case "pay_wxpay_shop": // 微信客户端支付
                 if (wxPayPayment == null) {
                     wxPayPayment = new WxPayHelper(RechargePaymentActivity.this);
                 }

@@ -565,6 +565,7 @@ public class OrderInfo {
 	private String latitude;
 	private String longitude;
 	private REFUND_DETAIL refundInfo;
+	private String status;
 
 	/** The order's state: await_pay, await_ship, shipped, finished, canceled ("order_status_code"). */
 	public String getOrderStatusCode() {
@@ -618,6 +619,11 @@ public class OrderInfo {
 	/** The order's refund ("refund_info"): its refund_sn and the reasons a refund was refused for. */
 	public REFUND_DETAIL getRefundInfo() {
 		return refundInfo;
+	}
+
+	/** The order's refund state: "refund" while one goes on, "refunded" once paid back, else empty ("status"). */
+	public String getStatus() {
+		return status;
 	}
 
 	/**
@@ -710,6 +716,7 @@ public class OrderInfo {
 		orderInfo.latitude = json.optString("latitude");
 		orderInfo.longitude = json.optString("longitude");
 		orderInfo.refundInfo = REFUND_DETAIL.fromJson(json.optJSONObject("refund_info"));
+		orderInfo.status = json.optString("status");
 		return orderInfo;
 	}
 }

@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
+            if (refundOrderManager.orderDetail.getStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			order_refund.setVisibility(View.VISIBLE);
             order_apply_goods.setVisibility(View.GONE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
+            if (refundOrderManager.orderDetail.getStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_refund.setVisibility(View.GONE);
             }
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             order_refund.setVisibility(View.GONE);
             order_apply_goods.setVisibility(View.VISIBLE);
             order_refund_again.setVisibility(View.GONE);
-            if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refund")){
+            if (refundOrderManager.orderDetail.getStatus().equals("refund")){
                 order_refund_again.setVisibility(View.VISIBLE);
                 order_apply_goods.setVisibility(View.GONE);
             }
@@ -373,7 +373,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 
 
-        Logger.log("===refunded=2=="+refundOrderManager.orderDetail.getOrderStatusCode());
+        Logger.log("===refunded=2=="+refundOrderManager.orderDetail.getStatus());
 		if (flag != 3) {
 			if (flag == 4) {
 				if (refundOrderManager.orderDetail.getIsCommented() == 0 || (refundOrderManager.orderDetail.getIsCommented() == 1 && refundOrderManager.orderDetail.getIsShoworder() == 0)) {
@@ -383,10 +383,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				}
 			}
 		}
-        Logger.log("===refunded=3=="+refundOrderManager.orderDetail.getOrderStatusCode());
-        Logger.log("===refunded"+refundOrderManager.orderDetail.getOrderStatusCode());
+        Logger.log("===refunded=3=="+refundOrderManager.orderDetail.getStatus());
+        Logger.log("===refunded"+refundOrderManager.orderDetail.getStatus());
 		//已退款处理
-		if (refundOrderManager.orderDetail.getOrderStatusCode().equals("refunded")) {
+		if (refundOrderManager.orderDetail.getStatus().equals("refunded")) {
             payStatusText.setText(context.getString(R.string.order_refund_service));
             removeText.setVisibility(View.GONE);
             commentText.setVisibility(View.GONE);
