@@ -102,8 +102,8 @@ public class RechargeTest {
         TelnoTixAccountActivity wallet = follow(main, TelnoTixAccountActivity.class);
         wallet.findViewById(R.id.account_rechange).performClick();
         TelnoTixDepositActivity deposit = follow(wallet, TelnoTixDepositActivity.class);
-        ((EditText) deposit.findViewById(R.id.i9_amount)).setText("30");
-        deposit.findViewById(R.id.i9_amount_submit).performClick();
+        ((EditText) deposit.findViewById(R.id.wallet_amount)).setText("30");
+        deposit.findViewById(R.id.wallet_amount_submit).performClick();
         AppTestSupport.awaitReplies();
         RechargePaymentActivity screen = follow(deposit, RechargePaymentActivity.class);
         String recordId = screen.getIntent().getStringExtra("Account_id");
