@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: deleting the account with an SMS code, then activating it again (a wrong code is refused). */
+/** Deleting the account with an SMS code, then activating it again (a wrong code is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletionTest {
 

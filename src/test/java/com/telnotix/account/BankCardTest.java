@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the withdrawal accounts, removing the bound card and binding another one. */
+/** The withdrawal accounts, removing the bound card and binding another one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

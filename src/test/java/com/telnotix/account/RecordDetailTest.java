@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: an unpaid top-up's detail, opened from the records: pay it again, or cancel it. */
+/** An unpaid top-up's detail, opened from the records: pay it again, or cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the scan history: newest first, eight at a time; a tap opens what the code names; clear all. */
+/** The scan history: newest first, eight at a time; a tap opens what the code names; clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHistoryTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the wallet's balance, a withdrawal, the records and a top-up. */
+/** The wallet's balance, a withdrawal, the records and a top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the bound platforms; binding WeChat through the sign-in service, then unbinding it with an SMS code. */
+/** The bound platforms; binding WeChat through the sign-in service, then unbinding it with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindingTest {
 

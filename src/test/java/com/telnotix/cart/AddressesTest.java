@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the address list as checkout opens it: default, add (an empty field refused), pick. */
+/** The address list as checkout opens it: default, add (an empty field refused), pick. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the cart, from the cart screen the goods list and order screens open. */
+/** The cart, from the cart screen the goods list and order screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTabTest {
 

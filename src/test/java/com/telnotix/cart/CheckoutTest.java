@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 2: checkout, opened the way the cart and shop screens open it; and the rules of its totals. */
+/** Checkout, opened the way the cart and shop screens open it; and the rules of its totals. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the red packets of a checkout, usable or not by the goods amount; one is ticked and returned. */
+/** The red packets of a checkout, usable or not by the goods amount; one is ticked and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the good comments of a goods in CommentListActivity (goods/comments, type good). */
+/** The good comments of a goods in CommentListActivity (goods/comments, type good). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
 

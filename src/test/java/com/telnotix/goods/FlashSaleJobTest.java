@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the flash sale tabs with their per-second countdown, and the best-goods list. */
+/** The flash sale tabs with their per-second countdown, and the best-goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleJobTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 3: what a shopper does on the goods detail: cart, quantity, coupon, collect, checkout. */
+/** What a shopper does on the goods detail: cart, quantity, coupon, collect, checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActionsJobTest {
 

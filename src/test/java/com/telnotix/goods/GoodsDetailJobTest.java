@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the goods detail as it opens, and its description when pulled up. */
+/** The goods detail as it opens, and its description when pulled up. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobTest {
 

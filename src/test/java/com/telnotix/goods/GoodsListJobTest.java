@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 1: the goods of a category, sorted by the tabs, and + / − putting them in the cart. */
+/** The goods of a category, sorted by the tabs, and + / − putting them in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 5: the category tree - merchant/goods/category as an open tree; a leaf opens its goods; search. */
+/** The category tree - merchant/goods/category as an open tree; a leaf opens its goods; search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the dialogs of expand/common/dialog as their callers use them. */
+/** The dialogs of expand/common/dialog as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DialogJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: "my location" as the shop page opens it, signed out (nearby places) and signed in (addresses). */
+/** "my location" as the shop page opens it, signed out (nearby places) and signed in (addresses). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class LocationJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 8: a pushed message is stored; the push list shows the user's messages and a tap marks one read and opens it. */
+/** A pushed message is stored; the push list shows the user's messages and a tap marks one read and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PushJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the start - application, five tabs, regions, cart badge, sign-in gates, exit dialog. */
+/** The start - application, five tabs, regions, cart badge, sign-in gates, exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

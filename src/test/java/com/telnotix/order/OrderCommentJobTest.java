@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, the comment button of a finished order with several goods: the goods list, one comment each. */
+/** The comment button of a finished order with several goods: the goods list, one comment each. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentJobTest {
 

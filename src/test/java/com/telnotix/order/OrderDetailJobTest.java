@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: an order's detail opened from the push list, confirming receipt from it, and its refund state. */
+/** An order's detail opened from the push list, confirming receipt from it, and its refund state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the orders tab of the main screen, and the order list of one status as the mine tab's order counters open it; cancelling from a row. */
+/** The orders tab of the main screen, and the order list of one status as the mine tab's order counters open it; cancelling from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
 

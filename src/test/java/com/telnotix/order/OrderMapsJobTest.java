@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the courier on the map for a shipped order, and the shop on the map with the guide. */
+/** The courier on the map for a shipped order, and the shop on the map with the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMapsJobTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: asking for a refund from an order awaiting shipment; no reason is refused; the new refund opens. */
+/** Asking for a refund from an order awaiting shipment; no reason is refused; the new refund opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundApplyJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the refund list, a refund's detail, and cancelling it there. */
+/** The refund list, a refund's detail, and cancelling it there. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundFollowUpJobTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5, the goods of a return: the way they go back (home pickup with a date and time), and the pay record. */
+/** The goods of a return: the way they go back (home pickup with a date and time), and the pay record. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundReturnWayJobTest {
 

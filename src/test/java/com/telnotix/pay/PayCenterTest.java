@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the pay center, opened as checkout opens it for a new order; and the rules of paying. */
+/** The pay center, opened as checkout opens it for a new order; and the rules of paying. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCenterTest {
 

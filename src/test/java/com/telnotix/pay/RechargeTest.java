@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 5: paying a recharge with Alipay, as the wallet record screen opens it; on success the deposit page. A WeChat top-up from the wallet. */
+/** Paying a recharge with Alipay, as the wallet record screen opens it; on success the deposit page. A WeChat top-up from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the shop page the seller list opens (extra merchant_id). */
+/** The shop page the seller list opens (extra merchant_id). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityJobTest {
 
