@@ -26,7 +26,6 @@ import com.telnotix.shop.R;
 import com.telnotix.util.PrefsUtil;
 import com.telnotix.testing.AppTestSupport;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,16 +48,14 @@ public class GoodsDetailActionsJobTest {
         AppTestSupport.server();
     }
 
-    /** See GoodsDetailJobTest: Color.parseColor("") stops the detail of a shop with favours. */
     @Before
-    public void shopWithoutFavours() throws Exception {
+    public void greenGrocer() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.server().reset();
-        AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
     }
 
     @After
-    public void favoursBack() {
+    public void shippedData() {
         AppTestSupport.server().reset();
     }
 

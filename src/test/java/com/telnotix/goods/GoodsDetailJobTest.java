@@ -16,7 +16,6 @@ import com.telnotix.shop.R;
 import com.telnotix.util.PrefsUtil;
 import com.telnotix.testing.AppTestSupport;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,20 +34,14 @@ public class GoodsDetailJobTest {
         AppTestSupport.server();
     }
 
-    /**
-     * ProductFragment.refreshFavours starts with Color.parseColor("") (a hidden string), which
-     * throws when the goods' shop has favours and stops the rest of the goods/detail reply. The
-     * detail is shown here for a shop without favours.
-     */
     @Before
-    public void shopWithoutFavours() throws Exception {
+    public void greenGrocer() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.server().reset();
-        AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
     }
 
     @After
-    public void favoursBack() {
+    public void shippedData() {
         AppTestSupport.server().reset();
     }
 

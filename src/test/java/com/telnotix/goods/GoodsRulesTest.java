@@ -14,7 +14,6 @@ import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 import com.telnotix.util.PrefsUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -37,16 +36,14 @@ public class GoodsRulesTest {
         AppTestSupport.server();
     }
 
-    /** See GoodsDetailJobTest: Color.parseColor("") stops the detail of a shop with favours. */
     @Before
-    public void shopWithoutFavours() throws Exception {
+    public void greenGrocer() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.server().reset();
-        AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
     }
 
     @After
-    public void favoursBack() {
+    public void shippedData() {
         AppTestSupport.server().reset();
     }
 

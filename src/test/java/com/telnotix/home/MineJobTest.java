@@ -31,7 +31,6 @@ import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
 import com.telnotix.util.PrefsUtil;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -153,8 +152,6 @@ public class MineJobTest {
 
     @Test
     public void favouritesListTheGoodsCollectedOnTheDetailAndLastBrowsedTheGoodsOpened() throws Exception {
-        // the detail of a shop with favours stops at Color.parseColor("") (see GoodsDetailJobTest)
-        AppTestSupport.server().state().seller("1").put("favours", new JSONArray());
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "seller_id", "1");
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), "location", "seller_name", "Green Grocer");
         AppTestSupport.signIn("alice", "alice123");

@@ -59,26 +59,30 @@ public class ShopActivityJobTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    @Test
-    public void headerGoodsCartAndTheMinimumAmount() {
-        AppTestSupport.signIn();
-        // the seller list chooses the shop (prefs seller) and opens its page with merchant_id
-        TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
-        AppTestSupport.awaitReplies();
+    /** Taps the shop of this name in the seller list, which chooses it (prefs seller) and opens its page with merchant_id. */
+    private static ShopGoodsFragmentActivity shopPage(TelnoTixSellerListActivity sellers, String name) {
         ListView shops = (ListView) sellers.findViewById(R.id.page_list);
         for (int i = 0; i < shops.getCount(); i++) {
-            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Green Grocer")) {
+            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals(name)) {
                 shops.performItemClick(shops.getChildAt(i), i, i);
             }
         }
         Intent intent = shadowOf(sellers).getNextStartedActivity();
-        assertEquals("1", intent.getStringExtra("merchant_id"));
         ShopGoodsFragmentActivity activity = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup().get();
         AppTestSupport.awaitReplies();
+        return activity;
+    }
 
+    @Test
+    public void headerGoodsCartAndTheMinimumAmount() {
+        AppTestSupport.signIn();
+        TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        AppTestSupport.awaitReplies();
+        ShopGoodsFragmentActivity activity = shopPage(sellers, "Green Grocer");
+
+        assertEquals("1", activity.getIntent().getStringExtra("merchant_id"));
         assertEquals("Green Grocer", text(activity, R.id.tv_shop_name));
         assertEquals("08:00-22:00", text(activity, R.id.tv_shop_manage_time));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_favour_item).getVisibility());
 
         // 5.80 in the cart of a shop whose minimum is 20.00: checkout waits for 14.20 more
         plus(activity, "Broccoli");
@@ -97,5 +101,8 @@ public class ShopActivityJobTest {
         assertEquals("13", text(activity, R.id.comment_count));
         assertEquals("(54%)", text(activity, R.id.tv_goods_comment_cent));
         assertEquals("Green Grocer", text(activity, R.id.shop_detail_name));
+
+        // Tea House has favours: its page shows the favour row
+        assertEquals(View.VISIBLE, shopPage(sellers, "Tea House").findViewById(R.id.ll_favour_item).getVisibility());
     }
 }

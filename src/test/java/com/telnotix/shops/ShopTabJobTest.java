@@ -54,7 +54,8 @@ public class ShopTabJobTest {
 
     @Test
     public void favoursAndTheCartPanel() {
-        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
+        // Tea House: the shop with favours
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "2");
         AppTestSupport.signIn();
         FragmentActivity host = AppLauncher.launch().get();
         HomeTestSupport.drain();
@@ -65,7 +66,7 @@ public class ShopTabJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        ShopActivityJobTest.plus(host, "Broccoli");
+        ShopActivityJobTest.plus(host, "Keemun black tea");
         line(host).findViewById(R.id.shop_cart_line_plus).performClick();
         AppTestSupport.awaitReplies();
         assertEquals("2", ((android.widget.TextView) host.findViewById(R.id.shopping_cart_num)).getText().toString());
