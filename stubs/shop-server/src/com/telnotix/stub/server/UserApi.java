@@ -260,7 +260,7 @@ final class UserApi {
     }
 
     /**
-     * user/mobile/bind {mobile, code | smscode (issued to that mobile), [type]}: the mobile becomes the user's
+     * user/mobile/bind {mobile, code | smscode (sent to that mobile), [type]}: the mobile becomes the user's
      * (mobile_phone, is_bind_mobile 1); a mobile another user holds is refused. data {mobile_phone, is_bind_mobile}.
      */
     private static Object bindMobile(Call c) throws ApiError, JSONException {
