@@ -105,7 +105,12 @@ public class HomeBannerView {
             TextView text = new TextView(context);
             text.setText(player.getDescription());
             page.addView(text);
-            page.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, player.getUrl()));
+            page.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    QrActionHandler.getInstance().handle(context, player.getUrl());
+                }
+            });
             container.addView(page);
             return page;
         }

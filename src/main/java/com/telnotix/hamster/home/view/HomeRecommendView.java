@@ -58,7 +58,12 @@ public class HomeRecommendView {
             TextView text = new TextView(context);
             text.setText(menu.getText());
             cell.addView(text);
-            cell.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, menu.getUrl()));
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    QrActionHandler.getInstance().handle(context, menu.getUrl());
+                }
+            });
             row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.setVisibility(menus.isEmpty() ? View.GONE : View.VISIBLE);

@@ -54,7 +54,12 @@ public class HomeSectionView {
                 TextView text = new TextView(context);
                 text.setText(adsense.getText());
                 cell.addView(text);
-                cell.setOnClickListener(v -> QrActionHandler.getInstance().handle(context, adsense.getUrl()));
+                cell.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        QrActionHandler.getInstance().handle(context, adsense.getUrl());
+                    }
+                });
                 row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             root.addView(row);
