@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -100,11 +99,7 @@ final class Screens {
 
 	/** A code the scanner kept, as the scan history table holds it. */
 	static void scanned(Context context, String content, String title, String time) {
-		ContentValues row = new ContentValues();
-		row.put("content", content);
-		row.put("title", title);
-		row.put("time", time);
-		SweepRecordDbHelper.getInstance(context).getWritableDatabase().insert(SweepRecordDbHelper.TABLE, null, row);
+		SweepRecordDbHelper.getInstance(context).addRecord(content, title, time);
 	}
 
 	/** Types code into the SMS code dialog shown last and taps OK. */

@@ -52,23 +52,22 @@ public class AccountInfoRequest extends ApiRequest {
 	}
 
 	public void loadShopInfo() {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("device", device.toJson());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		httpClient.post(SHOP_INFO, params.toString());
+		postDevice(SHOP_INFO);
 	}
 
 	public void loadHelp() {
+		postDevice(SHOP_HELP);
+	}
+
+	/** Posts a request of the shop's own that carries only the device. */
+	private void postDevice(String api) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("device", device.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		httpClient.post(SHOP_HELP, params.toString());
+		httpClient.post(api, params.toString());
 	}
 
 	@Override
