@@ -63,6 +63,17 @@ public class AccountDeletionTest {
 		assertFalse(activation.isFinishing());
 	}
 
+	@Test
+	public void withoutAMobileItAsksToBindOne() throws Exception {
+		server.user("demo").put("mobile_phone", "");
+		AppTestSupport.signIn();
+		TelnoTixLogoutActivity deletion = Screens.open(TelnoTixLogoutActivity.class);
+		Screens.tap(deletion, R.id.logout_exitLogin);
+		Screens.confirm();
+		assertEquals("\u8bf7\u5148\u7ed1\u5b9a\u624b\u673a\u53f7\uff01", Screens.message());
+		assertEquals("normal", server.user("demo").optString("account_status"));
+	}
+
 	private static String appStatus(TelnoTixLogoutActivity screen) {
 		return screen.app.getCart().getAccountStatus();
 	}

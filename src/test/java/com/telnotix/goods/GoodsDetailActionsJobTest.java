@@ -1,9 +1,12 @@
 package com.telnotix.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,13 +117,21 @@ public class GoodsDetailActionsJobTest {
     public void cartIconOpensSignInThenTheCart() {
         TelnoTixMainActivity main = AppLauncher.launch().get();
         HomeTestSupport.drain();
-        HomeTestSupport.tapTile(main, "Apples");
+        HomeTestSupport.tapTile(main, "Strawberries");
         GoodsDetailActivity activity = ShopFlows.openStarted(main, GoodsDetailActivity.class);
         activity.findViewById(R.id.goods_detail_cart).performClick();
-        assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TelnoTixLoginActivity.class.getName(), signIn.getComponent().getClassName());
 
+        // back signed in: the same detail stays open and reloads with the user's favourites
         AppTestSupport.signIn();
+        ProductFragment goods = activity.getProductFragment();
+        assertFalse(goods.isCollected);
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        AppTestSupport.awaitReplies();
         HomeTestSupport.drain();
+        assertSame(goods, activity.getSupportFragmentManager().getFragments().get(0));
+        assertTrue(goods.isCollected);
         activity.findViewById(R.id.goods_detail_cart).performClick();
         assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

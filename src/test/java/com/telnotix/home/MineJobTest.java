@@ -212,6 +212,7 @@ public class MineJobTest {
         main.findViewById(R.id.main_tabs_mine).performClick();
         AppTestSupport.awaitReplies();
         HomeTestSupport.drain();
+        assertEquals("2000", ((TextView) main.findViewById(R.id.mine_wallet_integral)).getText().toString());
         main.findViewById(R.id.minefragment_setting).performClick();
         TelnoTixSettingActivity settings = HomeTestSupport.follow(HomeTestSupport.started(TelnoTixSettingActivity.class), TelnoTixSettingActivity.class);
         settings.findViewById(R.id.setting_sign_out).performClick();
@@ -221,6 +222,9 @@ public class MineJobTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mine_users).getVisibility());
+        for (int id : new int[] {R.id.mine_wallet_balance, R.id.mine_wallet_balances_Red, R.id.mine_wallet_integral}) {
+            assertEquals("", ((TextView) main.findViewById(id)).getText().toString());
+        }
         main.findViewById(R.id.minefragment_favorite).performClick();
         assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
         main.findViewById(R.id.minefragment_orders_waitpay).performClick();

@@ -14,8 +14,10 @@ import android.widget.ListView;
 
 import com.telnotix.hamster.activity.PushNotificationsActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixRechargeHistoryActivity;
 import com.telnotix.hamster.model.PushMessage;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
+import com.telnotix.shop.NotificationActivity;
 import com.telnotix.shop.R;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
@@ -48,13 +50,19 @@ public class PushJobTest {
         HomeTestSupport.cleanStatics();
     }
 
+    /** The app started, and in front in the device's task list. */
+    private static TelnoTixMainActivity inFront() {
+        TelnoTixMainActivity main = AppLauncher.launch().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return main;
+    }
+
     @Test
     public void pushIsStoredAndTheListMarksATappedMessageRead() throws Exception {
         AppTestSupport.signIn();
-        TelnoTixMainActivity main = AppLauncher.launch().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = main.getComponentName(); // the device's task list: the app is in front
-        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        TelnoTixMainActivity main = inFront();
         PushAgent.getInstance(main).deliver(new JSONObject().put("msg_id", "m-1").put("title", "Offer").put("text", "Cherries today"));
         AppTestSupport.awaitReplies();
         Cursor stored = MessageStore.getInstance(main).getReadableDatabase()
@@ -86,5 +94,17 @@ public class PushJobTest {
         Intent order = HomeTestSupport.started(OrderDetailActivity.class);
         assertEquals("2", order.getStringExtra("order_id"));
         assertTrue(AppTestSupport.server().user("demo").optJSONArray("read_notifications").toString().contains(id));
+    }
+
+    @Test
+    public void aDeliveredBalancePushOpensTheRecords() throws Exception {
+        AppTestSupport.signIn();
+        TelnoTixMainActivity main = inFront();
+        PushAgent.getInstance(main).deliver(new JSONObject().put("msg_id", "m-2").put("title", "Balance").put("text", "Top-up received")
+                .put("url", "ecjiaopen://app?open_type=user_account_record&account_id=7"));
+        AppTestSupport.awaitReplies();
+        NotificationActivity message = HomeTestSupport.follow(HomeTestSupport.started(NotificationActivity.class), NotificationActivity.class);
+        message.findViewById(R.id.core_notification_open).performClick();
+        assertNotNull(HomeTestSupport.started(TelnoTixRechargeHistoryActivity.class));
     }
 }

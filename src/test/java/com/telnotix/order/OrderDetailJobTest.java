@@ -88,6 +88,11 @@ public class OrderDetailJobTest {
 		assertEquals("Courier Zhang    13900000009", text(detail, R.id.tv_detail_courier));
 		assertTrue(shown(detail, R.id.order_sure_get));
 		assertTrue(shown(detail, R.id.order_refund));
+		android.view.ViewGroup actions = (android.view.ViewGroup) detail.findViewById(R.id.order_payitem);
+		for (int i = 0; i < actions.getChildCount(); i++) {
+			TextView action = (TextView) actions.getChildAt(i);
+			assertTrue("an action without words", action.getVisibility() != View.VISIBLE || action.getText().length() > 0);
+		}
 
 		detail.findViewById(R.id.order_sure_get).performClick();
 		AppTestSupport.awaitReplies();

@@ -12,12 +12,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.config.Constants;
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
 import com.telnotix.module.goods.model.SellerShop;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
 import com.telnotix.module.shops.adapter.NewShopDetailGoodsAdapter;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The shop page the seller list opens (extra merchant_id). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,22 @@ public class ShopActivityJobTest {
 
         // Tea House has favours: its page shows the favour row
         assertEquals(View.VISIBLE, shopPage(sellers, "Tea House").findViewById(R.id.ll_favour_item).getVisibility());
+    }
+
+    @Test
+    public void enterLinkOpensTheHandedShopNotTheChosenOne() {
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
+        TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        AppTestSupport.awaitReplies();
+        ListView shops = (ListView) sellers.findViewById(R.id.page_list);
+        for (int i = 0; i < shops.getCount(); i++) {
+            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Tea House")) {
+                shops.getAdapter().getView(i, null, shops).findViewById(R.id.ll_seller_enter).performClick();
+            }
+        }
+        Intent intent = shadowOf(sellers).getNextStartedActivity();
+        ShopGoodsFragmentActivity activity = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup().get();
+        AppTestSupport.awaitReplies();
+        assertEquals("Tea House", text(activity, R.id.tv_shop_name));
     }
 }

@@ -2,6 +2,7 @@ package com.telnotix.component.cart;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
 import com.telnotix.hamster.model.ApiResult;
@@ -99,10 +100,10 @@ public class NearbyShopRequest extends ApiRequest {
 	}
 	
 	/**
-	 * Sends getToken() for the token key. configAction is stored in a field so the cancel listener
-	 * cancels the same action.
+	 * Sends getToken() for the token key, and the shop handed in (the stored shop when none is).
+	 * configAction is stored in a field so the cancel listener cancels the same action.
 	 */
-	public void requestShopConfig(String token){
+	public void requestShopConfig(String sellerId){
 		configAction = "merchant/config";
 		progressDialog.show();
 		
@@ -112,7 +113,7 @@ public class NearbyShopRequest extends ApiRequest {
 			params.put("device", device.toJson());
 			params.put("location", getLocation().toJson());
 			params.put("city_id", getCityId());
-			params.put("seller_id", getSellerId());
+			params.put("seller_id", TextUtils.isEmpty(sellerId) ? getSellerId() : sellerId);
 
 		} catch (JSONException e) {
 		}

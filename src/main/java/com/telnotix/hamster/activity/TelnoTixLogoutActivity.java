@@ -125,7 +125,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
                         exitDialog.dismiss();
                         // The SMS step starts only when a phone number is present; otherwise a
                         // message asks the user to bind one.
-                        if (app.getCart().getMobilePhone() != null) {
+                        if (!TextUtils.isEmpty(app.getCart().getMobilePhone())) {
                             String str1 = app.getCart().getMobilePhone() + "";
                             // The masked number keeps characters 0–2 and 7–10: eleven characters
                             // "abcdefghijk" show as "abc****hijk". The number needs at least 11

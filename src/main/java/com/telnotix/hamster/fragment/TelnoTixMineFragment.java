@@ -463,6 +463,9 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             mine_name.setText("");
             mine_top_name.setText("");
             mine_user_level.setText("");
+            balanceText.setText("");
+            redBalanceText.setText("");
+            integralText.setText("");
 
             // INVISIBLE, not GONE, keeps the badge space so the order row does not shift.
             waitPayCount.setVisibility(View.INVISIBLE);

@@ -41,7 +41,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
         void onProductIdChanged(String productId);
     }
 
-    public static final int REQUEST_LOGIN = 10030;
+    /** The product fragment's own sign-in code: its onActivityResult reloads the detail signed in. */
+    public static final int REQUEST_LOGIN = 10010;
 
     public ImageView collectButton;
     public ProductIdListener productChangeListener;
@@ -163,7 +164,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
     }
 
     private void signIn() {
-        startActivityForResult(new Intent(this, TelnoTixLoginActivity.class), REQUEST_LOGIN);
+        productFragment.startActivityForResult(new Intent(this, TelnoTixLoginActivity.class), REQUEST_LOGIN);
     }
 
     @Override
@@ -207,8 +208,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
         checkoutButton.setEnabled(true);
     }
 
+    /** Back to the goods page, which reloads signed in when it resumes. */
     public void refreshAfterLogin() {
-        recreate();
+        switchPage(0);
     }
 
     /** Flies a dot from the tapped button to the cart icon (ParabolaAnimator); on arrival the cart changes. */
@@ -257,13 +259,5 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
         }
         cartCountText.setText(String.valueOf(number));
         cartCountText.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
-            recreate();
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.telnotix.module.shops;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.telnotix.config.Constants;
 import com.telnotix.shop.TelnoTixApplication;
@@ -24,8 +25,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		res = getResources();
 	}
 
-	/** The shop chosen last, from prefs "location"/"seller_id" ("" when none). */
+	/**
+	 * The shop handed in the intent's "merchant_id", else the shop chosen last, from prefs
+	 * "location"/"seller_id" ("" when none).
+	 */
 	public String getSellerId() {
+		String merchantId = getIntent().getStringExtra("merchant_id");
+		if (!TextUtils.isEmpty(merchantId)) {
+			return merchantId;
+		}
 		return PrefsUtil.getString(this, Constants.LOCATION, Constants.SELLER_ID);
 	}
 }

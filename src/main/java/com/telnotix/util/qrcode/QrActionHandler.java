@@ -14,8 +14,8 @@ import java.util.ArrayList;
  * Opens what a scanned code or a notification's action points at. A web address opens in the
  * app's web view. An app link names the screen in its "open_type" parameter: goods_detail
  * (goods_id), goods_list (category_id), search (keyword), goods_comment (goods_id), orders_detail
- * (order_id), goods_seckill (the flash sale), orders_list (all orders), help (the help list), or a
- * web page (url). Other text is shown as it is.
+ * (order_id), goods_seckill (the flash sale), orders_list (all orders), help (the help list),
+ * user_account_record (the balance records), or a web page (url). Other text is shown as it is.
  */
 public class QrActionHandler {
 
@@ -27,6 +27,7 @@ public class QrActionHandler {
 	static final String FLASH_SALE = "com.telnotix.module.goods.FlashSaleGoodsListFragmentActivity";
 	static final String ORDER_LIST = "com.telnotix.hamster.activity.TelnoTixOrderListActivity";
 	static final String HELP_LIST = "com.telnotix.hamster.activity.TelnoTixHelpListActivity";
+	static final String BALANCE_RECORDS = "com.telnotix.hamster.activity.TelnoTixRechargeHistoryActivity";
 
 	private static QrActionHandler instance;
 
@@ -94,6 +95,9 @@ public class QrActionHandler {
 			break;
 		case "help":
 			open(context, HELP_LIST, "open_type", openType);
+			break;
+		case "user_account_record":
+			open(context, BALANCE_RECORDS, "open_type", openType);
 			break;
 		default:
 			String url = value(pairs, "url");
