@@ -41,9 +41,6 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
         void onProductIdChanged(String productId);
     }
 
-    /** The product fragment's own sign-in code: its onActivityResult reloads the detail signed in. */
-    public static final int REQUEST_LOGIN = 10010;
-
     public ImageView collectButton;
     public ProductIdListener productChangeListener;
 
@@ -164,7 +161,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCall
     }
 
     private void signIn() {
-        productFragment.startActivityForResult(new Intent(this, TelnoTixLoginActivity.class), REQUEST_LOGIN);
+        // with the product fragment's own sign-in code: its onActivityResult reloads the detail signed in
+        productFragment.startActivityForResult(new Intent(this, TelnoTixLoginActivity.class), ProductFragment.requestLogin);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	 */
 	public GoodsDescPresenter goodsPresenter;
 
-	private final int requestLogin = 10010;
+	public static final int requestLogin = 10010;
 	
 	private final int requestRedPaperLogin = 10011;
 	
