@@ -109,8 +109,10 @@ public class ShopActivityJobTest {
         assertEquals(View.VISIBLE, shopPage(sellers, "Tea House").findViewById(R.id.ll_favour_item).getVisibility());
     }
 
+    /** Tea House's enter link while Green Grocer is chosen: Tea House's header and Tea House's cart. */
     @Test
     public void enterLinkOpensTheHandedShopNotTheChosenOne() {
+        AppTestSupport.signIn();
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         AppTestSupport.awaitReplies();
@@ -124,5 +126,7 @@ public class ShopActivityJobTest {
         ShopGoodsFragmentActivity activity = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup().get();
         AppTestSupport.awaitReplies();
         assertEquals("Tea House", text(activity, R.id.tv_shop_name));
+        plus(activity, "Keemun black tea");
+        assertEquals("1", text(activity, R.id.shopping_cart_num));
     }
 }

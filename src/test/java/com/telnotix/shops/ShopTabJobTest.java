@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnotix.config.Constants;
 import com.telnotix.goods.GoodsListJobTest;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.location.TelnoTixSellerListActivity;
+import com.telnotix.module.goods.model.SellerShop;
 import com.telnotix.module.shops.home.ShopGoodsMainFragment;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,5 +87,34 @@ public class ShopTabJobTest {
         line(host).findViewById(R.id.shop_cart_line_minus).performClick();
         AppTestSupport.awaitReplies();
         assertEquals(View.VISIBLE, host.findViewById(R.id.cart_empty_attention).getVisibility());
+    }
+
+    /** Shop A in tab 2, shop B chosen in the seller list, back to tab 2: B's header, distance and cart. */
+    @Test
+    public void followsEachShopSwitch() {
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
+        AppTestSupport.signIn();
+        ActivityController<TelnoTixMainActivity> main = AppLauncher.launch();
+        FragmentActivity host = main.get();
+        HomeTestSupport.drain();
+        host.findViewById(R.id.main_tabs_category).performClick();
+        AppTestSupport.awaitReplies();
+        assertEquals("Green Grocer", ShopActivityJobTest.text(host, R.id.tv_shop_name));
+        assertTrue(ShopActivityJobTest.text(host, R.id.tv_shop_distance).matches("\\d{1,3}m"));
+
+        TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        AppTestSupport.awaitReplies();
+        ListView shops = (ListView) sellers.findViewById(R.id.page_list);
+        for (int i = 0; i < shops.getCount(); i++) {
+            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Tea House")) {
+                shops.performItemClick(shops.getChildAt(i), i, i);
+            }
+        }
+        main.pause().resume();
+        AppTestSupport.awaitReplies();
+        assertEquals("Tea House", ShopActivityJobTest.text(host, R.id.tv_shop_name));
+        assertTrue(ShopActivityJobTest.text(host, R.id.tv_shop_distance).matches("\\d\\.\\dkm"));
+        ShopActivityJobTest.plus(host, "Keemun black tea");
+        assertEquals("1", ((TextView) host.findViewById(R.id.shopping_cart_num)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.telnotix.component.cart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -22,10 +23,10 @@ import org.json.JSONObject;
 
 /**
  * Base of every request class. A subclass builds the request JSON (with getToken(), device,
- * getLocation(), getCityId(), getSellerId() from the stored prefs), sends it with httpClient.post,
- * and gets the reply in onResponse(api, body) on the main thread; there it parses the reply,
- * calls dismissProgress() and notifyResponse(...) to tell the registered listeners, and ends with
- * checkResponse(body).
+ * getLocation(), getCityId() from the stored prefs, getSellerId() from the screen's intent or the
+ * prefs), sends it with httpClient.post, and gets the reply in onResponse(api, body) on the main
+ * thread; there it parses the reply, calls dismissProgress() and notifyResponse(...) to tell the
+ * registered listeners, and ends with checkResponse(body).
  */
 public class ApiRequest {
 
@@ -120,7 +121,14 @@ public class ApiRequest {
 		return PrefsUtil.getString(context, Constants.LOCATION, Constants.CITY_ID);
 	}
 
+	/** The shop the screen was handed in its intent's "merchant_id", else the shop chosen last. */
 	public String getSellerId() {
+		if (context instanceof Activity) {
+			String merchantId = ((Activity) context).getIntent().getStringExtra("merchant_id");
+			if (!TextUtils.isEmpty(merchantId)) {
+				return merchantId;
+			}
+		}
 		return PrefsUtil.getString(context, Constants.LOCATION, Constants.SELLER_ID);
 	}
 

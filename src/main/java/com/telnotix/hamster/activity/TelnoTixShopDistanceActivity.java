@@ -6,6 +6,7 @@ import com.telnotix.component.cart.HomeRequest;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
 import com.telnotix.shop.R;
+import com.telnotix.util.DistanceFormatter;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 /**
@@ -31,7 +32,7 @@ public class TelnoTixShopDistanceActivity extends TelnoTixPlainActivity implemen
             addLine(shop.getSeller_name());
             addLine(shop.getShop_address());
             addLine(shop.getLabel_trade_time());
-            addLine(shop.getDistance());
+            addLine(DistanceFormatter.format(shop.getDistance()));
         }
     }
 }

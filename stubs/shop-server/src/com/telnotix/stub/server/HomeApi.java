@@ -42,7 +42,7 @@ final class HomeApi {
      * A seller as TelnoTix_SHOPDATA / SellerShop read it: id, seller_id, store_id, seller_name, store_name, seller_logo,
      * seller_banner, seller_notice, shop_address, manage_mode, shop_closed ("0"/"1"), label_trade_time,
      * allow_use_quickpay (int), favours[{id,type,type_label,name}] (also favourable_list), min_goods_amount,
-     * location{latitude, longitude, distance}, distance ("850m", "" without a location), goods_count{count, new_goods,
+     * location{latitude, longitude, distance}, distance (metres, "3712", "" without a location), goods_count{count, new_goods,
      * hot_goods, best_goods}, new_goods (count), comment ("96%"), follower, is_follower ("0"/"1"), comment_percent, service_phone, seller_category[],
      * seller_goods[first 3 cards].
      */
@@ -77,9 +77,10 @@ final class HomeApi {
         o.put("city_id", s.optString("city_id"));
         double d = distance(c, s);
         JSONObject loc = ShopState.copy(s.optJSONObject("location"));
-        loc.put("distance", d < 0 ? "" : ShopState.distanceLabel(d));
+        String metres = d < 0 ? "" : String.valueOf(Math.round(d));
+        loc.put("distance", metres);
         o.put("location", loc);
-        o.put("distance", d < 0 ? "" : ShopState.distanceLabel(d));
+        o.put("distance", metres);
         int all = 0, nw = 0, hot = 0, best = 0;
         JSONArray firstGoods = new JSONArray();
         for (JSONObject g : c.state.goodsOf(id)) {

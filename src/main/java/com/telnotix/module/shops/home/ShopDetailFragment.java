@@ -10,6 +10,7 @@ import com.telnotix.component.cart.NearbyShopRequest;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
 import com.telnotix.shop.R;
+import com.telnotix.util.DistanceFormatter;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 /**
@@ -52,7 +53,7 @@ public class ShopDetailFragment extends BaseShopFragment implements HttpResponse
         noticeText.setText(getString(R.string.shop_detail_notice) + shop.getSeller_notice());
         addressText.setText(getString(R.string.shop_detail_address) + shop.getShop_address());
         timeText.setText(getString(R.string.shop_detail_time) + shop.getLabel_trade_time());
-        distanceText.setText(shop.getDistance());
+        distanceText.setText(DistanceFormatter.format(shop.getDistance()));
     }
 
     @Override
