@@ -63,7 +63,7 @@ public class ShopActivityJobTest {
     }
 
     /** Taps the shop of this name in the seller list, which chooses it (prefs seller) and opens its page with merchant_id. */
-    private static ShopGoodsFragmentActivity shopPage(TelnoTixSellerListActivity sellers, String name) {
+    static ShopGoodsFragmentActivity shopPage(TelnoTixSellerListActivity sellers, String name) {
         ListView shops = (ListView) sellers.findViewById(R.id.page_list);
         for (int i = 0; i < shops.getCount(); i++) {
             if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals(name)) {

@@ -3,7 +3,10 @@ package com.telnotix.shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +18,8 @@ import com.telnotix.config.Constants;
 import com.telnotix.goods.GoodsListJobTest;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
-import com.telnotix.module.goods.model.SellerShop;
+import com.telnotix.hamster.order.activity.TelnoTixShopMapActivity;
+import com.telnotix.module.shops.ShopGoodsFragmentActivity;
 import com.telnotix.module.shops.home.ShopGoodsMainFragment;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -89,7 +93,20 @@ public class ShopTabJobTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.cart_empty_attention).getVisibility());
     }
 
-    /** Shop A in tab 2, shop B chosen in the seller list, back to tab 2: B's header, distance and cart. */
+    /** The shop's guide icon opens the map of the shop with its name, address and place. */
+    private static void guideOpensTheMapOf(Activity host, String shopName) {
+        host.findViewById(R.id.iv_shop_goods_guide).performClick();
+        Intent map = shadowOf(host).getNextStartedActivity();
+        assertEquals(TelnoTixShopMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(shopName, map.getStringExtra("shop_name"));
+        assertEquals("12 Yuyuan Road, Changning District, Shanghai", map.getStringExtra("name"));
+        assertTrue(map.getStringExtra("lat").matches("\\d+\\.\\d+"));
+    }
+
+    /**
+     * Shop A in tab 2, shop B chosen in the seller list (its page opens and takes a line), back to
+     * tab 2: B's header, distance and cart, and tab 2's own bar counts a + made there.
+     */
     @Test
     public void followsEachShopSwitch() {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
@@ -104,17 +121,18 @@ public class ShopTabJobTest {
 
         TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         AppTestSupport.awaitReplies();
-        ListView shops = (ListView) sellers.findViewById(R.id.page_list);
-        for (int i = 0; i < shops.getCount(); i++) {
-            if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals("Tea House")) {
-                shops.performItemClick(shops.getChildAt(i), i, i);
-            }
-        }
+        ShopGoodsFragmentActivity page = ShopActivityJobTest.shopPage(sellers, "Tea House");
+        ShopActivityJobTest.plus(page, "Keemun black tea");
+        assertEquals("1", ShopActivityJobTest.text(page, R.id.shopping_cart_num));
+        guideOpensTheMapOf(page, "Tea House");
+
         main.pause().resume();
         AppTestSupport.awaitReplies();
         assertEquals("Tea House", ShopActivityJobTest.text(host, R.id.tv_shop_name));
         assertTrue(ShopActivityJobTest.text(host, R.id.tv_shop_distance).matches("\\d\\.\\dkm"));
         ShopActivityJobTest.plus(host, "Keemun black tea");
-        assertEquals("1", ((TextView) host.findViewById(R.id.shopping_cart_num)).getText().toString());
+        View tab = host.getSupportFragmentManager().findFragmentByTag("two").getView();
+        assertEquals("2", ((TextView) tab.findViewById(R.id.shopping_cart_num)).getText().toString());
+        guideOpensTheMapOf(host, "Tea House");
     }
 }

@@ -54,11 +54,11 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     @BindView(R.id.right_goods_list_new)
     TelnoTixXListView xlvGoods;
     /**
-     * Static, so every instance shares the managers from the most recent newInstance call, and
-     * onCreateView dereferences them. newInstance must therefore run before any view is created.
+     * The managers of the host that holds this list, handed in by newInstance; onCreateView
+     * dereferences them, so an instance must come from newInstance.
      */
-    private static CartManager goodsOperator;
-    private static NearbyShopRequest configManager;
+    private CartManager goodsOperator;
+    private NearbyShopRequest configManager;
     private GoodsDetailManager goodsModel;
     private ArrayList<TelnoTix_SIMPLEGOODS> goodsList = new ArrayList<>();
 
@@ -114,13 +114,12 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     private boolean specificationShowing;
 
     /**
-     * The managers go into static fields rather than the arguments bundle, so an instance created
-     * any other way uses whatever the fields already hold.
+     * The managers go into fields rather than the arguments bundle.
      */
     public static ShopGoodsFragment newInstance(CartManager operator, NearbyShopRequest configManager) {
         ShopGoodsFragment fragment = new ShopGoodsFragment();
-        goodsOperator = operator;
-        ShopGoodsFragment.configManager = configManager;
+        fragment.goodsOperator = operator;
+        fragment.configManager = configManager;
         return fragment;
     }
 
