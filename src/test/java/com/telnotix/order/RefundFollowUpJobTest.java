@@ -2,14 +2,20 @@ package com.telnotix.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.hamster.refund.OrderRefundActivity;
 import com.telnotix.hamster.refund.OrderRefundDetailActivity;
 import com.telnotix.hamster.refund.OrderRefundListActivity;
+import com.telnotix.hamster.refund.OrderRefundQueryActivity;
+import com.telnotix.hamster.refund.OrderRefundReasonsActivity;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 
@@ -20,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The refund list, a refund's detail, and cancelling it there. */
+/** The refund list, a refund's detail, cancelling it there, and asking again from its after-sale chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundFollowUpJobTest {
 
@@ -54,5 +60,23 @@ public class RefundFollowUpJobTest {
 		assertEquals("Cancelled", ((TextView) detail.findViewById(R.id.refund_detail_status)).getText().toString());
 		assertNotEquals(View.VISIBLE, detail.findViewById(R.id.refund_detail_cancel).getVisibility());
 		assertEquals(10, OrderTestSupport.latestRefund().optInt("refund_status"));
+
+		// all after-sale -> Return the goods and refund: the form shows the order and sends a new request
+		detail.findViewById(R.id.refund_detail_all).performClick();
+		OrderRefundQueryActivity chooser = OrderTestSupport.open(OrderRefundQueryActivity.class,
+				OrderTestSupport.nextScreen(detail, OrderRefundQueryActivity.class));
+		chooser.findViewById(R.id.returned_only).performClick();
+		OrderRefundActivity form = OrderTestSupport.open(OrderRefundActivity.class,
+				OrderTestSupport.nextScreen(chooser, OrderRefundActivity.class));
+		assertEquals("44.50", ((TextView) form.findViewById(R.id.order_retreat_goods_amount)).getText().toString());
+		((EditText) form.findViewById(R.id.binding_mobile_edt)).setText("Too small");
+		form.findViewById(R.id.order_reason_txt).performClick();
+		Intent reasons = OrderTestSupport.nextScreen(form, OrderRefundReasonsActivity.class);
+		shadowOf(form).receiveResult(reasons, Activity.RESULT_OK, new Intent().putExtra("street_name", "Wrong size").putExtra("street_id", "2"));
+		AppTestSupport.awaitReplies();
+		form.findViewById(R.id.buttom_item).performClick();
+		AppTestSupport.awaitReplies();
+		assertEquals(0, OrderTestSupport.latestRefund().optInt("refund_status"));
+		assertEquals("return", OrderTestSupport.latestRefund().optString("refund_type"));
 	}
 }

@@ -79,6 +79,8 @@ public class OrderRefundDetailActivity extends BaseActivity implements HttpRespo
 		} else if (id == R.id.refund_detail_all) {
 			Intent intent = new Intent(this, OrderRefundQueryActivity.class);
 			intent.putExtra("order_id", refundManager.refundDetail.getOrder_id());
+			// the chooser's forms pass the refund type, which the form reads for a finished order
+			intent.putExtra("flag", 4);
 			startActivity(intent);
 		}
 	}
