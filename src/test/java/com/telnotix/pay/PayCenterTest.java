@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.telnotix.cart.ShopFlows;
 import com.telnotix.hamster.activity.TelnoTixChoosePayActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderDetailsActivity;
 import com.telnotix.hamster.activity.TelnoTixPayBalanceDialogActivity;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
@@ -110,6 +111,18 @@ public class PayCenterTest {
         assertEquals("¥29.29", amount.getText().toString());
         screen.findViewById(R.id.choosepay_succeed_comtinue_shopping).performClick();
         assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cashOnDeliveryShowsItsPageAndTheOrderAwaitsShipment() {
+        TelnoTixChoosePayActivity screen = payCenter("2");
+        screen.findViewById(R.id.payweb_submit).performClick();
+        AppTestSupport.awaitReplies();
+        screen.findViewById(R.id.choosepay_succeed_ll).findViewById(R.id.choosepay_succeed_scan_order).performClick();
+        assertEquals(TelnoTixOrderDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.choosepay_succeed_ll).findViewById(R.id.choosepay_succeed_comtinue_shopping).performClick();
+        assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("await_ship", AppTestSupport.server().ordersOf("demo").get(0).optString("order_status_code"));
     }
 
     @Test

@@ -764,7 +764,7 @@ final class CartApi {
 
     /**
      * order/pay {order_id, [pay_id]} (also groupbuy/order/pay, quickpay/order/pay): starts paying an order that awaits
-     * payment (or a cash-on-delivery order awaiting shipment). data {payment{pay_code, pay_name, pay_status ("waiting";
+     * payment (or a cash-on-delivery order awaiting shipment). data {payment{pay_code (empty for cash on delivery), pay_name, pay_status ("waiting";
      * "success" when nothing is left to pay or for cash on delivery; "error" when a balance payment is short, with
      * error_message), pay_desc, pay_id (the payment record's id: send it to payment/pay/balance), log_id, order_sn,
      * order_amount, formated_order_amount, pay_online (gateway URL), pay_html, pay_url (Alipay order string),
@@ -792,6 +792,7 @@ final class CartApi {
             error = "your balance (" + ShopState.yuan(ShopState.num(u.opt("user_money"))) + ") is less than " + ShopState.yuan(amount);
         }
         JSONObject pay = payment(c, p, logId, o.optString("order_sn"), amount, payStatus, error);
+        if (cod) pay.put("pay_code", "");
         pay.put("order_id", o.optString("order_id"));
         JSONObject data = ShopState.copy(pay);
         data.put("payment", pay);
