@@ -9,12 +9,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telnotix.config.Constants;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.shop.R;
 import com.telnotix.shop.TelnoTixApplication;
 import com.telnotix.start.AppLauncher;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.PrefsUtil;
+import com.telnotix.util.event.EventMessage;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -73,12 +78,20 @@ public class StartJobTest {
     @Test
     public void signedInStartFillsTheUserAndCountsTheCart() throws Exception {
         HomeTestSupport.post("cart/create", "demo", new JSONObject().put("goods_id", "105").put("number", 3).put("seller_id", "1"));
+        HomeTestSupport.post("cart/create", "demo", new JSONObject().put("goods_id", "111").put("number", 2).put("seller_id", "2"));
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
         AppTestSupport.signIn();
         TelnoTixMainActivity main = AppLauncher.launch().get();
         TelnoTixApplication app = (TelnoTixApplication) main.getApplication();
         assertEquals("demo", app.getCart().getName());
         TextView badge = (TextView) main.findViewById(R.id.shopping_cart_num);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("3", badge.getText().toString());
+        assertEquals("3", badge.getText().toString());                 // Green Grocer's lines only
+
+        // Tea House chosen, as the seller list does it: the badge counts its lines
+        PrefsUtil.putString(main, Constants.LOCATION, Constants.SELLER_ID, "2");
+        EventBus.getDefault().post(new EventMessage("home_location"));
+        AppTestSupport.awaitReplies();
+        assertEquals("2", badge.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.telnotix.component.cart;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.telnotix.hamster.model.ApiResult;
 import org.json.JSONArray;
@@ -9,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Reads the signed-in user's cart (cart/list) for the cart badge and tells the listeners;
- * countGoods() adds up the quantities of the reply's lines (data.goods_list[].goods_number).
+ * countGoods() adds up the quantities of the reply's lines of one shop
+ * (data.cart_list[seller_id].goods_list[].goods_number), the lines the cart tab shows.
  */
 public class TelnoTixCartPresenter extends ApiRequest {
 
@@ -32,14 +34,22 @@ public class TelnoTixCartPresenter extends ApiRequest {
         httpClient.post(CART_LIST, params.toString());
     }
 
-    /** The sum of goods_number over data.goods_list of a cart/list reply (0 when there is none). */
-    public static int countGoods(String reply) {
+    /**
+     * The sum of goods_number over the lines of sellerId's group in data.cart_list of a cart/list
+     * reply, or over every group when sellerId is empty (0 when there is none).
+     */
+    public static int countGoods(String reply, String sellerId) {
         int count = 0;
         try {
             JSONObject data = new JSONObject(reply).optJSONObject("data");
-            JSONArray lines = data == null ? null : data.optJSONArray("goods_list");
-            if (lines != null) {
-                for (int i = 0; i < lines.length(); i++) {
+            JSONArray groups = data == null ? null : data.optJSONArray("cart_list");
+            for (int g = 0; groups != null && g < groups.length(); g++) {
+                JSONObject group = groups.optJSONObject(g);
+                if (group == null || !(TextUtils.isEmpty(sellerId) || sellerId.equals(group.optString("seller_id")))) {
+                    continue;
+                }
+                JSONArray lines = group.optJSONArray("goods_list");
+                for (int i = 0; lines != null && i < lines.length(); i++) {
                     JSONObject line = lines.optJSONObject(i);
                     if (line != null) {
                         count += line.optInt("goods_number");

@@ -328,6 +328,9 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
             avatarBitmap = null;
         } else if (event.getMessage().equals("tabone")) {
             refreshTab = true;
+        } else if ("home_location".equals(event.getMessage()) && loggedIn) {
+            // another shop was chosen: the badge counts its cart
+            settingsPresenter.requestCartList(false);
         } else if ("WINREWARD_ECJIAMAIN".equals(event.getMessage())) {
             if (cartFragment == null) {
                 cartFragment = new TelnoTixShoppingCartFragment();
@@ -554,7 +557,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         } else if (urlString.equals("address/list")) {
             Logger.info("\u5730\u5740\u83b7\u53d6\u5230\u4e86");
         } else if (urlString.equals("cart/list")) {
-            application.setCartCount(TelnoTixCartPresenter.countGoods(result));
+            application.setCartCount(TelnoTixCartPresenter.countGoods(result, settingsPresenter.getSellerId()));
             updateCartBadge();
         }
     }
