@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The shop page the seller list opens (extra merchant_id). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class ShopActivityJobTest {
     }
 
     /** Taps the shop of this name in the seller list, which chooses it (prefs seller) and opens its page with merchant_id. */
-    static ShopGoodsFragmentActivity shopPage(TelnoTixSellerListActivity sellers, String name) {
+    static ActivityController<ShopGoodsFragmentActivity> shopPage(TelnoTixSellerListActivity sellers, String name) {
         ListView shops = (ListView) sellers.findViewById(R.id.page_list);
         for (int i = 0; i < shops.getCount(); i++) {
             if (((SellerShop) shops.getItemAtPosition(i)).getSellerName().equals(name)) {
@@ -71,9 +72,9 @@ public class ShopActivityJobTest {
             }
         }
         Intent intent = shadowOf(sellers).getNextStartedActivity();
-        ShopGoodsFragmentActivity activity = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup().get();
+        ActivityController<ShopGoodsFragmentActivity> page = Robolectric.buildActivity(ShopGoodsFragmentActivity.class, intent).setup();
         AppTestSupport.awaitReplies();
-        return activity;
+        return page;
     }
 
     @Test
@@ -81,7 +82,7 @@ public class ShopActivityJobTest {
         AppTestSupport.signIn();
         TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         AppTestSupport.awaitReplies();
-        ShopGoodsFragmentActivity activity = shopPage(sellers, "Green Grocer");
+        ShopGoodsFragmentActivity activity = shopPage(sellers, "Green Grocer").get();
 
         assertEquals("1", activity.getIntent().getStringExtra("merchant_id"));
         assertEquals("Green Grocer", text(activity, R.id.tv_shop_name));
@@ -106,7 +107,7 @@ public class ShopActivityJobTest {
         assertEquals("Green Grocer", text(activity, R.id.shop_detail_name));
 
         // Tea House has favours: its page shows the favour row
-        assertEquals(View.VISIBLE, shopPage(sellers, "Tea House").findViewById(R.id.ll_favour_item).getVisibility());
+        assertEquals(View.VISIBLE, shopPage(sellers, "Tea House").get().findViewById(R.id.ll_favour_item).getVisibility());
     }
 
     /** Tea House's enter link while Green Grocer is chosen: Tea House's header and Tea House's cart. */

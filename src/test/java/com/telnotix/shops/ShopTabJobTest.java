@@ -104,8 +104,9 @@ public class ShopTabJobTest {
     }
 
     /**
-     * Shop A in tab 2, shop B chosen in the seller list (its page opens and takes a line), back to
-     * tab 2: B's header, distance and cart, and tab 2's own bar counts a + made there.
+     * Shop A in tab 2, shop B chosen in the seller list (its page opens, takes a line and turns), back
+     * to tab 2: B's header, distance and cart, and tab 2's own bar counts a + made there, also after
+     * the main screen turns.
      */
     @Test
     public void followsEachShopSwitch() {
@@ -121,10 +122,18 @@ public class ShopTabJobTest {
 
         TelnoTixSellerListActivity sellers = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         AppTestSupport.awaitReplies();
-        ShopGoodsFragmentActivity page = ShopActivityJobTest.shopPage(sellers, "Tea House");
+        ActivityController<ShopGoodsFragmentActivity> pageScreen = ShopActivityJobTest.shopPage(sellers, "Tea House");
+        ShopGoodsFragmentActivity page = pageScreen.get();
         ShopActivityJobTest.plus(page, "Keemun black tea");
         assertEquals("1", ShopActivityJobTest.text(page, R.id.shopping_cart_num));
         guideOpensTheMapOf(page, "Tea House");
+
+        // the page turned to landscape: the rebuilt list shows its goods and counts in the rebuilt bar
+        RuntimeEnvironment.setQualifiers("+land");
+        page = pageScreen.recreate().get();
+        AppTestSupport.awaitReplies();
+        ShopActivityJobTest.plus(page, "Keemun black tea");
+        assertEquals("2", ShopActivityJobTest.text(page, R.id.shopping_cart_num));
 
         main.pause().resume();
         AppTestSupport.awaitReplies();
@@ -132,7 +141,14 @@ public class ShopTabJobTest {
         assertTrue(ShopActivityJobTest.text(host, R.id.tv_shop_distance).matches("\\d\\.\\dkm"));
         ShopActivityJobTest.plus(host, "Keemun black tea");
         View tab = host.getSupportFragmentManager().findFragmentByTag("two").getView();
-        assertEquals("2", ((TextView) tab.findViewById(R.id.shopping_cart_num)).getText().toString());
+        assertEquals("3", ((TextView) tab.findViewById(R.id.shopping_cart_num)).getText().toString());
         guideOpensTheMapOf(host, "Tea House");
+
+        // the main screen turned with tab 2 shown
+        host = main.recreate().get();
+        AppTestSupport.awaitReplies();
+        ShopActivityJobTest.plus(host, "Keemun black tea");
+        tab = host.getSupportFragmentManager().findFragmentByTag("two").getView();
+        assertEquals("4", ((TextView) tab.findViewById(R.id.shopping_cart_num)).getText().toString());
     }
 }

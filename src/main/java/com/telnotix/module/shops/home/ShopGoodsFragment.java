@@ -54,9 +54,13 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     @BindView(R.id.right_goods_list_new)
     TelnoTixXListView xlvGoods;
     /**
-     * The managers of the host that holds this list, handed in by newInstance; onCreateView
-     * dereferences them, so an instance must come from newInstance.
+     * Static, so they hold the managers from the most recent newInstance call. A list takes them
+     * into its own fields when it first makes its view, so newInstance must run before then: a
+     * list that Android rebuilds (the screen turned) gets the managers of the host whose
+     * initViewPager rebuilt it, and a list that has its managers keeps them after a later call.
      */
+    private static CartManager handedOperator;
+    private static NearbyShopRequest handedConfigManager;
     private CartManager goodsOperator;
     private NearbyShopRequest configManager;
     private GoodsDetailManager goodsModel;
@@ -114,12 +118,13 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     private boolean specificationShowing;
 
     /**
-     * The managers go into fields rather than the arguments bundle.
+     * The managers go into static fields rather than the arguments bundle, and the list takes them
+     * in onCreateView.
      */
     public static ShopGoodsFragment newInstance(CartManager operator, NearbyShopRequest configManager) {
         ShopGoodsFragment fragment = new ShopGoodsFragment();
-        fragment.goodsOperator = operator;
-        fragment.configManager = configManager;
+        handedOperator = operator;
+        handedConfigManager = configManager;
         return fragment;
     }
 
@@ -137,6 +142,10 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
         // With a null parent, the layout_* attributes on the layout's root are not applied.
         rootView = inflater.inflate(R.layout.frag_shop_goods, null);
         ButterKnife.bind(this, rootView);
+        if (goodsOperator == null) {
+            goodsOperator = handedOperator;
+            configManager = handedConfigManager;
+        }
 
         // Listeners are registered before the request so the config response reaches
         // onApiResponse. That response starts the chain config -> categories -> first category's
