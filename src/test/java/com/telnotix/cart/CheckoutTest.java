@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -92,6 +93,7 @@ public class CheckoutTest {
         assertEquals("+￥5.00", text(screen, R.id.balance_fees));
         assertEquals("29.80", text(screen, R.id.balance_cast_text));
         assertEquals("¥34.80", text(screen, R.id.goods_totalcost));
+        assertEquals(View.GONE, screen.findViewById(R.id.balance_mygrid).getVisibility());   // folded: the first three only
 
         screen.findViewById(R.id.balance_submit).performClick();
         AppTestSupport.awaitReplies();
