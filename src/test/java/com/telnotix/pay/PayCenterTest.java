@@ -5,6 +5,7 @@ import static com.telnotix.cart.ShopFlows.addToCart;
 import static com.telnotix.cart.ShopFlows.openStarted;
 import static com.telnotix.cart.ShopFlows.returnTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,8 @@ public class PayCenterTest {
     @Test
     public void cashOnDeliveryShowsItsPageAndTheOrderAwaitsShipment() {
         TelnoTixChoosePayActivity screen = payCenter("2");
+        assertNull(ShopFlows.lastMessage());
+        assertTrue(text(screen, R.id.choosepay_order_shouldpay_money).startsWith(screen.getString(R.string.yuan_unit)));
         screen.findViewById(R.id.payweb_submit).performClick();
         AppTestSupport.awaitReplies();
         screen.findViewById(R.id.choosepay_succeed_ll).findViewById(R.id.choosepay_succeed_scan_order).performClick();

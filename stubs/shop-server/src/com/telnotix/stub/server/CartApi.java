@@ -705,22 +705,25 @@ final class CartApi {
 
     /**
      * order/update {order_id, pay_id}: changes the payment method of an unpaid order (cash on delivery only with a
-     * shipping that supports it; the order then awaits shipment) and recounts the fee. data {order_id, pay_id, pay_code,
+     * shipping that supports it; the order then awaits shipment) and recounts the fee; a cash-on-delivery order awaiting
+     * shipment is taken too, as order/pay takes it. data {order_id, pay_id, pay_code,
      * pay_name, order_amount, formated_order_amount, pay_fee, formated_pay_fee, amount (= order_amount), fee (= pay_fee)}.
      */
     private static Object updatePayment(Call c) throws ApiError, JSONException {
         JSONObject u = c.user();
         JSONObject o = myOrder(c, u.optString("id"));
-        if (!"await_pay".equals(o.optString("order_status_code"))) throw ApiError.refused("this order is not awaiting payment");
+        String status = o.optString("order_status_code");
         JSONObject p = c.state.payment(c.need("pay_id", "pay_id", "payment_id"));
         if (p == null) throw ApiError.notFound("unknown payment method");
+        boolean cod = "1".equals(p.optString("is_cod"));
+        if (!"await_pay".equals(status) && !(cod && "await_ship".equals(status))) throw ApiError.refused("this order is not awaiting payment");
         JSONObject shipping = c.state.shipping(o.optString("shipping_id"));
         if ("1".equals(p.optString("is_cod")) && (shipping == null || !"1".equals(shipping.optString("support_cod")))) {
             throw ApiError.refused((shipping == null ? "This shipping" : shipping.optString("shipping_name")) + " does not support cash on delivery");
         }
         o.put("pay_id", p.optString("pay_id"));
         OrderApi.price(c.state, o);
-        if ("1".equals(p.optString("is_cod"))) {
+        if (cod && "await_pay".equals(status)) {
             o.put("order_status_code", "await_ship");
             OrderApi.log(c.state, o, "confirmed", "Cash on delivery chosen");
         }
