@@ -16,6 +16,7 @@ import com.telnotix.hamster.refund.OrderRefundDetailActivity;
 import com.telnotix.hamster.refund.OrderRefundListActivity;
 import com.telnotix.hamster.refund.OrderRefundQueryActivity;
 import com.telnotix.hamster.refund.OrderRefundReasonsActivity;
+import com.telnotix.hamster.refund.model.REFUND_REASONS;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** The refund list, a refund's detail, cancelling it there, and asking again from its after-sale chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,7 @@ public class RefundFollowUpJobTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void refundIsListedOpenedAndCancelled() {
 		String refundSn = OrderTestSupport.applyRefund("2", "refund", "1");
 		OrderRefundListActivity list = OrderTestSupport.open(OrderRefundListActivity.class,
@@ -61,7 +65,7 @@ public class RefundFollowUpJobTest {
 		assertNotEquals(View.VISIBLE, detail.findViewById(R.id.refund_detail_cancel).getVisibility());
 		assertEquals(10, OrderTestSupport.latestRefund().optInt("refund_status"));
 
-		// all after-sale -> Return the goods and refund: the form shows the order and sends a new request
+		// all after-sale -> Return the goods and refund: the form shows the order and the return reasons, and sends a new request
 		detail.findViewById(R.id.refund_detail_all).performClick();
 		OrderRefundQueryActivity chooser = OrderTestSupport.open(OrderRefundQueryActivity.class,
 				OrderTestSupport.nextScreen(detail, OrderRefundQueryActivity.class));
@@ -72,11 +76,15 @@ public class RefundFollowUpJobTest {
 		((EditText) form.findViewById(R.id.binding_mobile_edt)).setText("Too small");
 		form.findViewById(R.id.order_reason_txt).performClick();
 		Intent reasons = OrderTestSupport.nextScreen(form, OrderRefundReasonsActivity.class);
-		shadowOf(form).receiveResult(reasons, Activity.RESULT_OK, new Intent().putExtra("street_name", "Wrong size").putExtra("street_id", "2"));
+		REFUND_REASONS damaged = ((ArrayList<REFUND_REASONS>) reasons.getSerializableExtra("list_street")).get(0);
+		assertEquals("Damaged goods", damaged.getReason_name());
+		shadowOf(form).receiveResult(reasons, Activity.RESULT_OK,
+				new Intent().putExtra("street_name", damaged.getReason_name()).putExtra("street_id", damaged.getReason_id()));
 		AppTestSupport.awaitReplies();
 		form.findViewById(R.id.buttom_item).performClick();
 		AppTestSupport.awaitReplies();
 		assertEquals(0, OrderTestSupport.latestRefund().optInt("refund_status"));
 		assertEquals("return", OrderTestSupport.latestRefund().optString("refund_type"));
+		assertEquals("Damaged goods", OrderTestSupport.latestRefund().optString("reason"));
 	}
 }

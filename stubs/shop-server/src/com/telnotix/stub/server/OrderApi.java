@@ -529,11 +529,14 @@ final class OrderApi {
         };
     }
 
-    /** refund/reasons {type "refund" (money only) | "return" (goods and money)}: data [{reason_id, reason_name}]. */
+    /**
+     * refund/reasons {type: the order's status}: data [{reason_id, reason_name}], the money-only reasons for an order
+     * not yet shipped ("await_ship" or empty), the return reasons for a "shipped" or "finished" one.
+     */
     private static Object reasons(Call c) throws JSONException {
         String type = c.str("type");
         JSONObject all = c.state.data.optJSONObject("refund_reasons");
-        JSONArray list = all.optJSONArray("return".equals(type) ? "return" : "refund");
+        JSONArray list = all.optJSONArray("shipped".equals(type) || "finished".equals(type) ? "return" : "refund");
         return new JSONArray(list.toString());
     }
 
