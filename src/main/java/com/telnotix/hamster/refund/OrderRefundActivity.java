@@ -154,6 +154,7 @@ public class OrderRefundActivity extends BaseActivity implements
     private ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
     private ArrayList<String> picPaths = new ArrayList<String>();
     private ArrayList<String> picNames = new ArrayList<String>();
+    private int picturesAdded;
     @BindView(R.id.order_balance_freigh_lin)
     LinearLayout order_balance_freigh_lin;
     @BindView(R.id.refund_goods_integral_lin)
@@ -691,9 +692,10 @@ public class OrderRefundActivity extends BaseActivity implements
 
         bitmaps.add(cellImage);
 
-        // The name index is the current count, so the first picture is image_0. A downscaled copy
-        // is saved under photoDir, and that path, not the source file, is passed to applyRefund.
-        String imageName = "image_" + picPaths.size();
+        // The name index counts the pictures added on this form, so the first is image_0 and no
+        // kept picture's name is reused after a removal. A downscaled copy is saved under
+        // photoDir, and that path, not the source file, is passed to applyRefund.
+        String imageName = "image_" + picturesAdded++;
         ImageLoader2.saveBitmap(photoDir, imageName + ".jpg", cellImage);
 
         // The name is kept without an extension, while the path includes ".jpg".
