@@ -77,7 +77,8 @@ public abstract class ParabolaAnimator {
 				return point;
 			}
 		});
-		pathAnimator.start();
+		pathAnimator.removeAllListeners();
+		pathAnimator.removeAllUpdateListeners();
 		pathAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -118,5 +119,6 @@ public abstract class ParabolaAnimator {
 				}
 			};
 		});
+		pathAnimator.start();
 	}
 }
