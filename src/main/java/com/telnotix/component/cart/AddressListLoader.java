@@ -69,9 +69,10 @@ public class AddressListLoader extends ApiRequest {
     @Override
     public void onResponse(String api, String response) {
         super.onResponse(api, response);
+        ApiResult status = null;
         try {
             JSONObject reply = new JSONObject(response);
-            ApiResult status = ApiResult.fromJson(reply.optJSONObject("status"));
+            status = ApiResult.fromJson(reply.optJSONObject("status"));
             if (status.getSucceed() == 1 && "address/list".equals(api)) {
                 addressList.clear();
                 JSONArray data = reply.optJSONArray("data");
@@ -88,6 +89,7 @@ public class AddressListLoader extends ApiRequest {
             notifyResponse(api, response, status);
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyResponse(api, response, status != null ? status : new ApiResult());
         }
         checkResponse(response);
     }
