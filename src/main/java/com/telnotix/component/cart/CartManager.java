@@ -1213,7 +1213,7 @@ public class CartManager extends ApiRequest {
         }
 
         //折扣
-        this.discount = Float.valueOf(dataObject.optString("discount"));
+        this.discount = PriceUtil.toFloat(dataObject.optString("discount"));
         if (discount > 0) {
             this.discountFormated = dataObject.optString("discount_formated");
         }
