@@ -161,13 +161,14 @@ public class NearbyShopRequest extends ApiRequest {
 				shopConfig = TelnoTix_SHOPDATA.fromJson(jsonObject.optJSONObject("data"));
 				break;
 			}
-			// Reached for every parseable response. A JSON parse error skips dismissal and
-			// notification.
+			// Reached for every parseable response. A JSON parse error notifies a failed status in
+			// the catch below; checkResponse dismisses the progress in both cases.
 			dismissProgress();
 			notifyResponse(request, result,apiResult);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.log("===" + request + "返回===" + result);
+			notifyResponse(request, result, new ApiResult());
 		}
 		checkResponse(result);
 	}
