@@ -153,12 +153,13 @@ public class ThreeLevelRegionPicker {
         districtWheel.setCyclic(false);
 
 
-        // The chosen province needs at least one city here, otherwise cities.get throws
-        // IndexOutOfBoundsException.
-        for (int i = 0; i < allDistricts.size(); i++) {
-            if (allDistricts.get(i).getParent_id().equals(
-                    this.cities.get(cityWheel.getCurrentItem()).getId())) {
-                this.districts.add(allDistricts.get(i));
+        // When the chosen province has no city, districts stays empty.
+        if (this.cities.size() > 0) {
+            for (int i = 0; i < allDistricts.size(); i++) {
+                if (allDistricts.get(i).getParent_id().equals(
+                        this.cities.get(cityWheel.getCurrentItem()).getId())) {
+                    this.districts.add(allDistricts.get(i));
+                }
             }
         }
         for (int i = 0; i < this.districts.size(); i++) {
