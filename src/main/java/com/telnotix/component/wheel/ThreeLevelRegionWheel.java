@@ -158,12 +158,13 @@ public class ThreeLevelRegionWheel {
         districtWheel.setCyclic(false);
 
 
-        // The chosen province needs at least one city here, otherwise cities.get throws
-        // IndexOutOfBoundsException.
-        for (int i = 0; i < allDistricts.size(); i++) {
-            if (allDistricts.get(i).getParent_id().equals(
-                    this.cities.get(cityWheel.getCurrentItem()).getId())) {
-                this.districts.add(allDistricts.get(i));
+        // When the chosen province has no city, districts stays empty.
+        if (this.cities.size() > 0) {
+            for (int i = 0; i < allDistricts.size(); i++) {
+                if (allDistricts.get(i).getParent_id().equals(
+                        this.cities.get(cityWheel.getCurrentItem()).getId())) {
+                    this.districts.add(allDistricts.get(i));
+                }
             }
         }
         for (int i = 0; i < this.districts.size(); i++) {
@@ -272,8 +273,8 @@ public class ThreeLevelRegionWheel {
 
 
     /**
-     * Returns province, city and district in that order. Each read uses the wheel's current item
-     * and throws if that list is empty.
+     * Returns province, city and district in that order. Each read uses the wheel's current item;
+     * an empty city or district list gives an empty string.
      */
     public String[] getSelectedNames() {
         String[] address = new String[3];
@@ -281,13 +282,19 @@ public class ThreeLevelRegionWheel {
                 .getCurrentItem());
         address[0] = province.getName();
 
-        TelnoTix_REGIONS city = cities.get(cityWheel
-                        .getCurrentItem());
-        address[1] = city.getName();
+        address[1] = "";
+        address[2] = "";
+        if (cities.size() > 0) {
+            TelnoTix_REGIONS city = cities.get(cityWheel
+                            .getCurrentItem());
+            address[1] = city.getName();
+        }
 
-        TelnoTix_REGIONS districte = districts.get(districtWheel
-                .getCurrentItem());
-        address[2] = districte.getName();
+        if (districts.size() > 0) {
+            TelnoTix_REGIONS districte = districts.get(districtWheel
+                    .getCurrentItem());
+            address[2] = districte.getName();
+        }
         return address;
     }
 
@@ -300,13 +307,19 @@ public class ThreeLevelRegionWheel {
                 .getCurrentItem());
         address[0] = province.getId();
 
-        TelnoTix_REGIONS city = cities.get(cityWheel
-                .getCurrentItem());
-        address[1] = city.getId();
+        address[1] = "";
+        address[2] = "";
+        if (cities.size() > 0) {
+            TelnoTix_REGIONS city = cities.get(cityWheel
+                    .getCurrentItem());
+            address[1] = city.getId();
+        }
 
-        TelnoTix_REGIONS districte = districts.get(districtWheel
-                .getCurrentItem());
-        address[2] = districte.getId();
+        if (districts.size() > 0) {
+            TelnoTix_REGIONS districte = districts.get(districtWheel
+                    .getCurrentItem());
+            address[2] = districte.getId();
+        }
         return address;
     }
 }
