@@ -193,7 +193,17 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
             }
         }
         initChoices();
-        notifyAdapter();
+        attrNames.clear();
+        for (int i = 0; i < choiceAttrs.length; i++) {
+            for (int j = 0; j < choiceAttrs[i].size(); j++) {
+                attrNames.add(choiceAttrs[i].get(j).getLabel());
+            }
+        }
+        attrNameText = TextUtils.join(",", attrNames);
+        if (adapter != null) {
+            adapter = new SpecificationAdapter(this.context, specs);
+            listView.setAdapter(adapter);
+        }
     }
 
     public void setCartListener(CartActionListener cartListener) {
