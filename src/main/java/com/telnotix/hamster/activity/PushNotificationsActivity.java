@@ -127,6 +127,8 @@ public class PushNotificationsActivity extends BaseActivity implements TelnoTixX
 
             } else {
 
+                notifications_list.stopRefresh();
+                notifications_list.stopLoadMore();
                 // On failure the list stays as it was and only the error text is shown.
                 new MessageDialog(PushNotificationsActivity.this, json.getErrorDesc()).show();
             }
