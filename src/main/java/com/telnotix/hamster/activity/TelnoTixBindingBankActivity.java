@@ -284,6 +284,14 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements HttpRes
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onHttpResponse(String apiName, String extra, ApiResult result) {
 		switch (apiName) { //根据方法名做不同的处理
 			case "withdraw/bankcard/bind":  //绑定银行卡
