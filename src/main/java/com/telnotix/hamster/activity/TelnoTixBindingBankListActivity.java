@@ -61,13 +61,13 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Htt
 		bang_bank_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Rows are read from bankHelper.banks, the same list given to the adapter in the
-				// "withdraw/banks" branch, so position lines up with the adapter.
+				// Rows are read from the same list given to the adapter for the current mode
+				// (bankHelper.banks or bankcardHelper.userBankcards), so position lines up with the adapter.
 				Intent intent = new Intent();
-				intent.putExtra("bank_name", bankHelper.banks.get(position).getBank_name());
-				intent.putExtra("bank_en_short", bankHelper.banks.get(position).getBank_en_short());
-				intent.putExtra("bank_type", bankHelper.banks.get(position).getBank_type());
-				intent.putExtra("bank_icon", bankHelper.banks.get(position).getBank_icon());
+				intent.putExtra("bank_name", (bankHelper != null ? bankHelper.banks : bankcardHelper.userBankcards).get(position).getBank_name());
+				intent.putExtra("bank_en_short", (bankHelper != null ? bankHelper.banks : bankcardHelper.userBankcards).get(position).getBank_en_short());
+				intent.putExtra("bank_type", (bankHelper != null ? bankHelper.banks : bankcardHelper.userBankcards).get(position).getBank_type());
+				intent.putExtra("bank_icon", (bankHelper != null ? bankHelper.banks : bankcardHelper.userBankcards).get(position).getBank_icon());
 				setResult(RESULT_OK, intent);
 				finish();
 			}
