@@ -474,7 +474,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     public void onHttpResponse(String method, String url, ApiResult apiResult) {
         if (method.equals("merchant/goods/list")) {
             // On success both refresh and load-more indicators stop, whichever started the
-            // request. On failure only the error is shown, and the indicators keep running.
+            // request. On failure the error is shown and both indicators stop as well.
             if (apiResult.getSucceed() == 1) {
                 goodsListview.stopRefresh();
                 goodsListview.stopLoadMore();
@@ -488,6 +488,8 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 // Runs after the list update so the new rows receive the cart list.
                 refreshCart();
             } else {
+                goodsListview.stopRefresh();
+                goodsListview.stopLoadMore();
                 MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, apiResult.getErrorDesc());
                 messageDialog.show();
             }
