@@ -124,6 +124,8 @@ public class TelnoTixLoginActivity extends BaseActivity implements HttpResponseL
 				notifyResponse(api, response, status);
 			} catch (JSONException e) {
 				Logger.error("===" + api + "===" + e);
+				dismissProgress();
+				notifyResponse(api, response, null);
 			}
 			checkResponse(response);
 		}
