@@ -2,6 +2,7 @@ package com.telnotix.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.shop.R;
 import com.telnotix.stub.server.ShopServer;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.httputil.HttpClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Deleting the account with an SMS code, then activating it again (a wrong code is refused). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,21 @@ public class AccountDeletionTest {
 		assertEquals("normal", server.user("demo").optString("account_status"));
 		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(activation.isFinishing());
+	}
+
+	@Test
+	public void tappingTheNoticeBeforeItIsLoadedOpensNothing() throws Exception {
+		CountDownLatch hold = new CountDownLatch(1);
+		HttpClient.EXECUTOR.submit(() -> { hold.await(); return null; });   // holds the readme request back
+		TelnoTixLogoutActivity deletion;
+		try {
+			deletion = Robolectric.buildActivity(TelnoTixLogoutActivity.class).setup().get();
+			deletion.findViewById(R.id.logout_ui).performClick();
+		} finally {
+			hold.countDown();
+		}
+		AppTestSupport.awaitReplies();
+		assertNull(shadowOf(deletion).getNextStartedActivity());
 	}
 
 	@Test

@@ -93,6 +93,9 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
         logout_ui.setOnClickListener(new View.OnClickListener() {   //点击进入注销说明界面
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(articleId)) {
+                    return;
+                }
                 Intent intent = new Intent(TelnoTixLogoutActivity.this, TelnoTixHelpWebActivity.class);
                 // articleId and articleTitle are assigned only in the successful readme branch of
                 // onHttpResult.
