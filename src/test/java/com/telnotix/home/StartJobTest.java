@@ -69,6 +69,7 @@ public class StartJobTest {
         main.findViewById(R.id.main_tabs_cart).performClick();
         assertNotNull(HomeTestSupport.started(TelnoTixLoginActivity.class));
 
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();

@@ -204,8 +204,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     }
 
     /**
-     * Every key returns true, so no key event reaches the default handling. Back shows a new
-     * confirm dialog on each press.
+     * Back returns true and is not passed on; other keys go to the default handling. Back shows a
+     * new confirm dialog on each press.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -235,8 +235,9 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                     finish();
                 }
             });
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         String networkError = baseResources.getString(R.string.main_no_network);
         // 判断是否连接网络
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            MessageDialog messageDialog = new MessageDialog(this, "\u7f51\u7edc\u541b\u5df2\u5931\u8054\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
+            MessageDialog messageDialog = new MessageDialog(this, networkError);
             messageDialog.setGravity(Gravity.CENTER, 0, 0);
             messageDialog.show();
         }
