@@ -99,6 +99,8 @@ public class TelnoTixRechargeHistoryActivity extends BaseActivity implements Htt
 				recordList.setPullLoadEnable(accountApi.pageInfo != null && accountApi.pageInfo.getMore() == 1);
 				adapter.notifyDataSetChanged();
 				emptyText.setVisibility(accountApi.records.isEmpty() ? View.VISIBLE : View.GONE);
+			} else if (page > 1) {
+				page--;
 			}
 		}
 	}
