@@ -206,9 +206,7 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
                 break;
                 case "connect/wechat/bind":
                     if (result.getSucceed() == 1) {
-                        MessageDialog message = new MessageDialog(WeXinBindingActivity.this, "绑定成功");
-                        message.setGravity(Gravity.CENTER, 0, 0);
-                        message.show();
+                        Toast.makeText(WeXinBindingActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK,new Intent());
                         finish();
                     } else {
@@ -337,6 +335,14 @@ public class WeXinBindingActivity extends BaseActivity implements HttpResponseLi
         // authorisation screen returns.
         shareApi.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
