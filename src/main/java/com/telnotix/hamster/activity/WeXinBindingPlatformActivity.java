@@ -194,6 +194,8 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements HttpRe
                                 platform_withdraw_yes.setText(resources.getString(R.string.bind_no));
                                 platform_img.setImageResource(R.drawable.header_right_arrow);
                                 platform_img.setVisibility(View.INVISIBLE);
+                                platform_img_new.setVisibility(View.GONE);
+                                platform_withdraw_view.setVisibility(View.VISIBLE);
                                 isBound = false;
                             }
                         }else {
