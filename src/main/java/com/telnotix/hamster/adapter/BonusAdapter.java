@@ -242,6 +242,8 @@ public class BonusAdapter extends BaseAdapter {
             } else {
                 holder.background.setBackgroundResource(R.drawable.unselected);
             }
+        } else {
+            holder.background.setBackgroundResource(0);
         }
         return view;
     }
