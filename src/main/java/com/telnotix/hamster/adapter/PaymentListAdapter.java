@@ -62,6 +62,8 @@ public class PaymentListAdapter extends BaseAdapter {
         ImageView iconView = (ImageView) view.findViewById(R.id.payment_item_icon);
         if (icon != 0) {
             iconView.setImageResource(icon);
+        } else {
+            iconView.setImageDrawable(null);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
