@@ -107,6 +107,7 @@ public class PlatformAdapter extends BaseAdapter {
                 // 未绑定
                 holder.bindText.setText(resources.getString(R.string.bind_no));
                 holder.checkImage.setImageResource(R.drawable.header_right_arrow);
+                holder.checkImage.setVisibility(View.VISIBLE);
 
             }
         }
