@@ -46,7 +46,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return getGoods(position);
+		return getGoods(2 * position);
 	}
 
 	/**
@@ -65,8 +65,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// This counts list items, not pairs of items. Rows whose left index 2*position is past the
-		// end hide llBothItem and show nothing.
+		// One row per pair of items; with an odd count the last row shows its left item alone.
 		return (goodsList.size() + 1) / 2;
 	}
 
