@@ -29,8 +29,10 @@ import com.telnotix.hamster.balance.PaymentAndShippingActivity;
 import com.telnotix.hamster.balance.RedPacketsActivity;
 import com.telnotix.hamster.balance.RemarkActivity;
 import com.telnotix.hamster.balance.ShippingDateActivity;
+import com.telnotix.hamster.balance.model.PAYMENT;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
+import com.telnotix.util.PrefsUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -105,6 +107,14 @@ public class CheckoutTest {
         assertEquals("34.80", order.optString("order_amount"));
         assertEquals("34.80", pay.getStringExtra("pay_amount"));
         assertEquals(0, AppTestSupport.server().cartOf("demo").size());
+    }
+
+    @Test
+    public void aRememberedPaymentTheShopNoLongerOffersAddsNoFee() throws Exception {
+        PAYMENT gone = PAYMENT.fromJson(new JSONObject().put("pay_code", "pay_gone"));
+        PrefsUtil.putObject(RuntimeEnvironment.getApplication(), "payment", "payment", gone);
+        BalanceFragmentActivity screen = openCheckout();
+        assertEquals("¥34.80", text(screen, R.id.goods_totalcost));
     }
 
     @Test

@@ -555,7 +555,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 
 
 
-		// Only a positive discount shows the discount row and updates gobackAmount.
+		// Only a positive discount shows the discount row; otherwise gobackAmount is reset to 0.
 		if (balanceRequest.discount > 0) {
 			gobackAmount = balanceRequest.discount;
 			balanceGobackLl.setVisibility(View.VISIBLE);
@@ -569,6 +569,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 
 			}
 		} else {
+			gobackAmount = 0;
 			balanceGobackLl.setVisibility(View.GONE);
 		}
 
@@ -666,7 +667,13 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 
 						}
 					}
-					balanceDateType.setText(date+"  "+times);
+					if (date == null) {
+						balanceDateType.setText(R.string.please_select);
+					} else if (times == null) {
+						balanceDateType.setText(date);
+					} else {
+						balanceDateType.setText(date+"  "+times);
+					}
 				}
 
 
@@ -912,7 +919,10 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
 		Logger.log("===final_fee=00="+payCode+"="+payFee);
 		// payFee is either a percentage string such as "1%" or a flat amount; a flat amount is
 		// added as is, whatever the order size.
-		if (payFee.contains("%")){//按百分比
+		if (TextUtils.isEmpty(payFee)){
+			paymentFee = 0;
+			balance_balance_fees_text.setText("+￥" + PriceUtil.formatPrice(paymentFee));
+		}else if (payFee.contains("%")){//按百分比
 			String payFee_new = payFee.replace("%", "");
 			Logger.log("===final_fee=0="+payFee_new+"="+paymentFee);
 			// A percentage fee is grossed up so that it equals the rate applied to the final
