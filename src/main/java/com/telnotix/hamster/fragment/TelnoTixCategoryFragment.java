@@ -375,6 +375,12 @@ public class TelnoTixCategoryFragment extends TelnoTixBaseFragment implements
 		MobclickAgent.onPageEnd("Search");
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	/**
 	 * This plays the exact reverse of the onClick animations on every return, whatever the request
 	 * or result code. Both sets of offsets must stay in step.
