@@ -98,6 +98,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
     private Handler avatarHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mine_user_image == null) return;
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
                     avatarBitmap = ImageCache.getInstance().getAvatar(application.getCart().getId());
@@ -694,6 +695,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             // 收货地址
             case R.id.minefragment_address:
+            case R.id.minefragment_address_num:
                 if (application.getCart() != null
                         && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(),
@@ -750,6 +752,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
             // 收藏
             case R.id.minefragment_favorite:
+            case R.id.minefragment_favorite_num:
                 if (application.getCart() != null
                         && !TextUtils.isEmpty(application.getCart().getId())) {
                     startActivity(new Intent(getActivity(), TelnoTixCollectActivity.class));
@@ -968,7 +971,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         if (action.equals("user/info")) {
             // Only a successful reply starts the avatar download, keyed by user id, with
             // avatarHandler receiving the result.
-            if (result.getSucceed() == 1) {
+            if (result.getSucceed() == 1 && mine_name != null) {
                 //下载头像
                 ImageCache.getInstance().downloadAvatar(application.getCart().getAvatarImg(),
                         application.getCart().getId(), avatarHandler);
