@@ -47,9 +47,9 @@ public class TelnoTixOrderFragment extends TelnoTixBaseFragment implements HttpR
     private Boolean shopOnly = true;  // true店铺 false全部
     /**
      * Compared against 5, the index of "退款/售后" in titles, to choose the return list over the order
-     * list.
+     * list. Set by TelnoTixOrderListFragment to this page's position in its pager.
      */
-    private int currentTab = 0;
+    int currentTab = 0;
 
     private TabLayout tabLayout;
     private  GoodsViewPager viewPager;
