@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
+import com.telnotix.hamster.refund.model.GOODORDER;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
 
@@ -61,6 +62,22 @@ public class OrderListJobTest {
 
 		assertEquals("canceled", OrderTestSupport.orderStatus("1"));
 		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void buyAgainOnAFinishedOrderPutsEachOfItsGoodsInTheCart() {
+		android.app.Activity main = com.telnotix.start.AppLauncher.launch().get();
+		main.findViewById(R.id.main_tabs_order).performClick();
+		AppTestSupport.awaitReplies();
+		ListView list = (ListView) main.findViewById(R.id.trade_list);   // all orders
+		int index = 0;
+		while (!((GOODORDER) list.getAdapter().getItem(list.getHeaderViewsCount() + index)).getOrder_id().equals("4")) {
+			index++;
+		}
+		row(list, index).findViewById(R.id.tv_trade_action).performClick();
+		AppTestSupport.awaitReplies();
+
+		assertEquals(2, AppTestSupport.server().cartOf("demo").size());   // goods 102 and 107 of order 4
 	}
 
 	@Test

@@ -106,7 +106,9 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.trade_list, null);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		orderRequest = new BalanceRequest(mainActivity);
 		orderRequest.addResponseListener(this);
 
@@ -161,8 +163,11 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 		// same order. Adding or moving a title without changing selectTab sends the tab to the
 		// wrong list.
 		String[] strings = new String[]{"全部", "待付款", "待发货","待收货","已完成","退款/售后"};
+		fragments.clear();
 		for (int i=0;i<strings.length;i++){
-			fragments.add(new TelnoTixOrderFragment());
+			TelnoTixOrderFragment page = new TelnoTixOrderFragment();
+			page.currentTab = i;
+			fragments.add(page);
 		}
 
 		TabPageAdapter tabPageAdapter = new TabPageAdapter(getFragmentManager(), fragments, strings);
@@ -277,12 +282,12 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				suoyouView.setTextColor(getResources().getColor(R.color.my_black));
 				suoyouView.setBackgroundResource(R.drawable.pw_text_goodslist_itmes);
 				// true is sent as the sort flag. The refund list is requested when currentTab is 6
-				// and the order list otherwise, both with an empty status code.
+				// and the order list, with the current status code, otherwise.
 				rankAscending = true;
 				if (currentTab==6){
 					orderRequest.getRefundList("", true, rankAscending);
 				}else {
-					orderRequest.getOrderList("",true,rankAscending);
+					orderRequest.getOrderList(orderStatusCode,true,rankAscending);
 				}
 
 				rankPopup.dismiss();
@@ -304,7 +309,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				if (currentTab==6){
 					orderRequest.getRefundList("", true, rankAscending);
 				}else {
-					orderRequest.getOrderList("", true, rankAscending);
+					orderRequest.getOrderList(orderStatusCode, true, rankAscending);
 				}
 
 				rankPopup.dismiss();
@@ -333,6 +338,14 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 
 	public void refreshData() {
 
+	}
+
+	private void addBuyAgainItem(ORDER_GOODS_LIST goods) {
+		ArrayList<String> sp = new ArrayList<String>();
+		if (!TextUtils.isEmpty(goods.getGoods_attr_id())) {
+			Collections.addAll(sp, goods.getGoods_attr_id().split(","));
+		}
+		cartRequest.addCartItem(goods.getGoods_id(), sp, PriceUtil.toInt(goods.getGoods_number()), "", "");
 	}
 
 	@Override
@@ -499,9 +512,9 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 								} else if (orderListAdapter.getOrder(position).getOrder_status_code().equals(SHIPPED)) { //待收货，执行收货
 									orderRequest.confirmReceive(orderListAdapter.getOrder(position).getOrder_id());
 								} else if (orderListAdapter.getOrder(position).getOrder_status_code().equals(FINISHED)) { //已完成，再次购买
-									// Skips items with an empty goods_id. Only the first remaining
-									// item is sent to the cart here. The collected list and its
-									// size are kept in fields.
+									// Skips items with an empty goods_id. The first remaining item
+									// is sent to the cart here; each successful cart/create reply
+									// (onHttpResponse) sends the next one.
 									buyAgainGoods=new ArrayList<ORDER_GOODS_LIST>();
 
 									for (int i=0;i<orderListAdapter.getOrder(position).getGoods_list().size();i++){
@@ -647,6 +660,10 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 		// An order changed (cancelled, received): the list is loaded again to show it.
 		else if ((url.equals("order/cancel") || url.equals("order/affirmReceived")) && result.getSucceed() == 1) {
 			selectTab(currentTab);
+		} else if (url.equals("cart/create") && result.getSucceed() == 1 && buyAgainGoods != null && buyAgainGoods.size() > 1) {
+			buyAgainGoods.remove(0);
+			buyAgainCount = buyAgainGoods.size();
+			addBuyAgainItem(buyAgainGoods.get(0));
 		} else if (url.equals("order/reminder") || url.equals("cart/create")) {
 			String text = result.getSucceed() == 1 ? (url.equals("order/reminder") ? resources.getString(R.string.orderdetail_remind_success) : resources.getString(R.string.order_buy_again_done)) : result.getErrorDesc();
 			MessageDialog dialog = new MessageDialog(mainActivity, text);
