@@ -48,6 +48,10 @@ public class CirculatoryPagerAdapter extends PagerAdapter {
 		else if(views.size() == 1)
 		{
 			currentView = views.get(position);
+			ViewParent parent = currentView.getParent();
+			if (parent != null) {
+				((ViewGroup) parent).removeView(currentView);
+			}
 			container.addView(currentView);
 			return currentView;
 		}
