@@ -60,6 +60,11 @@ public class TelnoTixCategoryAdapter extends BaseAdapter {
         ImageView image = (ImageView) row.getChildAt(0);
         if (category.getImage() != null && category.getImage().length() > 0 && ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(category.getImage(), image);
+        } else {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(image);
+            }
+            image.setImageDrawable(null);
         }
         ((TextView) row.getChildAt(1)).setText(category.getName());
         row.setOnClickListener(new View.OnClickListener() {
