@@ -65,6 +65,11 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
         holder.price.setText(more ? "" : (TextUtils.isEmpty(item.getPromote_price()) ? item.getShop_price() : item.getPromote_price()));
         if (!more && item.getImg() != null && ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(item.getImg().getThumb(), holder.image);
+        } else {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            }
+            holder.image.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
