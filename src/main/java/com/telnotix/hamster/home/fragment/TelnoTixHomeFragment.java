@@ -190,6 +190,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
     private boolean refreshDots = true;
     private boolean polling = false;
     private boolean is_CustomScrollViewTouch = false;
+    private Thread scroll_thread;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -198,7 +199,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         promote_left = getActivity().getString(R.string.promotion_notify_left);
         promote_day = getActivity().getString(R.string.promotion_notify_day);
         // The inflated view is cached across view re-creation. Headers and managers are built only
-        // on the first inflate; later calls only rebind ButterKnife to the same view.
+        // on the first inflate; later calls rebind ButterKnife to the same view and restart the
+        // pager and countdown threads.
         if (view == null) {
             view = inflater.inflate(R.layout.frag_home, null);
             binder = ButterKnife.bind(this, view);
@@ -262,6 +264,13 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
         } else {
             binder = ButterKnife.bind(this, view);
+            is_CustomScrollViewTouch = false;
+            if (scroll_thread == null || !scroll_thread.isAlive()) {
+                startScrollAotoChange();
+            }
+            if (sellerData.promoteGoods.size() > 0) {
+                buildGroupBuyItems();
+            }
         }
         // A View can have only one parent. The cached view is detached from the old container
         // before being returned, or adding it again would fail.
@@ -608,6 +617,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             locationManager.removeUpdates(TelnoTixHomeFragment.this);
         }
         groupBuyView.onDestroy();
+        is_CustomScrollViewTouch = true;
+        polling = true;
+        handler.removeMessages(101);
     }
 
 
@@ -617,8 +629,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
         switch (method) {
 
-            // Fills in the address built from the first POI in onLocationChanged. A region_type of
-            // 2 is taken as the city, and the last region in the list is taken as the region.
+            // Fills in the address built in onLocationChanged (named after its first POI, if any). A
+            // region_type of 2 is taken as the city, and the last region in the list is taken as the
+            // region.
             case "shop/region/detail"://获取地址信息接口
 
 
@@ -892,11 +905,11 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
             // builds telnoTix_address and runs the reverse geocode.
             if (is_update) {
                 is_update = false;
+                telnoTix_address = new TelnoTix_ADDRESS();
+                telnoTix_address.setLocation(location);
                 if (tencentLocation.getPoiList().size() > 0) {
-                    telnoTix_address = new TelnoTix_ADDRESS();
                     String name = tencentLocation.getPoiList().get(0).getName();
                     telnoTix_address.setAddress(name);
-                    telnoTix_address.setLocation(location);
                 }
 
                 //搜索调用api
@@ -1017,11 +1030,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     groupbuy_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);   //中划线
                     tv_home_groupbuy_name.setText(info.getName());
                     // A non-empty promote price is shown as sent. Otherwise both prices are parsed
-                    // and the lower one is shown as "￥" with two decimals.
+                    // and the lower one is shown as "￥" with two decimals; an empty promote price
+                    // never counts as lower.
                     if ( !TextUtils.isEmpty(info.getPromotePrice()) && !info.getPromotePrice().equals("")) {
                         tv_home_groupbuy_price.setText(info.getPromotePrice());
                     } else {
-                        if (Double.valueOf(PriceUtil.toFloat(info.getPromotePrice())) < Double.valueOf(PriceUtil.toFloat(info.getShopPrice()))) {
+                        if (!TextUtils.isEmpty(info.getPromotePrice()) && Double.valueOf(PriceUtil.toFloat(info.getPromotePrice())) < Double.valueOf(PriceUtil.toFloat(info.getShopPrice()))) {
                             tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.toFloat(info.getPromotePrice()))));
                         } else {
                             tv_home_groupbuy_price.setText("￥" + String.format("%.2f", Double.valueOf(PriceUtil.toFloat(info.getShopPrice()))));
@@ -1119,7 +1133,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
      * ViewPager must only be touched there.
      */
     private void startScrollAotoChange() {
-        new Thread(new Runnable() {
+        scroll_thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -1134,7 +1148,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
                     SystemClock.sleep(time_number);
                 }
             }
-        }).start();
+        });
+        scroll_thread.start();
     }
 
     //刷新倒计时
@@ -1183,6 +1198,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
         if (size == 1) {
             // 只有一个时隐藏点点
             groupbuy_viewGroup.setVisibility(View.INVISIBLE);
+        } else {
+            groupbuy_viewGroup.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < sellerData.promoteGoods.size(); i++) {
             View view = new View(mainActivity);
