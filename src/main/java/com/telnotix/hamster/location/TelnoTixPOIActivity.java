@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.telnotix.hamster.activity.TelnoTixPlainActivity;
 import com.telnotix.shop.R;
@@ -91,6 +92,10 @@ public class TelnoTixPOIActivity extends TelnoTixPlainActivity {
 
             @Override
             public void onFailure(int code, String message, Throwable error) {
+                places.clear();
+                titles.clear();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(TelnoTixPOIActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
