@@ -362,12 +362,16 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
             locationTimer.cancel();
             locationTimer = null;
         }
+        destroyed = true;
         super.onDestroy();
 
     }
 
     @Override
     public void onHttpResponse(String tag, String url, ApiResult result) {
+        if (destroyed) {
+            return;
+        }
         switch (tag) {
             // The courier location is requested whether or not the shop config succeeded. On
             // failure sellerLocation keeps its previous value.
@@ -409,6 +413,7 @@ public class OrderLogisticsActivity extends BaseActivity implements HttpResponse
     }
 
     private boolean firstLoad = true;
+    private boolean destroyed = false;
 
     // 20 秒后重新请求配送员位置
     private void startLocationTimer() {
