@@ -97,10 +97,12 @@ public class OrderDetailStatusAdapter extends BaseAdapter {
 			viewHolder.llStatusBg
 					.setBackgroundResource(R.drawable.shape_trade_light_green_background);
 			viewHolder.ivStatusBg.setColorFilter(resources.getColor(R.color.light_green));
+			viewHolder.lineTop.setVisibility(View.INVISIBLE);
 		} else {
 			viewHolder.llStatusBg
 					.setBackgroundResource(R.drawable.shape_trade_white_background);
 			viewHolder.ivStatusBg.setColorFilter(resources.getColor(R.color.white));
+			viewHolder.lineTop.setVisibility(View.VISIBLE);
 			viewHolder.ivStatus
 					.setImageResource(R.drawable.icon_orderdetail_status2_gray);
 		}
