@@ -92,6 +92,7 @@ public class OrderGoodsAdapter extends BaseCategoryAdapter<ORDER_GOODS_LIST> {
 		// Without a goods_id the image is INVISIBLE, not GONE, so the row keeps its size.
 		if (TextUtils.isEmpty(item.getGoods_id())) {
 			goodsItemHolder.goodsImage.setVisibility(View.INVISIBLE);
+			goodsItemHolder.goodsNumLayout.setVisibility(View.GONE);
 		} else {
 			goodsItemHolder.goodsImage.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(item.getImg().getThumb(),goodsItemHolder.goodsImage);
