@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -173,6 +174,13 @@ public class OrderRefundActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photo_file_name");
+            String savedPhotoPath = savedInstanceState.getString("photo_file_path");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
         setContentView(R.layout.act_order_refund_view);
         ButterKnife.bind(this);
 
@@ -238,6 +246,15 @@ public class OrderRefundActivity extends BaseActivity implements
 
         initViews();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_file_path", photoFile.getPath());
+        }
+        outState.putString("photo_file_name", photoFileName);
     }
 
     void initCameraDir() {
@@ -533,9 +550,7 @@ public class OrderRefundActivity extends BaseActivity implements
                     intent.putExtra("refund_sn", refundController.applyRefundSn);
                     startActivityForResult(intent, 1);
 
-                    MessageDialog dialog = new MessageDialog(this, resources.getString(R.string.order_refund_Revoke_yes));
-                    dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.show();
+                    Toast.makeText(getApplicationContext(), resources.getString(R.string.order_refund_Revoke_yes), Toast.LENGTH_SHORT).show();
 
                     setResult(RESULT_OK, intent);
                     finish();
@@ -583,7 +598,7 @@ public class OrderRefundActivity extends BaseActivity implements
                 }
                 break;
             case REQUEST_CAMERA:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && photoFile != null) {
                     addPicture(photoFile.getPath());
                 }
                 break;
@@ -599,14 +614,22 @@ public class OrderRefundActivity extends BaseActivity implements
 
                     Cursor actualimagecursor = managedQuery(uri, proj, null,
                             null, null);
+                    if (actualimagecursor == null) {
+                        break;
+                    }
 
                     int actual_image_column_index = actualimagecursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-                    actualimagecursor.moveToFirst();
+                    if (!actualimagecursor.moveToFirst()) {
+                        break;
+                    }
 
                     String img_path = actualimagecursor
                             .getString(actual_image_column_index);
+                    if (img_path == null) {
+                        break;
+                    }
 
                     addPicture(img_path);
 
@@ -690,6 +713,9 @@ public class OrderRefundActivity extends BaseActivity implements
 
         cellImage = BitmapFactory.decodeFile(imagePath, opts);
 
+        if (cellImage == null) {
+            return;
+        }
         bitmaps.add(cellImage);
 
         // The name index counts the pictures added on this form, so the first is image_0 and no
