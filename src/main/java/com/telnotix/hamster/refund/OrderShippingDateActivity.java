@@ -153,9 +153,11 @@ public class OrderShippingDateActivity extends BaseActivity implements HttpRespo
 			for (int i = 0; i < returnWay.getExpect_pickup_date().getTimes().size(); i++) {
 				returnWay.getExpect_pickup_date().getTimes().get(i).setSelected(false);
 			}
-			// An incoming "time_id" at or past the size of the times list throws
+			// With a non-empty times list, an incoming "time_id" at or past its size throws
 			// IndexOutOfBoundsException.
-			returnWay.getExpect_pickup_date().getTimes().get(timeId).setSelected(true);
+			if (returnWay.getExpect_pickup_date().getTimes().size() > 0) {
+				returnWay.getExpect_pickup_date().getTimes().get(timeId).setSelected(true);
+			}
 
 			timeAdapter = new OrderRefundTimeAdapter(OrderShippingDateActivity.this, returnWay.getExpect_pickup_date().getTimes());
 			lvShippingTime.setAdapter(timeAdapter);
