@@ -563,8 +563,8 @@ public class OrderDetailPresenter extends ApiRequest {
 						shippingName = data.optString("shipping_name");
 						invoiceNo = data.optString("invoice_no");
 
-						// getJSONArray throws if either key is absent. The catch then skips
-						// dismissProgress and notifyResponse, and only handleResponse runs.
+						// getJSONArray throws if either key is absent. The catch then notifies
+						// callers of a failed reply.
 						JSONArray goodsArray = data.getJSONArray("goods_list");
 						JSONArray loglistArray = data.getJSONArray("order_status_log");
 						payCode = data.optString("pay_code");
@@ -676,8 +676,8 @@ public class OrderDetailPresenter extends ApiRequest {
 					break;
 			}
 
-			// Reached only if parsing finished without a JSONException. A failed parse leaves the
-			// dialog open and sends no notification.
+			// Reached only if parsing finished without a JSONException. A failed parse notifies a
+			// failed reply from the catch block instead; checkResponse dismisses the dialog.
 			dismissProgress();
 			notifyResponse(path, response, result);
 
@@ -686,6 +686,8 @@ public class OrderDetailPresenter extends ApiRequest {
 			// Logs the raw text, since the parsed root may not exist when the reply was not valid
 			// JSON.
 			Logger.log("===" + path + "返回===" + response);
+			result = new ApiResult();
+			notifyResponse(path, response, result);
 		}
 
 		// Runs after the try block on every reply, whether or not parsing succeeded.
