@@ -45,6 +45,7 @@ public class CommentsJobTest {
 
         // pulling down loads page 1 again: the same three rows, not six
         activity.onRefresh(1);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);   // a layout pass before the reply
         AppTestSupport.awaitReplies();
         assertEquals(3, rows.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());

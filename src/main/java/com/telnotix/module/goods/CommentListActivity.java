@@ -76,6 +76,9 @@ public class CommentListActivity extends BaseActivity implements com.telnotix.co
 		// The local list is emptied first, because refreshComments appends everything in
 		// commentManager.comments. Without this, refreshed comments would appear twice.
 		comments.clear();
+		if (commentAdapter != null) {
+			commentAdapter.notifyDataSetChanged();
+		}
 		commentManager.getCommentList(goodsId,"good", true);
 	}
 
@@ -115,11 +118,11 @@ public class CommentListActivity extends BaseActivity implements com.telnotix.co
 	public void onHttpResponse(String urlString, String json, ApiResult result) {
 		if (urlString == "goods/comments") {
 
-			// A failed response changes nothing on screen.
+			// A failed response only stops the loading indicators.
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (result.getSucceed() == 1) {
 				listView.setRefreshTime();
-				listView.stopRefresh();
-				listView.stopLoadMore();
 				// A more flag of 0 marks the last page and switches off pull-up loading.
 				if (commentManager.pagination.getMore() == 0) {
 					listView.setPullLoadEnable(false);
