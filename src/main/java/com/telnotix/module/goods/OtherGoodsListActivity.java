@@ -204,16 +204,14 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
     }
 
     /**
-     * Clears the stop flag before starting. A new thread is created only when none exists.
+     * Clears the stop flag before starting. A new thread is created only when none is running.
      */
     private void startCountdown() throws InterruptedException {
         stopCountdown = false;
-        if (countdownThread != null) {
+        if (countdownThread != null && countdownThread.isAlive()) {
             countdownThread.interrupt();
         } else {
             countdownThread = new CountdownThread();
-        }
-        if (!countdownThread.isInterrupted()) {
             countdownThread.start();
         }
     }
