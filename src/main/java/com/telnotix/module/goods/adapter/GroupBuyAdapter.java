@@ -47,12 +47,12 @@ public class GroupBuyAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return goodsList.size();
+		return (goodsList.size() + 1) / 2;
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return goodsList.get(i);
+		return goodsList.get(i * 2);
 	}
 
 	@Override
