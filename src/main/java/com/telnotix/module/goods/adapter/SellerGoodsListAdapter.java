@@ -121,7 +121,7 @@ public class SellerGoodsListAdapter extends BaseAdapter {
                 // An empty, zero or 免费 shop price falls back to the market price. If the market
                 // price parses to 0, the slot shows 免费. Example: shop "0" with market "99.00"
                 // shows 99.00.
-                if (TextUtils.isEmpty(shopPrice) || shopPrice.equals("0") || shopPrice.equals("免费")) {
+                if (TextUtils.isEmpty(shopPrice) || PriceUtil.toFloat(shopPrice) == 0 || shopPrice.equals("免费")) {
                     if (PriceUtil.toFloat(marketPrice) == 0) {
                         viewHolder.tvSellerGoodsPrice1.setText("免费");
                     } else {
