@@ -238,6 +238,8 @@ public abstract class CommentTabHeader implements View.OnClickListener, SlideLis
 
 		showorderLabel.setTextColor(darkColor);
 		showorderText.setTextColor(darkColor);
+
+		selectedIndex = -1;
 	}
 
 }
