@@ -224,6 +224,9 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
 
     @Override
     public void onHttpResponse(String request_api, String urlStr, ApiResult result) {
+        if (xlvGoodsList == null) {
+            return;
+        }
         if (request_api == "merchant/goods/suggestlist") {
             if (result.getSucceed() == 1) {
                 xlvGoodsList.stopLoadMore();
@@ -238,6 +241,8 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
 
                 updateListView();
             } else {
+                xlvGoodsList.stopLoadMore();
+                xlvGoodsList.stopRefresh();
                 MessageDialog dialog = new MessageDialog(activity, result.getErrorDesc());
                 dialog.setGravity(Gravity.CENTER, 0, 0);
                 dialog.show();
@@ -285,13 +290,10 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements TelnoTix
      */
     private void startRefreshThread() throws InterruptedException {
         threadStopped = false;
-        if (refreshThread != null) {
+        if (refreshThread != null && refreshThread.isAlive()) {
             refreshThread.interrupt();
         } else {
             refreshThread = new RefreshThread();
-        }
-
-        if (!refreshThread.isInterrupted()) {
             refreshThread.start();
         }
 
