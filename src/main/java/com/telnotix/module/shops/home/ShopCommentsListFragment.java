@@ -106,6 +106,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 	@Override
 	public void onResume() {
 		super.onResume();
+		commentManager.addResponseListener(this);
 
 	}
 
@@ -134,11 +135,11 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 	public void onHttpResponse(String url, String jsonObject, ApiResult bean) {
 		switch (url) {
 			case "store/comments": {
+				// Stops both indicators, whichever of them started the request.
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if (bean.getSucceed() == 1) {
-					// Stops both indicators, whichever of them started the request.
 					listView.setRefreshTime();
-					listView.stopRefresh();
-					listView.stopLoadMore();
 					// A more flag of 0 means no further page, so pull-to-load is turned off.
 					if (commentManager.pagination.getMore() == 0) {
 						listView.setPullLoadEnable(false);
