@@ -54,10 +54,11 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     @BindView(R.id.right_goods_list_new)
     TelnoTixXListView xlvGoods;
     /**
-     * Static, so they hold the managers from the most recent newInstance call. A list takes them
-     * into its own fields when it first makes its view, so newInstance must run before then: a
-     * list that Android rebuilds (the screen turned) gets the managers of the host whose
-     * initViewPager rebuilt it, and a list that has its managers keeps them after a later call.
+     * Static, so they hold the managers from the most recent newInstance call until a list takes
+     * them into its own fields (and clears these) when it first makes its view. newInstance must
+     * therefore run before then: a list that Android rebuilds (the screen turned) gets the managers
+     * of the host whose initViewPager rebuilt it, and a list that has its managers keeps them after
+     * a later call.
      */
     private static CartManager handedOperator;
     private static NearbyShopRequest handedConfigManager;
@@ -145,6 +146,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
         if (goodsOperator == null) {
             goodsOperator = handedOperator;
             configManager = handedConfigManager;
+            handedOperator = null;
+            handedConfigManager = null;
         }
 
         // Listeners are registered before the request so the config response reaches
@@ -192,7 +195,6 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
             goodsAdapter = new NewShopDetailGoodsAdapter(activity, goodsList, shopClosed);
             goodsAdapter.setGoodsListener(this);
 
-            xlvGoods.setAdapter(goodsAdapter);
             goodsAdapter.setOnSpecificationClickListener(new NewShopDetailGoodsAdapter.OnSpecificationClickListener() {
                 @Override
                 public void onSpecificationClick(View v, int position) {
@@ -221,6 +223,9 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
 
             });
 
+        }
+        if (xlvGoods.getAdapter() == null) {
+            xlvGoods.setAdapter(goodsAdapter);
         }
         // Paging stays off until a goods list response reports more pages.
         xlvGoods.setXListViewListener(this, 1);
@@ -378,11 +383,12 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                     categoryAdapter = new CategoryAdapter(goodsModel.categories, activity);
                     category_listView.setAdapter(categoryAdapter);
 
-                    // Assumes at least one category. With no goods counts and no merchant
-                    // categories, get(0) throws.
-                    categoryName = goodsModel.categories.get(0).getName();
-                    category_name.setText(categoryName);
-                    selectCategory(0);//默认选中第一条
+                    // With no goods counts and no merchant categories, nothing is selected.
+                    if (!goodsModel.categories.isEmpty()) {
+                        categoryName = goodsModel.categories.get(0).getName();
+                        category_name.setText(categoryName);
+                        selectCategory(0);//默认选中第一条
+                    }
                 }
                 break;
             case "merchant/goods/list"://商品列表
@@ -417,6 +423,9 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                         xlvGoods.setVisibility(View.VISIBLE);
                     }
                     category_name_goodsnumber.setText("(" + pi.getTotal() + ")");
+                } else {
+                    xlvGoods.stopLoadMore();
+                    xlvGoods.stopRefresh();
                 }
                 break;
             case "merchant/goods/suggestlist"://商品列表
@@ -444,6 +453,9 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                         xlvGoods.setVisibility(View.VISIBLE);
                     }
                     category_name_goodsnumber.setText("(" + pi.getTotal() + ")");
+                } else {
+                    xlvGoods.stopLoadMore();
+                    xlvGoods.stopRefresh();
                 }
                 break;
             // On failure, the server's error description is shown centred.
@@ -491,7 +503,9 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                 break;
             case "goods/product/specification"://获取商品规格成功
                 if (result.getSucceed() == 1) {
-                    specifications.clear();
+                    if (specifications != null) {
+                        specifications.clear();
+                    }
                     // The field now points at the model's products list, which may be null;
                     // addToCart branches on that.
                     specifications = goodsModel.productDetail.getProducts();//商品规格（有的话）
