@@ -38,4 +38,8 @@ public class EventMessage {
 	public void setPushMessage(PushMessage pushMessage) {
 		this.pushMessage = pushMessage;
 	}
+
+	public PushMessage getPushMessage() {
+		return pushMessage;
+	}
 }
