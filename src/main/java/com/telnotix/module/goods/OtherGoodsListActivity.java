@@ -158,7 +158,9 @@ public class OtherGoodsListActivity extends BaseActivity implements TelnoTixXLis
                 }
                 refreshList();
             } else {
-                // On failure only a dialog with the server's error text is shown. The list content
+                xlvGoodsList.stopRefresh();
+                xlvGoodsList.stopLoadMore();
+                // On failure a dialog with the server's error text is shown. The list content
                 // stays unchanged.
                 MessageDialog dialog = new MessageDialog(OtherGoodsListActivity.this, result.getErrorDesc());
                 dialog.setGravity(Gravity.CENTER, 0, 0);
