@@ -408,8 +408,9 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -134,10 +134,10 @@ public class OrderRefundReasonsActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        // Every key is consumed, not just back, so other key presses never reach the default
-        // handling.
-        return true;
+        // Only back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
