@@ -65,6 +65,11 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
         ImageView image = (ImageView) row.getChildAt(0);
         if (item.getPhoto() != null && ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(item.getPhoto().getThumb(), image);
+        } else {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(image);
+            }
+            image.setImageDrawable(null);
         }
         LinearLayout texts = (LinearLayout) row.getChildAt(1);
         ((TextView) texts.getChildAt(0)).setText(item.getName());
