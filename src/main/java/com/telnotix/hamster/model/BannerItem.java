@@ -79,11 +79,11 @@ public class BannerItem {
 			String[] arys = url.split("&");
 			for (int i = 0; i < arys.length; i++) {
 				// a=1
-				String[] ary = arys[i].split("=");
+				String[] ary = arys[i].split("=", 2);
 				params.put(ary[0], ary.length > 1 ? ary[1] : "");
 			}
 		} else {
-			String[] ary = url.split("=");
+			String[] ary = url.split("=", 2);
 			params.put(ary[0], ary.length > 1 ? ary[1] : "");
 		}
 	}
