@@ -113,6 +113,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	@Override
 	public void onResume() {
 		super.onResume();
+		commentPresenter.addResponseListener(this);
 	}
 
 	@Override
@@ -141,11 +142,11 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	public void onHttpResponse(String url, String errorMsg, ApiResult returnResult) {
 		switch (url){
 			case "goods/comments":
+				// Both spinners are stopped, whichever action started the request.
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if(returnResult.getSucceed() == 1){
 					listView.setRefreshTime();
-					// Both spinners are stopped, whichever action started the request.
-					listView.stopRefresh();
-					listView.stopLoadMore();
 					// A value of 0 means no further pages, so pull-up loading is turned off. Any
 					// other value keeps it on.
 					if(commentPresenter.pagination.getMore() == 0){
