@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 2-4: the home tab's content, its location and its controls. A tall screen lays out every header. */
+/** The home tab's content, its location and its controls. A tall screen lays out every header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class HomeJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the shop tab (ShopGoodsMainFragment) for the chosen seller: favours, and the cart panel
+ * The shop tab (ShopGoodsMainFragment) for the chosen seller: favours, and the cart panel
  * (quantity, tick, delete), opened from the main screen's second tab.
  */
 @RunWith(RobolectricTestRunner.class)
