@@ -8,7 +8,7 @@ import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.shop.R;
 
 /**
- * The quantity sheet of a goods (extras goods_id, price, store): answers 10016 to put the goods
+ * The quantity sheet of a goods (extras goods_id, price, num: the stock): answers 10016 to put the goods
  * in the cart or 10017 to buy it now.
  */
 public class BuyNowActivity extends BaseActivity {
