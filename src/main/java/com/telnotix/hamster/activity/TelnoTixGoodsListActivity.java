@@ -525,22 +525,22 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void deleteFromCart(String s, String cityID) {
+    public void deleteFromCart(String goodsId, String productId) {
         //同时更新购物车
-        this.pendingProductId = s;
-        convertedProductId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), s);
+        this.pendingProductId = goodsId;
+        convertedProductId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), goodsId);
         //提交购物车action
         ArrayList<String> list = new ArrayList<>();
         list.add(convertedProductId);
-        cartManager.deleteCartItems(cartManager.getSellerId(), list, cityID);
+        cartManager.deleteCartItems(cartManager.getSellerId(), list, productId);
     }
 
     @Override
-    public void updateCartNumber(String stamp, int quantity, String cityID) {
+    public void updateCartNumber(String goodsId, int quantity, String productId) {
         //更新购物车
-        currentGoodsId = stamp;
+        currentGoodsId = goodsId;
         pageIndex = quantity;
-        convertedGoodsId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), stamp);
+        convertedGoodsId = cartManager.findRecIdByGoodsId(cartManager.getSellerId(), goodsId);
         cartManager.updateCartItem(convertedGoodsId, pageIndex);
     }
 
@@ -609,18 +609,18 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         private String selectedAttr;
 
         @Override
-        public void addToCart(String goodsId, String cityID, List<String> attrIdArray, String stamp) {
+        public void addToCart(String goodsId, String extraId, List<String> attrIdArray, String stamp) {
             // Records the attribute string for the chosen ids before adding one unit.
             if (specificationDialog != null) {
                 selectedAttr = specificationDialog.joinAttrIds(attrIdArray);
             }
 
             // Sends the dialog's stamp when a product list exists, otherwise the stored product
-            // id.
+            // id. showSpecificationDialog gives the dialog the goods id as its extraId.
             if (specificationProducts != null) {
-                cartManager.addCartItem(cartManager.getSellerId(), cityID, attrIdArray, 1, "", "", stamp);
+                cartManager.addCartItem(cartManager.getSellerId(), extraId, attrIdArray, 1, "", "", stamp);
             } else {
-                cartManager.addCartItem(cartManager.getSellerId(), cityID, attrIdArray, 1, "", "", selectedProductId);
+                cartManager.addCartItem(cartManager.getSellerId(), extraId, attrIdArray, 1, "", "", selectedProductId);
             }
         }
 
