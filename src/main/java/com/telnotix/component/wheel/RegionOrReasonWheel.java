@@ -87,9 +87,8 @@ public class RegionOrReasonWheel {
         wheelView.setCyclic(false);
         wheelView.setCurrentItem(selectedIndex);
         //滚轮改变字体大小
-        int abc = baseSize / 100;
-        int aaa = abc * 3;
-        wheelView.TEXT_SIZE = aaa;
+        int textSize = baseSize / 100 * 3;
+        wheelView.TEXT_SIZE = textSize;
     }
 
     /**
@@ -126,9 +125,8 @@ public class RegionOrReasonWheel {
         wheelView.setCyclic(false);
         wheelView.setCurrentItem(selectedIndex);
         //滚轮改变字体大小
-        int abc = baseSize / 100;
-        int aaa = abc * 3;
-        wheelView.TEXT_SIZE = aaa;
+        int textSize = baseSize / 100 * 3;
+        wheelView.TEXT_SIZE = textSize;
     }
 
     /**

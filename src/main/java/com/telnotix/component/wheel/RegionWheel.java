@@ -85,9 +85,8 @@ public class RegionWheel {
         wheelView.setCyclic(false);
         wheelView.setCurrentItem(selectedIndex);
         //滚轮改变字体大小
-        int abc = baseSize / 100;
-        int aaa = abc * 3;
-        wheelView.TEXT_SIZE = aaa;
+        int textSize = baseSize / 100 * 3;
+        wheelView.TEXT_SIZE = textSize;
     }
 
 

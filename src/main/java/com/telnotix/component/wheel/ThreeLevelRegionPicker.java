@@ -258,12 +258,11 @@ public class ThreeLevelRegionPicker {
         districtWheel.addChangingListener(districtListener);
 
         //滚轮改变字体大小
-        int abc = baseSize / 100;
-        int aaa = abc * 3;
+        int textSize = baseSize / 100 * 3;
 
-        provinceWheel.TEXT_SIZE = aaa;
-        cityWheel.TEXT_SIZE = aaa;
-        districtWheel.TEXT_SIZE = aaa;
+        provinceWheel.TEXT_SIZE = textSize;
+        cityWheel.TEXT_SIZE = textSize;
+        districtWheel.TEXT_SIZE = textSize;
     }
 
 

@@ -129,17 +129,16 @@ public class TelnoTixLogoutActivity extends BaseActivity implements HttpResponse
                         // The SMS step starts only when a phone number is present; otherwise a
                         // message asks the user to bind one.
                         if (!TextUtils.isEmpty(app.getCart().getMobilePhone())) {
-                            String str1 = app.getCart().getMobilePhone() + "";
+                            String mobile = app.getCart().getMobilePhone();
                             // The masked number keeps characters 0–2 and 7–10: eleven characters
                             // "abcdefghijk" show as "abc****hijk". The number needs at least 11
                             // characters, or substring throws StringIndexOutOfBoundsException.
-                            String str2 = str1.substring(0, 3);
-                            String str3 = app.getCart().getMobilePhone() + "";
-                            String str4 = str3.substring(7, 11);
+                            String mobileHead = mobile.substring(0, 3);
+                            String mobileTail = mobile.substring(7, 11);
                             // The SMS result branch calls deleteDialog.startCountdown(), so
                             // deleteDialog must be assigned before that result is delivered.
                             accountPresenter.sendSmsCode("user_delete_account", app.getCart().getMobilePhone());
-                            deleteDialog = new CaptchaDialog(TelnoTixLogoutActivity.this, "", "\u9a8c\u8bc1\u624b\u673a\u53f7", resources.getString(R.string.pay_ente_the) + str2 + "****" + str4 + resources.getString(R.string.pay_ente_code));
+                            deleteDialog = new CaptchaDialog(TelnoTixLogoutActivity.this, "", "\u9a8c\u8bc1\u624b\u673a\u53f7", resources.getString(R.string.pay_ente_the) + mobileHead + "****" + mobileTail + resources.getString(R.string.pay_ente_code));
                             deleteDialog.setStyle(0x02);
 
                             deleteDialog.setCancelListener(new View.OnClickListener() {
