@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.order.activity.OrderDetailActivity;
 import com.telnotix.shop.R;
 import com.telnotix.stub.pay.PayStandIn;
+import com.telnotix.util.httputil.HttpClient;
 import com.telnotix.testing.AppTestSupport;
 
 import org.json.JSONObject;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The pay center, opened as checkout opens it for a new order; and the rules of paying. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,13 @@ public class PayCenterTest {
 
     /** A new order of the user's cart (apples 2 x 12.00) paid with payId, in the pay center. */
     private static TelnoTixChoosePayActivity payCenter(String payId) {
+        TelnoTixChoosePayActivity screen = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, payCenterIntent(payId)).setup().get();
+        AppTestSupport.awaitReplies();
+        return screen;
+    }
+
+    /** The intent that opens the pay center for a new order of the user's cart, as checkout sends it. */
+    private static Intent payCenterIntent(String payId) {
         AppTestSupport.signIn();
         addToCart(APPLES, 2);
         String orderId = ShopFlows.order("demo", payId);
@@ -63,9 +74,7 @@ public class PayCenterTest {
         intent.putExtra("pay_amount", order.optString("order_amount"));
         intent.putExtra("pay_code", AppTestSupport.server().state().payment(payId).optString("pay_code"));
         intent.putExtra("quick_Type", "");
-        TelnoTixChoosePayActivity screen = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, intent).setup().get();
-        AppTestSupport.awaitReplies();
-        return screen;
+        return intent;
     }
 
     /** The pay center's balance dialog with the pay password typed in. */
@@ -100,6 +109,23 @@ public class PayCenterTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.optString("order_id"), detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void thePaymentListToggleDoesNothingUntilTheListHasArrived() throws Exception {
+        Intent intent = payCenterIntent("1");
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpClient.EXECUTOR.submit(() -> { hold.await(); return null; });   // holds the payment list request back
+        TelnoTixChoosePayActivity screen;
+        try {
+            screen = Robolectric.buildActivity(TelnoTixChoosePayActivity.class, intent).setup().get();
+            screen.findViewById(R.id.choose_paytype_list).performClick();
+        } finally {
+            hold.countDown();
+        }
+        AppTestSupport.awaitReplies();
+        screen.findViewById(R.id.choose_paytype_list).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.choosepay_order_payment_list).getVisibility());
     }
 
     @Test

@@ -338,6 +338,8 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_paytype_list:
+                // The payment list is bound when its reply arrives; before that there is nothing to show.
+                if (paymentListView == null) break;
                 if (paymentListHidden) {
                     paymentListView.setVisibility(View.VISIBLE);
                     choose_showlist.setImageResource(R.drawable.arrow_up);
