@@ -741,13 +741,14 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements O
 				shipIndicator.setVisibility(View.GONE);
 				receiveIndicator.setVisibility(View.GONE);
 				doneIndicator.setVisibility(View.VISIBLE);
+				orderStatusCode = "finished";
 				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
-					orderRequest.getRefundList("", true, rankAscending);
+					orderRequest.getOrderList("finished", true, rankAscending);
 				}
 
-				currentTab = 6;
-				refundListView.setVisibility(View.VISIBLE);
-				orderListView.setVisibility(View.GONE);
+				currentTab = 5;
+				refundListView.setVisibility(View.GONE);
+				orderListView.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;
