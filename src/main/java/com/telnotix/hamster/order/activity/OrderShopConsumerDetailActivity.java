@@ -752,17 +752,20 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
             startActivityForResult(intentRefund, 110);
             break;
         case R.id.order_buy_again2://联系卖家
-            if (!TextUtils.isEmpty(orderPresenter.orderDetail.getMobile()) && !(orderPresenter.orderDetail.getMobile()).equals(res.getString(R.string.none))) {
+            if (!TextUtils.isEmpty(orderPresenter.orderDetail.getServicePhone()) && !(orderPresenter.orderDetail.getServicePhone()).equals(res.getString(R.string.none))) {
 
-                callDialog = new ConfirmDialog(this, res.getString(R.string.setting_call_or_not), orderPresenter.orderDetail.getMobile());
+                callDialog = new ConfirmDialog(this, res.getString(R.string.setting_call_or_not), orderPresenter.orderDetail.getServicePhone());
                 callDialog.setStyle(2);
                 callDialog.setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callDialog.dismiss();
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("" + orderPresenter.orderDetail.getMobile()));
+                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("" + orderPresenter.orderDetail.getServicePhone()));
                         // 启动
-                        startActivity(phoneIntent);
+                        if (ActivityCompat.checkSelfPermission(OrderShopConsumerDetailActivity.this, Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            startActivity(phoneIntent);
+                        }
                     }
                 });
                 callDialog.setCancelListener(new View.OnClickListener() {
@@ -894,6 +897,8 @@ public class OrderShopConsumerDetailActivity extends BaseActivity implements Vie
                     // 等待付款
                     orderStatus = 1;
                 } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(PAYED)) {
+                    orderStatus = 2;
+                } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(AWAIT_SHIP)) {
                     orderStatus = 2;
                 } else if (orderPresenter.orderDetail.getOrderStatusCode().equals(SHIPPED)) {
                     orderStatus = 3;
