@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.module.goods.GoodsDetailActivity;
+import com.telnotix.module.goods.fragment.ProductCommonListFragment;
 import com.telnotix.config.Constants;
 import com.telnotix.shop.R;
 import com.telnotix.util.PrefsUtil;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The goods detail as it opens, and its description when pulled up. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,25 @@ public class GoodsDetailJobTest {
         AppTestSupport.awaitReplies();
         WebView web = (WebView) page.findViewById(R.id.my_web);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Ripe Hainan bananas"));
+    }
+
+    @Test
+    public void theCommentListsComeBackWhenTheScreenTurns() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods_id", "101");
+        ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        AppTestSupport.awaitReplies();
+        RuntimeEnvironment.setQualifiers("+land");
+        GoodsDetailActivity turned = screen.recreate().get();
+        AppTestSupport.awaitReplies();
+        int lists = 0;
+        for (Fragment list : turned.getSupportFragmentManager().getFragments()) {
+            if (list instanceof ProductCommonListFragment) {
+                ListView rows = (ListView) list.getView().findViewById(R.id.comment_list);
+                assertTrue(rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+                lists++;
+            }
+        }
+        assertTrue(lists > 0);
     }
 
     @Test

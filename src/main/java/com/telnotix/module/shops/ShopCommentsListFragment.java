@@ -35,7 +35,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
     private String merchantId;
 
     /**
-     * Leaves commentType null.
+     * Used when the system re-creates the fragment; commentType then comes from the arguments.
      */
     public ShopCommentsListFragment() {
     }
@@ -43,7 +43,9 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
     @SuppressLint("ValidFragment")
     public ShopCommentsListFragment(String commentType) {
         this.commentType = commentType;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("comment_type", commentType);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -100,6 +102,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 
     private void initArguments() {
         merchantId = activity.getIntent().getStringExtra("merchant_id");
+        commentType = getArguments().getString("comment_type");
 
     }
 
@@ -128,6 +131,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
     @Override
     public void onResume() {
         super.onResume();
+        commentRequest.addResponseListener(this);
     }
 
     @Override
@@ -170,12 +174,12 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
     public void onHttpResponse(String urlString, String json, ApiResult resultMsg) {
         switch (urlString) {
             case "store/comments":
+                // Both refresh and load-more are stopped, whichever of them triggered the
+                // request, and whether or not it succeeded.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (resultMsg.getSucceed() == 1) {
-                    // Both refresh and load-more are stopped, whichever of them triggered the
-                    // request.
                     listView.setRefreshTime();
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     // A "more" value of 0 disables pull-to-load, so no request is made past the
                     // last page.
                     if (commentRequest.pagination.getMore() == 0) {

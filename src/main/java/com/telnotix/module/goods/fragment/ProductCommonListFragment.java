@@ -16,8 +16,8 @@ import com.telnotix.module.goods.adapter.CommentAdapter;
 import com.telnotix.shop.R;
 
 /**
- * One comment list filtered by commentType. The type comes through the constructor rather than a
- * Bundle, which is why ValidFragment is suppressed.
+ * One comment list filtered by commentType. The type comes through the constructor, which also
+ * keeps it in the arguments for a fragment that the system re-creates with the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class ProductCommonListFragment extends GoodsDetailBaseFragment implements TelnoTixXListView.XListViewListener,
@@ -35,9 +35,15 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 
 
 
+	public ProductCommonListFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public ProductCommonListFragment(String type) {
 		this.commentType = type;
+		Bundle arguments = new Bundle();
+		arguments.putString("comment_type", type);
+		setArguments(arguments);
 	}
 
 
@@ -68,6 +74,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	}
 
 	private void initData(){
+		commentType = getArguments().getString("comment_type");
 		initGoodsId();
 		initPresenter();
 	}

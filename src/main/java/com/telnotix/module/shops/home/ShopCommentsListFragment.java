@@ -36,12 +36,16 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 	}
 
 	/**
-	 * Only this constructor sets commentType; the no-arg constructor leaves it null.
+	 * Keeps commentType in the arguments too, where a fragment that the system re-creates with
+	 * the no-arg constructor reads it back.
 	 */
 	@SuppressLint("ValidFragment")
 	public ShopCommentsListFragment(String commentType) {
 		super();
 		this.commentType = commentType;
+		Bundle arguments = new Bundle();
+		arguments.putString("comment_type", commentType);
+		setArguments(arguments);
 	}
 
 	@Nullable
@@ -89,6 +93,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements TelnoT
 
 	private void loadArguments(){
 		merchantId = activity.getIntent().getStringExtra("merchant_id");
+		commentType = getArguments().getString("comment_type");
 	}
 
 	public void refreshList() {
