@@ -95,6 +95,7 @@ public class ShopActivityJobTest {
         assertFalse(shortOf.isEnabled());
         assertTrue(shortOf.getText().toString(), shortOf.getText().toString().contains("14.20"));
         assertEquals("1", text(activity, R.id.shopping_cart_num));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cart_icon).getVisibility());
 
         plus(activity, "Strawberries");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_to_balance).getVisibility());

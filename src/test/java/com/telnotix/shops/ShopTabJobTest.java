@@ -79,6 +79,7 @@ public class ShopTabJobTest {
         line(host).findViewById(R.id.shop_cart_line_plus).performClick();
         AppTestSupport.awaitReplies();
         assertEquals("2", ((android.widget.TextView) host.findViewById(R.id.shopping_cart_num)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.cart_icon).getVisibility());
 
         CheckBox tick = (CheckBox) line(host).findViewById(R.id.shop_cart_line_check);
         assertTrue(tick.isChecked());
