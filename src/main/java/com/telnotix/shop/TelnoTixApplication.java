@@ -561,6 +561,7 @@ public class TelnoTixApplication extends MultiDexApplication implements
 			public void dealWithCustomAction(Context context, UMessage msg) {
 				MessageStore.getInstance(getApplicationContext()).updateStatus(msg.msg_id, 0);
 				Intent intent = new Intent(context, PushNotificationsActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 
