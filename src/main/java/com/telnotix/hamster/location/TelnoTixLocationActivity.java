@@ -203,6 +203,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && RESULT_OK == resultCode) { // 返回登录
+            if (locationManager != null) locationManager.removeUpdates(this);
             tvLocationLogin.setVisibility(View.INVISIBLE);
             mlvLocationAddress.setVisibility(View.VISIBLE);
 
@@ -434,6 +435,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) locationManager.removeUpdates(this);
         super.onDestroy();
     }
 
