@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
 import com.telnotix.hamster.order.activity.TelnoTixShopMapActivity;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
+import com.telnotix.module.shops.home.ShopGoodsFragment;
 import com.telnotix.module.shops.home.ShopGoodsMainFragment;
 import com.telnotix.shop.R;
 import com.telnotix.testing.AppTestSupport;
@@ -92,6 +95,28 @@ public class ShopTabJobTest {
         line(host).findViewById(R.id.shop_cart_line_minus).performClick();
         AppTestSupport.awaitReplies();
         assertEquals(View.VISIBLE, host.findViewById(R.id.cart_empty_attention).getVisibility());
+    }
+
+    /** The hot goods of Green Grocer, chosen in the goods tab's categories, are still the hot goods after a pull-down. */
+    @Test
+    public void aSuggestCategoryReloadsItsOwnGoods() {
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), Constants.LOCATION, Constants.SELLER_ID, "1");
+        FragmentActivity host = AppLauncher.launch().get();
+        HomeTestSupport.drain();
+        host.findViewById(R.id.main_tabs_category).performClick();
+        AppTestSupport.awaitReplies();
+        ExpandableListView categories = (ExpandableListView) host.findViewById(R.id.left_category_list_new);
+        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);   // 全部, 精品, 热销
+        AppTestSupport.awaitReplies();
+        assertEquals("(3)", ShopActivityJobTest.text(host, R.id.category_name_goodsnumber));
+
+        ShopGoodsFragment goods = null;
+        for (Fragment page : host.getSupportFragmentManager().findFragmentByTag("two").getChildFragmentManager().getFragments()) {
+            if (page instanceof ShopGoodsFragment) goods = (ShopGoodsFragment) page;
+        }
+        goods.onRefresh(1);
+        AppTestSupport.awaitReplies();
+        assertEquals("(3)", ShopActivityJobTest.text(host, R.id.category_name_goodsnumber));
     }
 
     /** The shop's guide icon opens the map of the shop with its name, address and place. */

@@ -71,15 +71,12 @@ public class GoodsDetailManager extends ApiRequest {
     public void requestSuggestList(String actionType, String merchantId, boolean isShowProgress) {
         isRefresh = true;
         if (isShowProgress) progressDialog.show();
-        JSONObject params = baseParams();
-        try {
-            params.put("seller_id", sellerOf(merchantId));
-            params.put("action_type", actionType);
-            params.put("pagination", page(1).toJson());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        httpClient.post("merchant/goods/suggestlist", params.toString());
+        postSuggestList(actionType, merchantId, 1);
+    }
+
+    public void requestMoreSuggestList(String actionType, String merchantId) {
+        isRefresh = false;
+        postSuggestList(actionType, merchantId, simpleGoodsList.size() / PAGE_SIZE + 1);
     }
 
     public void requestSellerInfo(String merchantId) {
@@ -102,6 +99,18 @@ public class GoodsDetailManager extends ApiRequest {
             e.printStackTrace();
         }
         httpClient.post("merchant/goods/list", params.toString());
+    }
+
+    private void postSuggestList(String actionType, String merchantId, int page) {
+        JSONObject params = baseParams();
+        try {
+            params.put("seller_id", sellerOf(merchantId));
+            params.put("action_type", actionType);
+            params.put("pagination", page(page).toJson());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        httpClient.post("merchant/goods/suggestlist", params.toString());
     }
 
     /** The page's own seller when the caller has none. */

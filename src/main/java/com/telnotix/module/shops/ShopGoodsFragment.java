@@ -254,6 +254,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 goodsFilter.clear();
+                specialCategory = "";
                 // 刷新商品列表
                 //清除选中状态
                 for (int i = 0; i < categoryAdapter.categories.size(); i++) {
@@ -530,6 +531,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
 
         // The filter is cleared so a previous category id does not carry into the "all" request.
         goodsFilter.clear();
+        specialCategory = "";
         // 新品精品全部热销
         if (goodsListManager.categoryList.get(position).getId() == categoryIds[3]) {
             goodsListManager.requestGoodsList(goodsFilter, merchantId, true);
@@ -577,17 +579,25 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     String specialCategory = "";
 
     /**
-     * Refresh and load-more always use the plain goods list with goodsFilter, even on a suggest
-     * tab, where the filter is empty.
+     * Refresh and load-more use the plain goods list with goodsFilter, or, on a suggest tab
+     * (specialCategory set), the suggest list.
      */
     @Override
     public void onRefresh(int status) {
-        goodsListManager.requestGoodsList(goodsFilter, merchantId, true);
+        if (TextUtils.isEmpty(specialCategory)) {
+            goodsListManager.requestGoodsList(goodsFilter, merchantId, true);
+        } else {
+            goodsListManager.requestSuggestList(specialCategory, merchantId, true);
+        }
     }
 
     @Override
     public void onLoadMore(int status) {
-        goodsListManager.requestMoreGoods(goodsFilter, merchantId);
+        if (TextUtils.isEmpty(specialCategory)) {
+            goodsListManager.requestMoreGoods(goodsFilter, merchantId);
+        } else {
+            goodsListManager.requestMoreSuggestList(specialCategory, merchantId);
+        }
     }
 
     private int totalPages = 1;

@@ -282,8 +282,10 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
 
-                // Cleared so a category id from an earlier selection cannot linger in the request.
+                // Cleared so a category id or suggest type from an earlier selection cannot linger
+                // in the request.
                 goodsFilter.clear();
+                filterType = "";
 
                 for (int i = 0; i < categoryAdapter.categoryList.size(); i++) {
                     categoryAdapter.categoryList.get(i).setChoose(false);
@@ -552,9 +554,10 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
                 || goodsModel.categories.get(position).getId() == categoryIds[2]
                 || goodsModel.categories.get(position).getId() == categoryIds[1]);
 
-        // onRefresh and onLoadMore later send whatever this filter holds; for suggest
-        // categories it stays empty.
+        // onRefresh and onLoadMore later send whatever this filter holds, or, for the suggest
+        // categories, filterType.
         goodsFilter.clear();
+        filterType = "";
         if (goodsModel.categories.get(position).getId() == categoryIds[3]) { // 全部
 
             goodsModel.requestGoodsList(goodsFilter, merchantId, true);
@@ -602,16 +605,25 @@ public class ShopGoodsFragment extends BaseShopFragment implements TelnoTixXList
     }
 
     /**
-     * curPage is not used; paging state lives in goodsModel.
+     * curPage is not used; paging state lives in goodsModel. A suggest category (filterType set)
+     * reloads its suggest list.
      */
     @Override
     public void onRefresh(int curPage) {
-        goodsModel.requestGoodsList(goodsFilter, merchantId, true);
+        if (TextUtils.isEmpty(filterType)) {
+            goodsModel.requestGoodsList(goodsFilter, merchantId, true);
+        } else {
+            goodsModel.requestSuggestList(filterType, merchantId, true);
+        }
     }
 
     @Override
     public void onLoadMore(int curPage) {
-        goodsModel.requestMoreGoodsList(goodsFilter, merchantId);
+        if (TextUtils.isEmpty(filterType)) {
+            goodsModel.requestMoreGoodsList(goodsFilter, merchantId);
+        } else {
+            goodsModel.requestMoreSuggestList(filterType, merchantId);
+        }
     }
 
     public void onEvent(EventMessage msg) {
