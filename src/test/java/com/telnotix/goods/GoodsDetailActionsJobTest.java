@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,6 +135,41 @@ public class GoodsDetailActionsJobTest {
         assertTrue(goods.isCollected);
         activity.findViewById(R.id.goods_detail_cart).performClick();
         assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRelatedGoodsSpecificationLeavesThePageOnItsOwnGoods() {
+        AppTestSupport.signIn();
+        GoodsDetailActivity activity = GoodsDetailJobTest.open("102");   // bananas, with apples among the related goods
+        View page = activity.getProductFragment().getView();
+        ViewGroup related = (ViewGroup) page.findViewById(R.id.goodsdetail_mylove_goods_layout);
+        for (int i = 0; i < related.getChildCount(); i++) {
+            if (GoodsDetailJobTest.text(related.getChildAt(i), R.id.related_goods_name).equals("Fuji apples")) {
+                related.getChildAt(i).findViewById(R.id.related_goods_add).performClick();
+            }
+        }
+        AppTestSupport.awaitReplies();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertTrue(spec.isShowing());
+        spec.findViewById(R.id.close).performClick();
+
+        page.findViewById(R.id.add_to_cart_tv).performClick();
+        flyToCart();
+        assertEquals("102", AppTestSupport.server().cartOf("demo").get(0).optString("goods_id"));
+    }
+
+    @Test
+    public void theFirstValueIsChosenAndReadsOnceAfterSigningIn() {
+        GoodsDetailActivity activity = GoodsDetailJobTest.open("101");
+        ProductFragment goods = activity.getProductFragment();
+        View page = goods.getView();
+        assertEquals("1 kg", GoodsDetailJobTest.text(page, R.id.good_category));
+        assertEquals("1 kg", GoodsDetailJobTest.text(page, R.id.goods_selected));
+
+        AppTestSupport.signIn();
+        goods.onActivityResult(ProductFragment.requestLogin, Activity.RESULT_OK, null);   // back from sign-in
+        AppTestSupport.awaitReplies();
+        assertEquals("1 kg", GoodsDetailJobTest.text(page, R.id.goods_selected));
     }
 
     @Test

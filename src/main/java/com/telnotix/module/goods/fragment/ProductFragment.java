@@ -187,6 +187,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	private ArrayList<GoodsAttr> specifications = new ArrayList<GoodsAttr>();   //规格
 	private ArrayList<Product> specProducts = new ArrayList<Product>();
 	
+	private String relatedGoodsId;
 	private String relatedProductId;
 	private String relatedGoodsName;
 	private String relatedPrice;
@@ -697,7 +698,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 						@Override
 						public void onChooseSpec(Context context,TelnoTix_RELATED_GOOD goodsModel) {
 							Logger.info("===Isend==000");
-							goodsId = "" + goodsModel.getId();
+							relatedGoodsId = "" + goodsModel.getId();
 							relatedProductId = goodsModel.getProduct_id();
 							specifications = goodsModel.getSpecifications();
 							relatedGoodsName = goodsModel.getGood_name();
@@ -942,11 +943,12 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	 */
 	void prepareCartCache() {
 		SpecSelection.getInstance().clear();
+		extraPriceSum = 0;
 		SpecSelection.getInstance().goods = goodsPresenter.goods;
 		if (null != goodsPresenter.goods.specification && goodsPresenter.goods.specification.size() > 0) {
 			for (int ii = 0; ii < goodsPresenter.goods.specification.size(); ii++) {
 				GoodsAttr temp = goodsPresenter.goods.specification.get(ii);
-				if (PriceUtil.toInt(temp.getAttrType()) == 0 && "1" == temp.getAttrType()) {
+				if (PriceUtil.toInt(temp.getAttrType()) != 0 && "1".equals(temp.getAttrType())) {
 					AttrValue value = temp.getValues().get(0);
 					extraPriceSum += PriceUtil.toFloat(value.getPrice());
 					SpecSelection.getInstance().addSelected(value);
@@ -1032,7 +1034,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 			GoodsAttr temp = goodsPresenter.goods.specification.get(i);
 
 			if (PriceUtil.toInt(temp.getAttrType()) != 0
-					&& "1" == temp.getAttrType()
+					&& "1".equals(temp.getAttrType())
 					&& !SpecSelection.getInstance().containsAttr(temp.getName())) {
 				AttrValue value = temp.getValues().get(0);
 				SpecSelection.getInstance().addSelected(value);
@@ -1092,7 +1094,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	private void saveBrowseHistory(){
 		if (!historySaved) {
 			GoodsInfo2 goodsModel = goodsPresenter.goods;
-			goodsModel.setManageMode(goodsPresenter.seller.getManageMode());
+			if (goodsPresenter.seller != null) goodsModel.setManageMode(goodsPresenter.seller.getManageMode());
 			BrowseHistoryManager.addHistory(activity, goodsModel);
 			historySaved = true;
 		}
@@ -1595,7 +1597,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 				if (result.getSucceed() == 1) {
 					specProducts.clear();
 					specProducts = goodsSpecPresenter.productDetail.getProducts();
-					showSpecDialog(activity, specifications, relatedGoodsName, goodsId, sellerId, relatedPrice,specProducts,false);
+					showSpecDialog(activity, specifications, relatedGoodsName, relatedGoodsId, sellerId, relatedPrice,specProducts,false);
 				}
 				break;
 			default:
@@ -1605,6 +1607,8 @@ public class ProductFragment extends GoodsDetailBaseFragment implements OnClickL
 	
 	private void updateSelectedAttr() {
 		selectedSpecLayout.setVisibility(View.VISIBLE);
+		selectedAttrText = "";
+		selectedRecAttr = "";
 		for (int i = 0; i < goodsPresenter.goods.specification.size(); i++) {
 			if(PriceUtil.toInt(goodsPresenter.goods.specification.get(i).getAttrType()) == 1) {
 				goodsPresenter.goods.specification.get(i).getValues().get(0).setSelected(true);
