@@ -81,26 +81,19 @@ public class OrderListJobTest {
 	}
 
 	@Test
-	public void finishedTabOfTheMainScreenListsTheFinishedOrders() {
-		android.app.Activity main = com.telnotix.start.AppLauncher.launch().get();
-		main.findViewById(R.id.main_tabs_order).performClick();
-		AppTestSupport.awaitReplies();
-		main.findViewById(R.id.order_wancheng).performClick();
-		AppTestSupport.awaitReplies();
-		ListView list = (ListView) main.findViewById(R.id.trade_list);
-		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(1, rows(list));
-		assertEquals("4", ((GOODORDER) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrder_id());
-	}
-
-	@Test
 	public void ordersTabOfTheMainScreenListsTheOrdersAndCancelsFromARow() {
 		android.app.Activity main = com.telnotix.start.AppLauncher.launch().get();
 		main.findViewById(R.id.main_tabs_order).performClick();
 		AppTestSupport.awaitReplies();
+		ListView list = (ListView) main.findViewById(R.id.trade_list);
+		main.findViewById(R.id.order_wancheng).performClick();   // finished
+		AppTestSupport.awaitReplies();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, rows(list));
+		assertEquals("4", ((GOODORDER) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrder_id());
+
 		main.findViewById(R.id.order_fukuan).performClick();
 		AppTestSupport.awaitReplies();
-		ListView list = (ListView) main.findViewById(R.id.trade_list);
 		assertEquals(1, rows(list));
 		row(list, 0).findViewById(R.id.tv_trade_receive).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2_ok).performClick();
